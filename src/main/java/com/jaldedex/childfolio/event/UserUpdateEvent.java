@@ -1,0 +1,10 @@
+package com.jaldedex.childfolio.event;
+
+/**
+ * Event with no data; posting it alone signals a user update.
+ */
+public class UserUpdateEvent {
+    public UserUpdateEvent() {
+
+    }
+}

@@ -1,0 +1,146 @@
+package com.jaldedex.childfolio.mvp.presenter;
+
+import com.renraria.commonlibrary.util.PhoneUtils;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.mvp.contract.IInviteContract;
+import com.jaldedex.childfolio.net.CFBaseResponse;
+import com.jaldedex.childfolio.net.RetrofitUtils;
+import com.jaldedex.childfolio.net.request.InvitePhoneRequest;
+import com.jaldedex.childfolio.net.request.RemoveInviteRequest;
+import com.jaldedex.childfolio.net.response.InvitePhoneResponse;
+import com.jaldedex.childfolio.net.service.ITeacherService;
+import com.jaldedex.childfolio.util.ComUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter that sends and withdraws phone invitations for teachers and observers.
+ */
+public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresenter {
+
+    private IInviteContract.IPhoneInviteView mView;
+
+    public InvitePhonePresenter(IInviteContract.IPhoneInviteView view) {
+        mView = view;
+    }
+
+
+    @Override
+    public void inviteTeacher(InvitePhoneRequest request) {
+        // Offline, this check returns silently, so the view gets no failure callback. The
+        // following check with the "not connected" message can never be reached.
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            return;
+        }
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            return;
+        }
+
+        RetrofitUtils.create(ITeacherService.class).inviteTeacherPhone(request).enqueue(new Callback<InvitePhoneResponse>() {
+            @Override
+            public void onResponse(Call<InvitePhoneResponse> call, Response<InvitePhoneResponse> response) {
+                InvitePhoneResponse pojo = response.body();
+                if (pojo == null) {
+                    mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                    return;
+                }
+                // A non-null body is treated as success without checking any success flag.
+                mView.inviteTeacherSuccess(pojo);
+            }
+            @Override
+            public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+            }
+        });
+    }
+
+    @Override
+    public void inviteObserver(InvitePhoneRequest request) {
+        // Silent offline return, same as in inviteTeacher.
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            return;
+        }
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            return;
+        }
+
+        RetrofitUtils.create(ITeacherService.class).inviteObserverPhone(request).enqueue(new Callback<InvitePhoneResponse>() {
+            @Override
+            public void onResponse(Call<InvitePhoneResponse> call, Response<InvitePhoneResponse> response) {
+                InvitePhoneResponse pojo = response.body();
+                if (pojo == null) {
+                    mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                    return;
+                }
+                mView.inviteObserverSuccess(pojo);
+            }
+            @Override
+            public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+            }
+        });
+    }
+
+    @Override
+    public void removeInviteTeacher(RemoveInviteRequest request) {
+        // Offline removal requests also end without any callback to the view.
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            return;
+        }
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            return;
+        }
+
+        RetrofitUtils.create(ITeacherService.class).removeTeacherInvite(request).enqueue(new Callback<CFBaseResponse>() {
+            @Override
+            public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
+                CFBaseResponse pojo = response.body();
+                if (pojo == null) {
+                    mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                    return;
+                }
+                // The body is only checked for null; no content of the reply reaches the view.
+                mView.removeInviteTeacherSuccess();
+            }
+            @Override
+            public void onFailure(Call<CFBaseResponse> call, Throwable t) {
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+            }
+        });
+    }
+
+    @Override
+    public void removeInviteObserver(RemoveInviteRequest request) {
+        // Silent offline return, same as in the other methods of this class.
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            return;
+        }
+        if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            return;
+        }
+
+        RetrofitUtils.create(ITeacherService.class).removeObserverInvite(request).enqueue(new Callback<CFBaseResponse>() {
+            @Override
+            public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
+                CFBaseResponse pojo = response.body();
+                if (pojo == null) {
+                    mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                    return;
+                }
+                // Success is reported for any non-null body, even one carrying a server-side
+                // failure.
+                mView.removeInviteObserverSuccess();
+            }
+            @Override
+            public void onFailure(Call<CFBaseResponse> call, Throwable t) {
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+            }
+        });
+    }
+}

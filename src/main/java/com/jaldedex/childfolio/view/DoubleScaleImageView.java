@@ -1,0 +1,6 @@
+package com.jaldedex.childfolio.view;
+
+/**
+ * Empty class with no members.
+ */
+public class DoubleScaleImageView {}

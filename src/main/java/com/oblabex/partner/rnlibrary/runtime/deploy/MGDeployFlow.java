@@ -1,0 +1,8 @@
+package com.oblabex.partner.rnlibrary.runtime.deploy;
+
+public interface MGDeployFlow {
+
+    void onComplete();
+
+    void onError();
+}
