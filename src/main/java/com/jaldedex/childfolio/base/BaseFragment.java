@@ -1,0 +1,64 @@
+/*
+ * Base of the login-screen fragments: inflates getFragmentLayout, binds its ButterKnife fields,
+ * runs the pageInit hook once the view exists, and shows or hides a loading dialog around
+ * requests.
+ */
+package com.jaldedex.childfolio.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaldedex.childfolio.dialog.LoadingDialog;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+public abstract class BaseFragment extends Fragment {
+
+    private Unbinder mUnbinder;
+    private LoadingDialog mLoadingDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getFragmentLayout(), container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        pageInit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoadingDialog();
+        super.onDestroyView();
+        mUnbinder.unbind();
+    }
+
+    public abstract int getFragmentLayout();
+
+    public void pageInit() {
+    }
+
+    public void showLoadingDialog() {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(getContext());
+        }
+        mLoadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
+}
