@@ -1,0 +1,143 @@
+package com.jaldedex.childfolio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drives the app as a person would: launcher intent, taps, typing, following the started activities. */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Starts what the launcher starts and follows the activities it opens. */
+    public Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            started.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    /** Runs the main looper (and waits for background work) until no new activity is started. */
+    public Activity settle() {
+        for (int round = 0; round < 50; round++) {
+            idle();
+            Intent next = null;
+            for (ActivityController<? extends Activity> c : started) {
+                Intent i = shadowOf(c.get()).getNextStartedActivity();
+                if (i != null) next = i;
+            }
+            if (next == null || next.getComponent() == null) break;
+            Intent n = next;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(n.getComponent().getClassName());
+                started.add(Robolectric.buildActivity(cls, n).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return current();
+    }
+
+    /** Lets the main looper run, giving background threads (network) time to post back. */
+    public void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity current() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return started.get(started.size() - 1).get();
+    }
+
+    /** Finds a shown view by its id name or by the text it shows. */
+    public View find(String idOrText) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
+        View root = a.getWindow().getDecorView();
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) if (id != 0 && v.getId() == id && v.isShown()) return v;
+        for (View v : all) if (v instanceof TextView && v.isShown() && idOrText.equals(((TextView) v).getText().toString())) return v;
+        throw new AssertionError("no view '" + idOrText + "' on " + a.getClass().getSimpleName() + ": " + texts());
+    }
+
+    public Activity click(String idOrText) {
+        find(idOrText).performClick();
+        return settle();
+    }
+
+    public Activity type(String idOrText, String text) {
+        ((EditText) find(idOrText)).setText(text);
+        return settle();
+    }
+
+    /** The texts shown on the current screen, in view order. */
+    public List<String> texts() {
+        List<View> all = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), all);
+        List<String> out = new ArrayList<>();
+        for (View v : all) {
+            if (v instanceof TextView && v.isShown()) {
+                CharSequence t = ((TextView) v).getText();
+                if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) t = "[" + ((EditText) v).getHint() + "]";
+                if (t.length() > 0) out.add(t.toString());
+            }
+        }
+        return out;
+    }
+
+    public void screenshot(String path) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
