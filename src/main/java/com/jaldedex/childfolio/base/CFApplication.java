@@ -22,6 +22,7 @@ import com.jaldedex.childfolio.net.RetrofitUtils;
 import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.renraria.commonlibrary.net.NetConfig;
+import com.youdao.localtransengine.LanguageConvert;
 import com.youdao.sdk.app.YouDaoApplication;
 import com.youdao.sdk.ydtranslate.Translator;
 
@@ -86,6 +87,7 @@ public class CFApplication extends Application {
      */
     public void YouDaoTranslate() {
         YouDaoApplication.init(this, "<YOUDAO_APP_KEY>");
-        mTranslator = Translator.getInstance(SpHandler.getInstance(this).getInteger(SpHandler.language, 0) == 1);
+        mTranslator = Translator.getInstance(SpHandler.getInstance(this).getInteger(SpHandler.language, 0) == 1
+                ? LanguageConvert.EN2CH : LanguageConvert.CH2EN);
     }
 }
