@@ -19,7 +19,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * rather than by a generated row id.
  */
 @Instrumented
-public class DBFamilyMemberTypeDao extends AbstractDao<DBFamilyMemberType, Integer> {
+public class DBFamilyMemberTypeDao extends AbstractDao<DBFamilyMemberType, Long> {
 
     public static final String TABLENAME = "DBFAMILY_MEMBER_TYPE";
 
@@ -107,9 +107,9 @@ public class DBFamilyMemberTypeDao extends AbstractDao<DBFamilyMemberType, Integ
     }
 
     @Override
-    public Integer readKey(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key column is NOT NULL, so it is read without an isNull check.
-        return cursor.getInt(offset + 0);
+        return cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
@@ -132,16 +132,16 @@ public class DBFamilyMemberTypeDao extends AbstractDao<DBFamilyMemberType, Integ
      }
     
     @Override
-    protected final Integer updateKeyAfterInsert(DBFamilyMemberType entity, long rowId) {
+    protected final Long updateKeyAfterInsert(DBFamilyMemberType entity, long rowId) {
         // The key comes from the entity and rowId is ignored, because FieldId is an int primary
         // key that the caller sets.
-        return entity.getFieldId();
+        return (long) entity.getFieldId();
     }
     
     @Override
-    public Integer getKey(DBFamilyMemberType entity) {
+    public Long getKey(DBFamilyMemberType entity) {
         if(entity != null) {
-            return entity.getFieldId();
+            return (long) entity.getFieldId();
         } else {
             return null;
         }
