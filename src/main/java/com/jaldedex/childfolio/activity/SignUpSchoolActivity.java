@@ -22,6 +22,7 @@ import com.jaldedex.childfolio.mvp.presenter.SignUpAddUserPresenter;
 import com.jaldedex.childfolio.net.pojo.SignUpInfo;
 import com.jaldedex.childfolio.net.pojo.SiteInfo;
 import com.jaldedex.childfolio.net.pojo.User;
+import com.jaldedex.childfolio.util.CFConstant;
 
 import java.util.Locale;
 
@@ -72,7 +73,9 @@ public class SignUpSchoolActivity extends BaseActivity implements ISignUpContrac
     public void addUserSuccess() {
         dismissLoadingDialog();
         Intent intent = new Intent(getContext(), SignUpActivateActivity.class);
-        intent.putExtra("isPhone", getIntent().getBooleanExtra("isPhone", true));
+        // The user name is the email on the US server (SignUpInfoActivity sets it so), so the
+        // activation goes by email there whatever "isPhone" says.
+        intent.putExtra("isPhone", !CFConstant.isUSServer && getIntent().getBooleanExtra("isPhone", true));
         intent.putExtra("userName", mSignUpInfo.getUserName());
         intent.putExtra("pwd", mSignUpInfo.getPassword());
         intent.putExtra("phoneCode", getIntent().getStringExtra("codeText"));

@@ -1,7 +1,7 @@
 /*
  * Records one video with the device camera for the moment, story, post and draft screens. The
- * callers start it through startRecordForResult and take the finished clip from the local
- * "take_video" broadcast (sent through BroadCastManager), whose "output_path" extra is the video
+ * callers start it through startRecordForResult and take the finished clip from the app's own
+ * "take_video" broadcast (received through BroadCastManager), whose "output_path" extra is the video
  * file; the same path also comes back as the activity result. Recording is handed to the system
  * camera through MediaStore.ACTION_VIDEO_CAPTURE, written into a file of the video cache; a
  * camera app that ignores that file and returns a content Uri has the clip copied into it.
@@ -20,7 +20,6 @@ import com.renraria.commonlibrary.util.FileUtils;
 import com.renraria.commonlibrary.util.ToastUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.base.BaseActivity;
-import com.jaldedex.childfolio.util.BroadCastManager;
 import com.jaldedex.childfolio.util.CFConstant;
 
 import java.io.File;
@@ -87,7 +86,10 @@ public class VideoRecorderActivity extends BaseActivity {
             if (video.length() > 0) {
                 Intent result = new Intent("take_video");
                 result.putExtra("output_path", mVideoPath);
-                BroadCastManager.getInstance().sendBroadcast(this, result);
+                // Kept inside the app: the receivers register through BroadCastManager as not
+                // exported.
+                result.setPackage(getPackageName());
+                sendBroadcast(result);
                 setResult(RESULT_OK, result);
                 finish();
                 return;
