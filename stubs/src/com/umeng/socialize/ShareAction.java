@@ -13,6 +13,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
@@ -42,6 +44,18 @@ public class ShareAction {
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        return this;
+    }
+
+    /** There is no share service here: nothing leaves the app. */
+    public void share() {
     }
 
     public void open(ShareBoardConfig config) {

@@ -126,11 +126,6 @@ public class RemovedClassActivity extends BaseActivity {
         });
     }
 
-    private void networkRequestFailed(String message) {
-        dismissLoadingDialog();
-        ToastUtils.showToast(getContext(), message);
-    }
-
     private void showList() {
         mAdapter.notifyDataSetChanged();
         mEmptyView.setVisibility(mClasses.isEmpty() ? View.VISIBLE : View.GONE);

@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.jaldedex.childfolio.dialog.LoadingDialog;
 import com.jaldedex.childfolio.util.IsTableUtils;
 
+import com.renraria.commonlibrary.util.ToastUtils;
+
 import butterknife.ButterKnife;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -45,8 +47,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog() {
+        showLoadingDialog(null);
+    }
+
+    public void showLoadingDialog(String tips) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(this);
+            mLoadingDialog = new LoadingDialog(this, tips);
         }
         if (!isFinishing()) {
             mLoadingDialog.show();
@@ -58,5 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    public void networkRequestFailed(String msg) {
+        dismissLoadingDialog();
+        ToastUtils.showToast(getContext(), msg);
     }
 }

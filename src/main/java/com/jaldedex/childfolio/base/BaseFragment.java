@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import com.jaldedex.childfolio.dialog.LoadingDialog;
 
+import com.renraria.commonlibrary.util.ToastUtils;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -60,5 +62,10 @@ public abstract class BaseFragment extends Fragment {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    public void networkRequestFailed(String msg) {
+        dismissLoadingDialog();
+        ToastUtils.showToast(getContext(), msg);
     }
 }

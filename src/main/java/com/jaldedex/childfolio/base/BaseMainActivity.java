@@ -12,6 +12,8 @@ import android.support.annotation.Nullable;
 
 import com.jaldedex.childfolio.dialog.LoadingDialog;
 
+import com.renraria.commonlibrary.util.ToastUtils;
+
 import butterknife.ButterKnife;
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -55,5 +57,10 @@ public abstract class BaseMainActivity extends SupportActivity {
             mLoadingDialog.dismiss();
         }
         mLoadingDialog = null;
+    }
+
+    public void networkRequestFailed(String msg) {
+        dismissLoadingDialog();
+        ToastUtils.showToast(getContext(), msg);
     }
 }

@@ -28,7 +28,7 @@ public class SkillAssessmentFragment$SkillDetailAdapter$SkillDetailViewHolder_Vi
     target.mDes = Utils.findRequiredViewAsType(source, R.id.tv_group_des, "field 'mDes'", TextView.class);
     // The generic id textView must also exist in the row layout and be a TextView, or construction
     // fails.
-    target.tv = Utils.findRequiredViewAsType(source, R.id.textView, "field 'tv'", TextView.class);
+    target.exampleLabel = Utils.findRequiredViewAsType(source, R.id.textView, "field 'exampleLabel'", TextView.class);
     target.mExample = Utils.findRequiredViewAsType(source, R.id.tv_group_example, "field 'mExample'", TextView.class);
   }
 
@@ -42,7 +42,7 @@ public class SkillAssessmentFragment$SkillDetailAdapter$SkillDetailViewHolder_Vi
 
     target.mName = null;
     target.mDes = null;
-    target.tv = null;
+    target.exampleLabel = null;
     target.mExample = null;
   }
 }

@@ -1154,7 +1154,7 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
             mSkillContainer.setVisibility(View.VISIBLE);
             // Old chips are removed first because the holder is recycled.
             mSkillContainer.removeAllViews();
-            Set<MomentSkill> momentSkills = moment.getUnDuplicateSkill();
+            List<MomentSkill> momentSkills = moment.getUnDuplicateSkill();
             for (final MomentSkill skill : momentSkills) {
                 String skillName = skill.childSkill == null ? "" : skill.childSkill.SkillName;
                 TextView skillView;

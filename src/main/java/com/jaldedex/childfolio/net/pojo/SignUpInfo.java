@@ -13,6 +13,7 @@ public class SignUpInfo implements Serializable {
     private String password;
     private String userName;
     private String userPhone;
+    private String companyName;
 
     public void setFirstName(String firstName) {
         this.firstName = firstName;
@@ -36,5 +37,17 @@ public class SignUpInfo implements Serializable {
 
     public void setUserPhone(String userPhone) {
         this.userPhone = userPhone;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

@@ -62,6 +62,8 @@ public class MomentEditRequest extends CFBaseRequest {
 
     public List<RatingGuideEntry> momentSkillRating;
 
+    public Moment moment;
+
     //内部使用
     public boolean isUploadFailure;
     public List<LocalImageHelper.LocalFile> localFiles = new ArrayList<>();
