@@ -1006,7 +1006,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         //获取最多30个正在运行的服务
-        ArrayList<ActivityManager.RunningServiceInfo>  mServiceList = (ArrayList<ActivityManager.RunningServiceInfo>)activityManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo>  mServiceList = activityManager.getRunningServices(30);
         // Services beyond the 30 returned are never checked, so such a service counts as not
         // running.
         for (int i = 0; i < mServiceList.size(); i++) {
