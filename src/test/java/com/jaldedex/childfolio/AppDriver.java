@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import standin.server.BackendStandIn;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -21,10 +22,21 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Drives the app as a person would: launcher intent, taps, typing, following the started activities. */
+/**
+ * Drives the app as a person would, against the backend stand-in: launcher intent, taps, typing,
+ * following the started activities.
+ */
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    public AppDriver() {
+        try {
+            BackendStandIn.start();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
 
     /** Starts what the launcher starts and follows the activities it opens. */
     public Activity launch() {

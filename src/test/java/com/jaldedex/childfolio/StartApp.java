@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start: launches the app as a launcher does, runs the steps given in -Dsteps
@@ -33,7 +34,10 @@ public class StartApp {
             } else {
                 continue;
             }
-            System.out.println("> " + step + "  ->  " + activity.getClass().getSimpleName() + " " + app.texts());
+            String toast = ShadowToast.getTextOfLatestToast();
+            System.out.println("> " + step + "  ->  " + activity.getClass().getSimpleName() + " " + app.texts()
+                    + (toast == null ? "" : "  toast: " + toast));
+            ShadowToast.reset();
         }
         System.out.println("Activity: " + activity.getClass().getName());
         System.out.println("Texts on screen: " + app.texts());
