@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * Reports when the soft keyboard opens or closes over a layout: the layout's visible part shrinks
- * by more than a quarter of the screen while the keyboard is up. The input method manager is
- * taken for the callers' convenience; the check needs only the layout.
+ * by more than a quarter of the screen while the keyboard is up. The check needs only the layout,
+ * not the input method manager.
  */
 public class SoftKeyboard implements ViewTreeObserver.OnGlobalLayoutListener {
     private final ViewGroup layout;
