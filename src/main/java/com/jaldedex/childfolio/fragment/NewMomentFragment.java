@@ -443,7 +443,7 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
     public static boolean isServiceRunning(Context context, String serviceName) {
         if (("").equals(serviceName) || serviceName == null) return false;
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString().equals(serviceName)) {
                 return true;
