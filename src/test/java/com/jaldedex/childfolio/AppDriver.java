@@ -41,6 +41,7 @@ public class AppDriver {
     /** Starts what the launcher starts and follows the activities it opens. */
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
@@ -55,21 +56,17 @@ public class AppDriver {
         return settle();
     }
 
-    /** Runs the main looper (and waits for background work) until no new activity is started. */
+    /** Runs the main looper (and waits for background work), starting each activity the app starts. */
     public Activity settle() {
         for (int round = 0; round < 50; round++) {
             idle();
-            Intent next = null;
-            for (ActivityController<? extends Activity> c : started) {
-                Intent i = shadowOf(c.get()).getNextStartedActivity();
-                if (i != null) next = i;
-            }
-            if (next == null || next.getComponent() == null) break;
-            Intent n = next;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) break;
+            if (next.getComponent() == null) continue;
             try {
                 @SuppressWarnings("unchecked")
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(n.getComponent().getClassName());
-                started.add(Robolectric.buildActivity(cls, n).setup());
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                started.add(Robolectric.buildActivity(cls, next).setup());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -88,6 +85,14 @@ public class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Leaves the app: every activity it opened is finished and destroyed, as before a new start. */
+    public void close() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        idle();
     }
 
     /** The newest activity that is not finishing. */

@@ -8,6 +8,7 @@ import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.SwitchServiceActivity;
 import com.jaldedex.childfolio.fragment.LoginFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
+
     @Test
     public void freshStartChoosesTheServerThenShowsTheLoginScreen() {
-        AppDriver app = new AppDriver();
         assertTrue(app.launch() instanceof SwitchServiceActivity);
         Activity login = app.click("btn_international");
         assertTrue(login instanceof LoginActivity);

@@ -2,7 +2,11 @@ package com.jaldedex.childfolio.base;
 
 import android.provider.Settings;
 
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.util.SpHandler;
+
 import java.io.File;
+import java.lang.reflect.Field;
 
 import retrofit2.Retrofit;
 
@@ -11,7 +15,9 @@ import retrofit2.Retrofit;
  * SoLoader gets the native library folder that a device gives every app, the phone has an
  * ANDROID_ID (sent at sign-in), and Retrofit recognises Android, so that it hands its callbacks to
  * the main thread as it does on a device (it checks the VM's name, which here is the host's;
- * OkHttp's platform is chosen for the host first).
+ * OkHttp's platform is chosen for the host first). Robolectric also keeps one JVM for all tests,
+ * where a device starts a new process for each start of the app: the app's process-wide caches
+ * (preferences handle, cached user and class) start empty again with each new application.
  */
 public class RobolectricCFApplication extends CFApplication {
 
@@ -26,6 +32,20 @@ public class RobolectricCFApplication extends CFApplication {
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+        clear(SpHandler.class, "mInstance");
+        clear(CacheUtils.class, "mCurrentUser", "mCurrentClass");
         super.onCreate();
+    }
+
+    private static void clear(Class<?> cls, String... names) {
+        for (String name : names) {
+            try {
+                Field field = cls.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }
