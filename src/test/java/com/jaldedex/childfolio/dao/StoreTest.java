@@ -1,6 +1,7 @@
 package com.jaldedex.childfolio.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.jaldedex.childfolio.net.pojo.User;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
 import com.jaldedex.childfolio.net.pojo.domain.ChildFolioSkill;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
+import com.jaldedex.childfolio.util.ComUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 
 import java.util.Collections;
@@ -31,6 +33,7 @@ public class StoreTest {
         Context app = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
         SpHandler.getInstance(app).putString(SpHandler.token, "tok-1");
+        SpHandler.getInstance(app).putString(SpHandler.user_id, "u1");
         CacheUtils.setCurrentUser(gson.fromJson("{UserId:'u1',FirstName:'Ann',CustomerId:7}", User.class));
         CacheUtils.setCurrentClass(gson.fromJson("{ClassId:'c1',ClassName:'Owls'}", Class.class));
         MomentEditRequest pending = new MomentEditRequest();
@@ -58,9 +61,11 @@ public class StoreTest {
         assertEquals("Painting", read.momentCaption);
         assertEquals("s1", CacheUtils.getAllRecentSkills("f1").get(0).objectID);
 
-        // Sending the pending moment deletes its row; logging out deletes the recent skills.
+        // Sending the pending moment deletes its row; logging out clears the token and the recent skills.
         CacheUtils.deleteMomentEditRequest(read);
+        ComUtils.userExit(app);
         CacheUtils.deleteAllRecentSkills();
+        assertFalse(ComUtils.isLogin(app));
         assertNull(CacheUtils.getAllMomentEditRequest());
         assertNull(CacheUtils.getAllRecentSkills("f1"));
         assertEquals(0, reopened.getDBChildFolioSkillDao().count());
