@@ -75,6 +75,7 @@ public final class BackendStandIn {
     /** One line per service area: each area class adds its endpoints with on(...). */
     private static void routes() {
         LoginApi.routes();
+        TeacherApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
