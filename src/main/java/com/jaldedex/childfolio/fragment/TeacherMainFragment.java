@@ -156,10 +156,9 @@ public class TeacherMainFragment extends BaseMenuFragment {
             }
         });
 
-        // Hides the studio tab for the US server before gotoStudio selects index 2, so US users
-        // start on a tab with no visible button.
+        // The US server has no studio tab: its users start on the moments tab.
         studioVisible();
-        gotoStudio();
+        if (!isUs) gotoStudio();
     }
 
     public void DraftVisible(boolean isShow) {
