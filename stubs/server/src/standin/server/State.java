@@ -122,6 +122,7 @@ public final class State {
     public JsonObject userView(JsonObject user) {
         JsonObject u = user.deepCopy();
         u.remove("Role");
+        u.remove("Password");
         return u;
     }
 

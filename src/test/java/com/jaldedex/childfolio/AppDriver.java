@@ -74,10 +74,18 @@ public class AppDriver {
         return current();
     }
 
-    /** Lets the main looper run, giving background threads (network) time to post back. */
+    /**
+     * Lets the main looper run, giving background threads (network) time to post back; the screen
+     * is drawn after each step, as a phone draws frames, so animations driven by drawing (a drawer
+     * sliding open) go on.
+     */
     public void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            if (!started.isEmpty()) {
+                View root = current().getWindow().getDecorView();
+                if (root.getWidth() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -116,8 +124,11 @@ public class AppDriver {
         throw new AssertionError("no view '" + idOrText + "' on " + a.getClass().getSimpleName() + ": " + texts());
     }
 
+    /** Taps the view, as a finger does: the tap goes to the view or the nearest ancestor that takes clicks. */
     public Activity click(String idOrText) {
-        find(idOrText).performClick();
+        View v = find(idOrText);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
         return settle();
     }
 
