@@ -76,6 +76,7 @@ public final class BackendStandIn {
     private static void routes() {
         LoginApi.routes();
         TeacherApi.routes();
+        UpdateApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
@@ -101,7 +102,7 @@ public final class BackendStandIn {
             } else {
                 synchronized (BackendStandIn.class) { r.st = state; out = h.handle(r); }
             }
-            byte[] b = (out instanceof String ? (String) out : State.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+            byte[] b = out instanceof byte[] ? (byte[]) out : (out instanceof String ? (String) out : State.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", r.type);
             x.sendResponseHeaders(r.status, b.length == 0 ? -1 : b.length);
             try (OutputStream o = x.getResponseBody()) { o.write(b); }

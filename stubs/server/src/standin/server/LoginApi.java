@@ -11,6 +11,7 @@ import static standin.server.State.obj;
 import static standin.server.State.ok;
 import static standin.server.State.s;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -222,10 +223,12 @@ final class LoginApi {
         return out;
     }
 
-    /** The web bundles the server publishes, with their versions. */
+    /** The web bundles the server publishes, with their versions and (unless a row names one) where to fetch each. */
     static Object appResource(Req r) {
         JsonObject out = ok();
-        out.add("data", r.st.t("appResources").deepCopy());
+        JsonArray data = r.st.t("appResources").deepCopy();
+        for (JsonElement e : data) if (s(e.getAsJsonObject(), "Url") == null) e.getAsJsonObject().addProperty("Url", UpdateApi.bundleUrl(r, s(e.getAsJsonObject(), "ResourceName")));
+        out.add("data", data);
         return out;
     }
 }

@@ -129,7 +129,7 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         //设置推送的ID
         JPushInterface.setAlias(getApplicationContext(), 1, "U" + user.objectID);
         updateCore();
-
+        getVersionCodeFromServer();
     }
 
     public void postClassMenu(){
