@@ -123,7 +123,8 @@ public class UpdateTest {
     @Test
     public void versionBelowTheMinimumMustUpdate() {
         signInWithInstalled("0.8");
-        android.support.v7.app.AlertDialog force = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.support.v7.app.AlertDialog force = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof android.support.v7.app.AlertDialog) force = (android.support.v7.app.AlertDialog) d;
         assertEquals(context.getString(R.string.update_force), ((TextView) force.findViewById(android.R.id.message)).getText().toString());
         assertFalse(shadowOf(force).isCancelable());
         Button negative = force.getButton(DialogInterface.BUTTON_NEGATIVE);
