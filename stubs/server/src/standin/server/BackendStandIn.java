@@ -76,6 +76,8 @@ public final class BackendStandIn {
     private static void routes() {
         LoginApi.routes();
         TeacherApi.routes();
+        UserApi.routes();
+        CommunityApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

@@ -29,6 +29,8 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The services the app started, each created once, as the platform does. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.LinkedHashMap<>();
 
     public AppDriver() {
         try {
@@ -60,6 +62,7 @@ public class AppDriver {
     public Activity settle() {
         for (int round = 0; round < 50; round++) {
             idle();
+            startServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
             if (next.getComponent() == null) continue;
@@ -72,6 +75,19 @@ public class AppDriver {
             }
         }
         return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startServices() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            String name = i.getComponent() == null ? null : i.getComponent().getClassName();
+            if (name == null || services.containsKey(name)) continue;
+            try {
+                services.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), i).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Lets the main looper run, giving background threads (network) time to post back. */
@@ -92,6 +108,7 @@ public class AppDriver {
         for (ActivityController<? extends Activity> c : started) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) c.destroy();
         idle();
     }
 

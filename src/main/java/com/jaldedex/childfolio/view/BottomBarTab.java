@@ -32,6 +32,13 @@ public class BottomBarTab extends LinearLayout {
         addView(mTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** A tap on the title is a tap on the tab. */
+    @Override
+    public void setOnClickListener(OnClickListener listener) {
+        super.setOnClickListener(listener);
+        mTitle.setOnClickListener(listener);
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

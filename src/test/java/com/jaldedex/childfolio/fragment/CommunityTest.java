@@ -1,0 +1,82 @@
+package com.jaldedex.childfolio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.activity.CommunityPostActivity;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23 community: a post written from the community page reaches the community post server and goes back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
+
+    @Test
+    public void postReachesTheCommunity() {
+        openCommunity();
+        page("jsbridge://3/getUserData");
+        page("jsbridge://4/addNewPost");
+        assertTrue(app.current() instanceof CommunityPostActivity);
+        app.type("et_caption", "Leaf printing today");
+        app.click("rl_select_tags");
+        app.type("et_add_tag", "art");
+        app.click("tv_add_tag");
+        app.click("tv_back");
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("art", "Early Years Ideas")));
+        ShadowToast.reset();
+        assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        String js = shadowOf(web()).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("JSBridge.receiveMessage({bridgeName:'addNewPost'") && js.contains("Leaf printing today") && js.contains("callbackId:4"));
+    }
+
+    void openCommunity() {
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_teacher");
+        app.type("et_teacher_login_email", "teacher@school.example");
+        app.type("et_teacher_login_pwd", "teach123");
+        app.click("btn_teacher_login");
+        app.click("Community");
+    }
+
+    /** What the community page does: it asks the app for something by loading a bridge URL. */
+    void page(String url) {
+        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
+        app.settle();
+    }
+
+    WebView web() {
+        return find(app.current().getWindow().getDecorView());
+    }
+
+    static WebView find(View v) {
+        if (v instanceof WebView && v.isShown() && String.valueOf(((WebView) v).getUrl()).contains("community")) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+}
