@@ -2,11 +2,16 @@ package com.jaldedex.childfolio.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.RemovedClassActivity;
+import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.activity.UpdatePwdActivity;
@@ -15,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +57,56 @@ public class SettingTest {
         signIn("newpass1");
         app.click("Me");
         assertTrue(app.texts().toString(), app.texts().contains("Greene"));
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        signIn("teach123");
+        app.click("Me");
+        app.type("et_first_name", " ");
+        app.click("main_background_layout");
+        assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordChangeChecksAndRefusal() {
+        signIn("teach123");
+        app.click("Me");
+        app.click("ll_setting_password");
+        app.type("et_update_pwd_old", "teach123");
+        app.type("et_update_pwd_new", "newpass1");
+        app.type("et_update_pwd_again", "newpass2");
+        app.click("tv_update_pwd_submit");
+        assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
+        app.type("et_update_pwd_old", "wrong1");
+        app.type("et_update_pwd_again", "newpass1");
+        assertTrue(app.click("tv_update_pwd_submit") instanceof UpdatePwdActivity);
+        assertEquals("The current password is incorrect", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void englishRestartsTheAppInEnglish() {
+        signIn("teach123");
+        app.click("Me");
+        assertTrue(app.texts().contains("español"));
+        Activity before = app.current();
+        app.click("ll_setting_language");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_done).performClick();
+        assertTrue(before.isFinishing() && app.settle() instanceof TeacherMainNewActivity && app.current() != before);
+        app.click("Me");
+        assertTrue(app.texts().toString(), app.texts().contains("English"));
+    }
+
+    @Test
+    public void removedClassesAndHelpOpen() {
+        signIn("teach123");
+        app.click("Me");
+        assertTrue(app.click("ll_removed_class") instanceof RemovedClassActivity);
+        app.current().finish();
+        app.settle();
+        app.click("toolbar_home");
+        app.current().findViewById(R.id.tv_main_menu_logout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof IntercomHelpDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     void signIn(String password) {
