@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23 community: a post written from the community page reaches the community post server and goes back to the page. */
@@ -49,6 +50,38 @@ public class CommunityTest {
         assertEquals("Published", ShadowToast.getTextOfLatestToast());
         String js = shadowOf(web()).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("JSBridge.receiveMessage({bridgeName:'addNewPost'") && js.contains("Leaf printing today") && js.contains("callbackId:4"));
+    }
+
+    @Test
+    public void submitNeedsAGroupAndSomeContent() {
+        openCommunity();
+        page("jsbridge://3/getUserData");
+        page("jsbridge://4/addNewPost");
+        app.click("toolbar_submit");
+        assertEquals("Please select at least one group", dialogMessage());
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        assertTrue(app.click("toolbar_submit") instanceof CommunityPostActivity);
+        assertEquals("Please write something to post", dialogMessage());
+    }
+
+    /** Before the page has asked for the community sign-up there is no community user: the server refuses the post. */
+    @Test
+    public void postWithoutCommunitySignUpIsRefused() {
+        openCommunity();
+        page("jsbridge://4/addNewPost");
+        app.type("et_caption", "Leaf printing today");
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        app.click("toolbar_submit");
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(web()).getLastEvaluatedJavascript());
+    }
+
+    static String dialogMessage() {
+        return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     void openCommunity() {
