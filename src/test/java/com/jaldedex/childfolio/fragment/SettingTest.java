@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.RemovedClassActivity;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
@@ -21,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
 
 import standin.server.BackendStandIn;
 
@@ -57,6 +66,26 @@ public class SettingTest {
         signIn("newpass1");
         app.click("Me");
         assertTrue(app.texts().toString(), app.texts().contains("Greene"));
+    }
+
+    /** Library, then the system crop: the cropped picture is uploaded and becomes the user's picture. */
+    @Test
+    public void newPictureIsUploaded() throws Exception {
+        signIn("teach123");
+        app.click("Me");
+        app.click("icon_header");
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+        ShadowActivity home = shadowOf(app.current());
+        Intent pick = home.getNextStartedActivityForResult().intent;
+        home.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/leaf.jpg")));
+        Intent crop = home.getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        home.receiveResult(crop, Activity.RESULT_OK, null);
+        app.settle();
+        String photo = CacheUtils.getCurrentUser(app.current()).getPhotoUrl();
+        assertTrue(photo, photo.startsWith("users/3001/") && photo.endsWith("_picture.jpg"));
     }
 
     @Test
