@@ -76,6 +76,8 @@ public final class BackendStandIn {
     private static void routes() {
         LoginApi.routes();
         TeacherApi.routes();
+        S3Api.routes();
+        MessageApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
@@ -83,7 +85,7 @@ public final class BackendStandIn {
         if (state != null) state = new State(Paths.get(DIR + "seed.json"));
     }
 
-    /** Adds a route: "METHOD /path/{param}/..." (a {name} segment matches any one segment). */
+    /** Adds a route: "METHOD /path/{param}/..." (a {name} segment matches any one segment, a last {name...} the rest of the path). */
     static void on(String spec, Handler h) {
         String[] p = spec.split(" ", 2);
         ROUTES.add(new Object[]{p[0], p[1].split("/"), h});
@@ -101,7 +103,7 @@ public final class BackendStandIn {
             } else {
                 synchronized (BackendStandIn.class) { r.st = state; out = h.handle(r); }
             }
-            byte[] b = (out instanceof String ? (String) out : State.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+            byte[] b = out instanceof byte[] ? (byte[]) out : (out instanceof String ? (String) out : State.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
             x.getResponseHeaders().set("Content-Type", r.type);
             x.sendResponseHeaders(r.status, b.length == 0 ? -1 : b.length);
             try (OutputStream o = x.getResponseBody()) { o.write(b); }
@@ -117,10 +119,12 @@ public final class BackendStandIn {
         String[] path = r.path.split("/");
         for (Object[] route : ROUTES) {
             String[] pat = (String[]) route[1];
-            if (!route[0].equals(r.method) || pat.length != path.length) continue;
+            boolean rest = pat[pat.length - 1].endsWith("...}");
+            if (!route[0].equals(r.method) || (rest ? path.length < pat.length : pat.length != path.length)) continue;
             boolean ok = true;
             for (int i = 0; i < pat.length && ok; i++) {
-                if (pat[i].startsWith("{")) r.params.put(pat[i].substring(1, pat[i].length() - 1), path[i]);
+                if (rest && i == pat.length - 1) r.params.put(pat[i].substring(1, pat[i].length() - 4), String.join("/", java.util.Arrays.copyOfRange(path, i, path.length)));
+                else if (pat[i].startsWith("{")) r.params.put(pat[i].substring(1, pat[i].length() - 1), path[i]);
                 else ok = pat[i].equals(path[i]);
             }
             if (ok) return (Handler) route[2];

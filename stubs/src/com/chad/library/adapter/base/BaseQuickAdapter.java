@@ -55,6 +55,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
+        // As the library does: data that was cleared without a notice is redrawn whole.
+        if (mData.size() == newData.size()) notifyDataSetChanged();
     }
 
     public void remove(int position) {
