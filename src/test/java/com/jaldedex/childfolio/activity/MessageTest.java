@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,18 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.tbs.X5WebView;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13 messages: the teacher sends an announcement with a document to a class's parents; the list shows it. */
+/** J13 messages: announcements to parents from the US server's messages tab, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -42,25 +51,59 @@ public class MessageTest {
     }
 
     @Test
-    public void announcementWithADocumentReachesTheList() throws Exception {
+    public void announcementWithADocumentReachesTheListAndOpens() throws Exception {
         toMessages();
         assertTrue(app.click("toolbar_add_msg") instanceof MessageAddNewActivity);
-        System.out.println("add: " + app.texts());
         app.click("ll_message_add_to");
-        System.out.println("parents: " + app.texts());
         app.click("rl_select");
         app.click("btn_ok");
-        System.out.println("back: " + app.texts());
+        assertTrue(app.texts().contains("Rainbows,Sunflowers"));
         app.type("et_message_text", "Pyjama day on Friday");
         Activity add = app.click("iv_message_add_file");
         File doc = new File(add.getCacheDir(), "menu.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 lunch menu".getBytes());
         shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
         app.settle();
-        System.out.println("doc: " + app.texts());
-        Activity home = app.click("toolbar_submit");
-        System.out.println("home: " + home + app.texts());
-        Activity reader = app.click("menu.pdf");
-        System.out.println("reader: " + reader + app.texts());
+        assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Pyjama day on Friday", "menu.pdf", "0/7")));
+        Activity reader = app.click("rl_message_doc");
+        TbsReaderView view = (TbsReaderView) ((ViewGroup) reader.findViewById(R.id.rl_root)).getChildAt(0);
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(view.filePath).toPath()));
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void emptyMessageOrNoRecipientsIsNotSent() {
+        toMessages();
+        app.click("toolbar_add_msg");
+        app.click("toolbar_submit");
+        assertEquals(app.current().getString(R.string.message_add_no_input), dialogText());
+        app.type("et_message_text", "Trip tomorrow");
+        app.click("toolbar_submit");
+        assertEquals(app.current().getString(R.string.message_no_parents), dialogText());
+        assertTrue(app.current() instanceof MessageAddNewActivity);
+    }
+
+    @Test
+    public void readStatusPageAndRecall() {
+        toMessages();
+        assertTrue(app.texts().contains("Parents' evening on Thursday at 6 pm"));
+        X5WebView status = (X5WebView) app.click("1/1").findViewById(R.id.wv_message);
+        assertEquals("https://us-server.example/message/status/9001", shadowOf((android.webkit.WebView) status.getView()).getLastLoadedUrl());
+        app.current().finish();
+        app.settle().findViewById(R.id.iv_message_more).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+        items.performItemClick(null, 0, 0);
+        app.settle();
+        assertTrue(app.texts().contains("Recalled"));
+        app.close();
+        AppDriver next = new AppDriver();
+        next.launch();
+        ((View) next.find("Messages").getParent()).performClick();
+        assertEquals(View.VISIBLE, ((TextView) next.settle().findViewById(R.id.tv_message_recalled)).getVisibility());
+        next.close();
     }
 }
