@@ -78,6 +78,7 @@ public final class BackendStandIn {
         TeacherApi.routes();
         S3Api.routes();
         MessageApi.routes();
+        DailyReportApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
