@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -135,5 +136,27 @@ public class DailyReportTest {
         bridge("jsbridge://4/callback?url=/dailyreport/4002?dailydate=" + date);
         assertTrue(page.isFinishing() && app.current() instanceof TeacherMainNewActivity);
         assertTrue(fetch("GET", "/api/dailyreport?classId=4002&date=" + date, null).contains("\"Note\":\"Painted a rainbow\",\"PictureURLs\":\"" + url));
+    }
+
+    @Test
+    public void bridgeGivesNoUserToAForeignPageAndNoPickerForATakenPhotoSlot() {
+        openReportPage();
+        String before = shadowOf((WebView) web.getView()).getLastEvaluatedJavascript();
+        bridge("jsbridge://1/getPicture?pic=1&video=0");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        web.loadUrl("https://portal.example/");
+        assertEquals(before, bridge("jsbridge://2/getUser"));
+    }
+
+    @Test
+    public void calendarDayOpensInANewWindow() {
+        openReportPage().finish();
+        Activity calendar = app.click("calendar");
+        web = ((DailyReportNewWebActivity) calendar).mWeb;
+        assertEquals("file:///android_asset/dailyreport/index.html#/calendar?classid=4002", shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        bridge("jsbridge://0/openNewWindow?url=/dailyreport/4002?dailydate=2026-12-01");
+        web = ((DailyReportNewWebActivity) app.current()).mWeb;
+        assertTrue(app.current() != calendar);
+        assertEquals("file:///android_asset/dailyreport/index.html#/dailyreport/4002?dailydate=2026-12-01", shadowOf((WebView) web.getView()).getLastLoadedUrl());
     }
 }
