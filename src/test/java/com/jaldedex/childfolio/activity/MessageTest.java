@@ -40,8 +40,12 @@ public class MessageTest {
     }
 
     private void toMessages() {
+        toMessages("btn_international");
+    }
+
+    private void toMessages(String server) {
         app.launch();
-        app.click("btn_international");
+        app.click(server);
         app.click("btn_teacher");
         app.type("et_teacher_login_email", "teacher@school.example");
         app.type("et_teacher_login_pwd", "teach123");
@@ -105,5 +109,27 @@ public class MessageTest {
         ((View) next.find("Messages").getParent()).performClick();
         assertEquals(View.VISIBLE, ((TextView) next.settle().findViewById(R.id.tv_message_recalled)).getVisibility());
         next.close();
+    }
+
+    @Test
+    public void messagesPageOfTheOtherServerGetsAnUploadedDocumentAndOpensIt() throws Exception {
+        toMessages("btn_china");
+        X5WebView web = (X5WebView) app.find("container");
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        assertEquals("file:///android_asset/message/index.html", shadowOf(page).getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://1/getUser");
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"env\":\"shprod\""));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://2/getFile");
+        Activity home = app.current();
+        File doc = new File(home.getCacheDir(), "plan.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4 week plan".getBytes());
+        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        app.settle();
+        String url = "https://s3.cn-north-1.amazonaws.com.cn/example-bucket/message/1001/files/plan.pdf";
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().startsWith("JSBridge.receiveMessage({bridgeName:'getFile',data:{\"name\":\"plan.pdf\",\"suffix\":\"pdf\",\"url\":\"" + url));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://0/readFile?url=" + Uri.encode(url) + "&name=plan.pdf");
+        Activity reader = app.settle();
+        TbsReaderView view = (TbsReaderView) ((ViewGroup) reader.findViewById(R.id.rl_root)).getChildAt(0);
+        assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(view.filePath).toPath()));
     }
 }
