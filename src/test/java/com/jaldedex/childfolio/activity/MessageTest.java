@@ -112,7 +112,7 @@ public class MessageTest {
     }
 
     @Test
-    public void messagesPageOfTheOtherServerGetsAnUploadedDocumentAndOpensIt() throws Exception {
+    public void messagesPageOfTheOtherServerUploadsADocumentAndOpensItAndALink() throws Exception {
         toMessages("btn_china");
         X5WebView web = (X5WebView) app.find("container");
         android.webkit.WebView page = (android.webkit.WebView) web.getView();
@@ -131,5 +131,9 @@ public class MessageTest {
         Activity reader = app.settle();
         TbsReaderView view = (TbsReaderView) ((ViewGroup) reader.findViewById(R.id.rl_root)).getChildAt(0);
         assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(view.filePath).toPath()));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://0/openExternalLink?title=Week+plan&url=https://portal.example/plan");
+        MessageNewWebActivity link = (MessageNewWebActivity) app.settle();
+        assertTrue(app.texts().contains("Week plan"));
+        assertEquals("https://portal.example/plan", shadowOf((android.webkit.WebView) link.mWeb.getView()).getLastLoadedUrl());
     }
 }
