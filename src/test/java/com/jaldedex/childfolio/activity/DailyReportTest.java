@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J14 daily report: the teacher writes a day's report with a photo on the daily report page. */
+/** J14 daily report: the daily report page (its bridge requests to the app, its data requests, photo uploads to S3) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
 
@@ -91,7 +91,7 @@ public class DailyReportTest {
     }
 
     /** A photo in the phone's gallery. */
-    private static void galleryPhoto() throws Exception {
+    static void galleryPhoto() throws Exception {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "blocks.jpg");
         row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -102,6 +102,17 @@ public class DailyReportTest {
         c.close();
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+    }
+
+    /** Picks the gallery's first photo in the open photo dialog (SelectMediaDialog). */
+    static void pickPhoto(AppDriver app) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup list = dialog.findViewById(R.id.rv_select);
+        list.getChildAt(0).performClick();
+        app.settle();
+        list.getChildAt(0).performClick();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        app.settle();
     }
 
     @Test
@@ -118,13 +129,7 @@ public class DailyReportTest {
         bridge("jsbridge://3/getPicture?pic=0&video=0");
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
         app.settle();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ViewGroup list = dialog.findViewById(R.id.rv_select);
-        list.getChildAt(0).performClick();
-        app.settle();
-        list.getChildAt(0).performClick();
-        dialog.findViewById(R.id.btn_ok).performClick();
-        app.settle();
+        pickPhoto(app);
         String picture = shadowOf((WebView) web.getView()).getLastEvaluatedJavascript();
         assertTrue(picture, picture.startsWith("JSBridge.receiveMessage({bridgeName:'getPicture'") && picture.endsWith("callbackId:3})"));
         String url = field(picture, "pictureURLs");

@@ -55,7 +55,7 @@ public class MessageTest {
     }
 
     @Test
-    public void announcementWithADocumentReachesTheListAndOpens() throws Exception {
+    public void announcementWithAPhotoAndADocumentReachesTheListAndOpens() throws Exception {
         toMessages();
         assertTrue(app.click("toolbar_add_msg") instanceof MessageAddNewActivity);
         app.click("ll_message_add_to");
@@ -63,6 +63,9 @@ public class MessageTest {
         app.click("btn_ok");
         assertTrue(app.texts().contains("Rainbows,Sunflowers"));
         app.type("et_message_text", "Pyjama day on Friday");
+        DailyReportTest.galleryPhoto();
+        app.click("iv_message_add_img");
+        DailyReportTest.pickPhoto(app);
         Activity add = app.click("iv_message_add_file");
         File doc = new File(add.getCacheDir(), "menu.pdf");
         Files.write(doc.toPath(), "%PDF-1.4 lunch menu".getBytes());
@@ -70,6 +73,7 @@ public class MessageTest {
         app.settle();
         assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Pyjama day on Friday", "menu.pdf", "0/7")));
+        assertEquals(1, ((ViewGroup) app.find("rv_images")).getChildCount());
         Activity reader = app.click("rl_message_doc");
         TbsReaderView view = (TbsReaderView) ((ViewGroup) reader.findViewById(R.id.rl_root)).getChildAt(0);
         assertArrayEquals(Files.readAllBytes(doc.toPath()), Files.readAllBytes(new File(view.filePath).toPath()));
