@@ -29,6 +29,8 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Activities started for a result: activity -> {caller, its intent}; the result goes back when it finishes. */
+    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
 
     public AppDriver() {
         try {
@@ -60,13 +62,23 @@ public class AppDriver {
     public Activity settle() {
         for (int round = 0; round < 50; round++) {
             idle();
+            for (Activity done : new ArrayList<>(forResult.keySet())) {
+                if (!done.isFinishing()) continue;
+                Object[] caller = forResult.remove(done);
+                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                idle();
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
             if (next.getComponent() == null) continue;
+            Activity caller = current();
+            org.robolectric.shadows.ShadowActivity.IntentForResult r;
+            do r = shadowOf(caller).getNextStartedActivityForResult(); while (r != null && r.intent != next);
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 started.add(Robolectric.buildActivity(cls, next).setup());
+                if (r != null && r.requestCode >= 0) forResult.put(current(), new Object[]{caller, next});
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
