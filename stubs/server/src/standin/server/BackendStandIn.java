@@ -76,6 +76,7 @@ public final class BackendStandIn {
     private static void routes() {
         LoginApi.routes();
         TeacherApi.routes();
+        SignUpApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

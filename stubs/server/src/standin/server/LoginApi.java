@@ -110,7 +110,7 @@ final class LoginApi {
         return out;
     }
 
-    /** A new student account for a child without one; refusals come as HTTP 400 with the LoginResponse body. */
+    /** A new student account for a child without one; refusals come as HTTP 400 with the LoginResponse body (ChildRegisterActivity offers sign-in when it says "already exists"). */
     static Object registerStudent(Req r) {
         State st = r.st;
         String email = r.s("email"), pwd = r.s("password");
@@ -118,7 +118,7 @@ final class LoginApi {
         String refusal = email.isEmpty() || pwd.isEmpty() ? "Email and password are required"
                 : account(st, email) != null ? "This email is already registered"
                 : child == null ? "Student not found"
-                : studentAccount(st, r.s("studentId")) != null ? "This student already has an account" : null;
+                : studentAccount(st, r.s("studentId")) != null ? "An account for this student already exists" : null;
         if (refusal != null) {
             r.status = 400;
             return fail(refusal);

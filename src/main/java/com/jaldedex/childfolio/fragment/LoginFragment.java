@@ -102,7 +102,7 @@ public class LoginFragment extends BaseFragment {
 
 
     /**
-     * Startup state: the CN base URL, the CN logo and a hidden register link. The URL is persisted
+     * Startup state: the CN base URL, the CN logo and the register link (shown: it is the only way to sign up). The URL is persisted
      * and the network is refreshed so the client matches what the screen shows.
      */
     private void setupSwitchViewRelease() {
@@ -119,7 +119,7 @@ public class LoginFragment extends BaseFragment {
         NetConfig.BASE_URL = "https://cn-app.corp.example";
         mIvLogo.setImageResource(CFConstant.isAnji ? R.mipmap.logo_anji : R.mipmap.img_logo_cn);
         String choose = getString(R.string.switch_release_internation);
-        mTvReg.setVisibility(View.INVISIBLE);
+        mTvReg.setVisibility(View.VISIBLE);
         anjiLayout.setVisibility(View.VISIBLE);
         mTvChoose.setText(choose);
         // The stored base_url and the live NetConfig value are written together, then
