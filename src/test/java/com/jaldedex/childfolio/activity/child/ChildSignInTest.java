@@ -120,6 +120,7 @@ public class ChildSignInTest {
         register("mia2@student.example", "mia456", "mia456");
         Activity form = app.current();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
         assertTrue(form.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
