@@ -83,6 +83,7 @@ public final class BackendStandIn {
         S3Api.routes();
         MessageApi.routes();
         DailyReportApi.routes();
+        SignUpApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
