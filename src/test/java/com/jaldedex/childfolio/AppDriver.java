@@ -78,6 +78,7 @@ public class AppDriver {
     public void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -85,6 +86,12 @@ public class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen as a phone does each frame: what moves on in draw (a drawer sliding open) moves on. */
+    private void frame() {
+        View root = started.isEmpty() ? null : current().getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Leaves the app: every activity it opened is finished and destroyed, as before a new start. */
