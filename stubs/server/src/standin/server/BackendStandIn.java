@@ -76,6 +76,9 @@ public final class BackendStandIn {
     private static void routes() {
         LoginApi.routes();
         TeacherApi.routes();
+        ClassApi.routes();
+        RatingPeriodApi.routes();
+        TagApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
