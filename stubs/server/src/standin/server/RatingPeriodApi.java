@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: IRatingPeriodService's rating periods of a class (list, create or edit,
- * activate, delete). Dates come as yyyy-MM-dd'T'HH:mm:ss.SSSZ and are kept as the app reads them.
+ * activate, delete). Dates come in ISO 8601 (yyyy-MM-dd'T'HH:mm:ss.SSS with Z or +hhmm) and are kept as the app reads them.
  */
 package standin.server;
 
@@ -30,7 +30,7 @@ final class RatingPeriodApi {
 
     static Date date(String text) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.UK).parse(text);
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.UK).parse(text);
         } catch (ParseException e) {
             return null;
         }

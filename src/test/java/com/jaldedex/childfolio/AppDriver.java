@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final java.util.Set<Activity> answered = new java.util.HashSet<>();
 
     public AppDriver() {
         try {
@@ -56,10 +58,32 @@ public class AppDriver {
         return settle();
     }
 
+    /** As the platform does: an activity started for a result hands it, once finished, to the one below it. */
+    private boolean answer() {
+        boolean any = false;
+        for (int i = 1; i < started.size(); i++) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() || !answered.add(a)) continue;
+            for (int j = i - 1; j >= 0; j--) {
+                Activity caller = started.get(j).get();
+                if (caller.isFinishing()) continue;
+                try {
+                    shadowOf(caller).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    any = true;
+                } catch (RuntimeException notStartedForResult) {
+                    // started without asking for a result
+                }
+                break;
+            }
+        }
+        return any;
+    }
+
     /** Runs the main looper (and waits for background work), starting each activity the app starts. */
     public Activity settle() {
         for (int round = 0; round < 50; round++) {
             idle();
+            if (answer()) continue;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
             if (next.getComponent() == null) continue;
@@ -123,8 +147,22 @@ public class AppDriver {
         throw new AssertionError("no view '" + idOrText + "' on " + a.getClass().getSimpleName() + ": " + texts());
     }
 
+    /** A tap: on the view, or, when it takes no clicks, on the first parent that does; a list takes it as a click on its row. */
     public Activity click(String idOrText) {
-        find(idOrText).performClick();
+        View v = find(idOrText);
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView && !p.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int at = list.getPositionForView(p);
+                list.performItemClick(p, at, list.getItemIdAtPosition(at));
+                return settle();
+            }
+            if (p.isClickable()) {
+                v = p;
+                break;
+            }
+        }
+        v.performClick();
         return settle();
     }
 
