@@ -30,7 +30,6 @@ import java.util.List;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private final java.util.Set<Activity> answered = new java.util.HashSet<>();
 
     public AppDriver() {
         try {
@@ -58,23 +57,24 @@ public class AppDriver {
         return settle();
     }
 
-    /** As the platform does: an activity started for a result hands it, once finished, to the one below it. */
+    /** As the platform does: a finished activity is destroyed and, when started for a result, hands it to the one below it. */
     private boolean answer() {
         boolean any = false;
-        for (int i = 1; i < started.size(); i++) {
+        for (int i = 0; i < started.size(); i++) {
             Activity a = started.get(i).get();
-            if (!a.isFinishing() || !answered.add(a)) continue;
+            if (!a.isFinishing() || a.isDestroyed()) continue;
             for (int j = i - 1; j >= 0; j--) {
                 Activity caller = started.get(j).get();
                 if (caller.isFinishing()) continue;
                 try {
                     shadowOf(caller).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                    any = true;
                 } catch (RuntimeException notStartedForResult) {
                     // started without asking for a result
                 }
                 break;
             }
+            started.get(i).pause().stop().destroy();
+            any = true;
         }
         return any;
     }
