@@ -84,6 +84,9 @@ public final class BackendStandIn {
         MessageApi.routes();
         DailyReportApi.routes();
         SignUpApi.routes();
+        ClassApi.routes();
+        RatingPeriodApi.routes();
+        TagApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

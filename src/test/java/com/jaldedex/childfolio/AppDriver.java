@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +32,6 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** The services the app started, each created once, as the platform does. */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.LinkedHashMap<>();
-    /** Activities started for a result: activity -> {caller, its intent}; the result goes back when it finishes. */
-    private final java.util.Map<Activity, Object[]> forResult = new java.util.HashMap<>();
 
     public AppDriver() {
         try {
@@ -60,28 +59,41 @@ public class AppDriver {
         return settle();
     }
 
+    /** As the platform does: a finished activity is destroyed and, when started for a result, hands it to the one below it. */
+    private boolean answer() {
+        boolean any = false;
+        for (int i = 0; i < started.size(); i++) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() || a.isDestroyed()) continue;
+            for (int j = i - 1; j >= 0; j--) {
+                Activity caller = started.get(j).get();
+                if (caller.isFinishing()) continue;
+                try {
+                    shadowOf(caller).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // started without asking for a result
+                }
+                break;
+            }
+            started.get(i).pause().stop().destroy();
+            any = true;
+        }
+        return any;
+    }
+
     /** Runs the main looper (and waits for background work), starting each activity the app starts. */
     public Activity settle() {
         for (int round = 0; round < 50; round++) {
             idle();
             startServices();
-            for (Activity done : new ArrayList<>(forResult.keySet())) {
-                if (!done.isFinishing()) continue;
-                Object[] caller = forResult.remove(done);
-                shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                idle();
-            }
+            if (answer()) continue;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) break;
             if (next.getComponent() == null) continue;
-            Activity caller = current();
-            org.robolectric.shadows.ShadowActivity.IntentForResult r;
-            do r = shadowOf(caller).getNextStartedActivityForResult(); while (r != null && r.intent != next);
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 started.add(Robolectric.buildActivity(cls, next).setup());
-                if (r != null && r.requestCode >= 0) forResult.put(current(), new Object[]{caller, next});
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -110,10 +122,7 @@ public class AppDriver {
     public void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            if (!started.isEmpty()) {
-                View root = current().getWindow().getDecorView();
-                if (root.getWidth() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-            }
+            frame();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -121,6 +130,12 @@ public class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen as a phone does each frame: what moves on in draw (a drawer sliding open) moves on. */
+    private void frame() {
+        View root = started.isEmpty() ? null : current().getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Leaves the app: every activity it opened is finished and destroyed, as before a new start. */
@@ -153,10 +168,21 @@ public class AppDriver {
         throw new AssertionError("no view '" + idOrText + "' on " + a.getClass().getSimpleName() + ": " + texts());
     }
 
-    /** Taps the view, as a finger does: the tap goes to the view or the nearest ancestor that takes clicks. */
+    /** A tap: on the view, or, when it takes no clicks, on the first parent that does; a list takes it as a click on its row. */
     public Activity click(String idOrText) {
         View v = find(idOrText);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView && !p.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int at = list.getPositionForView(p);
+                list.performItemClick(p, at, list.getItemIdAtPosition(at));
+                return settle();
+            }
+            if (p.isClickable()) {
+                v = p;
+                break;
+            }
+        }
         v.performClick();
         return settle();
     }
