@@ -33,9 +33,6 @@ public final class SignUpApi {
         on("POST /public/sendPhoneCode", r -> send(r, r.s("phone")));
         on("POST /public/verifyCode", SignUpApi::verify);
         on("POST /public/activeUser", SignUpApi::activate);
-        on("POST /api/user/language", SignUpApi::language);
-        on("GET /api/provider/all", SignUpApi::providers);
-        on("POST /api/class", SignUpApi::createClass);
         on("POST /v2/api/request/v2/childfolio/BatchAddChild.ChildInfoListAdd", SignUpApi::addChildren);
     }
 
@@ -99,39 +96,6 @@ public final class SignUpApi {
         if (u == null || !u.has("Verified")) return fail("Please verify the code first");
         u.addProperty("Status", 1);
         return ok();
-    }
-
-    static Object language(Req r) {
-        JsonObject u = r.st.caller(r);
-        if (u == null) return fail("Please sign in again");
-        u.addProperty("Language", r.s("lang"));
-        return ok();
-    }
-
-    /** The sites of the caller's school. */
-    static Object providers(Req r) {
-        JsonObject u = r.st.caller(r);
-        if (u == null) return fail("Please sign in again");
-        JsonObject out = ok();
-        out.add("providers", State.GSON.toJsonTree(r.st.rows("providers", "CustomerId", s(u, "CustomerId"))));
-        return out;
-    }
-
-    /** A new class of one of the caller's sites, taught by the caller. */
-    static Object createClass(Req r) {
-        State st = r.st;
-        JsonObject u = st.caller(r);
-        if (u == null) return fail("Please sign in again");
-        JsonObject site = st.row("providers", "ProviderId", r.s("providerId"));
-        if (site == null || !s(site, "CustomerId").equals(s(u, "CustomerId"))) return fail("Site not found");
-        if (r.s("className").isEmpty()) return fail("Class name is required");
-        JsonObject c = obj("ClassId", st.newId(), "ClassName", r.s("className"), "Grade", r.s("grade"), "Status", "1", "Disable", "0",
-                "ProviderId", r.s("providerId"), "FrameworkId", r.p("frameworkId"), "CustomerId", u.get("CustomerId"));
-        st.t("classes").add(c);
-        st.t("classTeachers").add(obj("ClassId", s(c, "ClassId"), "UserId", s(u, "UserId")));
-        JsonObject out = ok();
-        out.add("class", st.classView(c));
-        return out;
     }
 
     /** Children from "First Last," pairs into a class the caller (by its access token) teaches. */
