@@ -78,6 +78,8 @@ public final class BackendStandIn {
         TeacherApi.routes();
         MomentApi.routes();
         UpdateApi.routes();
+        NotificationApi.routes();
+        ObserverApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

@@ -74,7 +74,7 @@ final class MomentApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : st.rows("moments", "ClassId", s(f, "classId"))) {
             long at = State.millis(s(m, "PublishedTime"));
-            if ("deleted".equals(s(m, "Status")) || m.get("IsDraft").getAsBoolean() || loaded.contains(version(m))
+            if ("deleted".equals(s(m, "Status")) || "pending".equals(s(m, "Status")) || m.get("IsDraft").getAsBoolean() || loaded.contains(version(m))
                     || before != null && at > before || from != null && at < from || to != null && at > to
                     || !children.isEmpty() && !ids(m, "childfolio_momentchildren", "ChildId").containsAll(children)
                     || !tags.isEmpty() && java.util.Collections.disjoint(tags, ids(m, "childfolio_momenttags", "TagId"))
