@@ -39,6 +39,8 @@ final class TeacherApi {
             JsonObject m = obj("ClassId", s(c, "ClassId"), "ClassName", s(c, "ClassName"), "Grade", s(c, "Grade"),
                     "Description", s(c, "Description"), "CustomerId", c.get("CustomerId"), "ProviderId", s(c, "ProviderId"),
                     "FrameworkId", s(c, "FrameworkId"), "unreadNotifications", 0, "unapprovedItemsCount", 0);
+            for (JsonObject n : st.rows("notifications", "ClassId", s(c, "ClassId")))
+                if (uid.equals(s(n, "UserId")) && !n.get("IsRead").getAsBoolean()) m.addProperty("unreadNotifications", m.get("unreadNotifications").getAsInt() + 1);
             int unapproved = 0;
             for (JsonObject mo : st.rows("moments", "ClassId", s(c, "ClassId"))) if ("pending".equals(s(mo, "Status"))) unapproved++;
             m.addProperty("unapprovedItemsCount", unapproved);
