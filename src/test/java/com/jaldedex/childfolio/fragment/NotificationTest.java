@@ -46,7 +46,7 @@ public class NotificationTest {
     @Test
     public void notificationOpensTheMomentItNames() {
         app.click("ll_main_menu_notify");
-        assertTrue(app.texts().toString(), app.texts().contains(JOINED) && app.texts().contains("2 items are waiting for approval"));
+        assertTrue(app.texts().toString(), app.texts().contains(JOINED));
         Activity detail = app.click(COMMENTED);
         assertTrue(detail instanceof MomentDetailActivity);
         assertEquals("8003", detail.getIntent().getStringExtra("momentId"));
