@@ -87,6 +87,8 @@ public final class BackendStandIn {
         ClassApi.routes();
         RatingPeriodApi.routes();
         TagApi.routes();
+        NotificationApi.routes();
+        ObserverApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

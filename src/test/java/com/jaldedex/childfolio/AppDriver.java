@@ -114,6 +114,11 @@ public class AppDriver {
         }
     }
 
+    /** The running service of that class that the app started, or null. */
+    public <T extends android.app.Service> T service(Class<T> c) {
+        return services.containsKey(c.getName()) ? c.cast(services.get(c.getName()).get()) : null;
+    }
+
     /**
      * Lets the main looper run, giving background threads (network) time to post back; the screen
      * is drawn after each step, as a phone draws frames, so animations driven by drawing (a drawer
@@ -144,6 +149,7 @@ public class AppDriver {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> c : services.values()) c.destroy();
+        services.clear();
         idle();
     }
 

@@ -58,6 +58,7 @@ public class UpdateTest {
 
     /** Runs the UpdateService the home asked to start, as the system would. */
     private void runUpdateService() {
+        if (app.service(UpdateService.class) != null) return;
         Intent i;
         while ((i = shadowOf(context).getNextStartedService()) != null) {
             if (UpdateService.class.getName().equals(i.getComponent().getClassName())) {

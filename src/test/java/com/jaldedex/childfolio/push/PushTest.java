@@ -53,6 +53,7 @@ public class PushTest {
 
     /** Runs the PubNubService the app asked to start, as the system would. */
     private PubNubService startedService() {
+        if (app.service(PubNubService.class) != null) return app.service(PubNubService.class);
         Intent i;
         while ((i = shadowOf(context).getNextStartedService()) != null) {
             if (PubNubService.class.getName().equals(i.getComponent().getClassName())) {
