@@ -62,7 +62,7 @@ final class MomentApi {
     /**
      * A page of the class's published moments, newest first, published at or before publishedTime and
      * not among loadedMoment (counter versions the app holds); the body's filters narrow it: childId,
-     * tagIdArray (any of), startDate/endDate, isShared and isRated ("yes"/"no"), ratingPeriodId.
+     * tagIdArray (any of), skillId (rated for it), startDate/endDate, isShared and isRated ("yes"/"no"), ratingPeriodId.
      */
     static Object filter(Req r) throws java.text.ParseException {
         State st = r.st;
@@ -78,6 +78,7 @@ final class MomentApi {
                     || before != null && at > before || from != null && at < from || to != null && at > to
                     || !children.isEmpty() && !ids(m, "childfolio_momentchildren", "ChildId").containsAll(children)
                     || !tags.isEmpty() && java.util.Collections.disjoint(tags, ids(m, "childfolio_momenttags", "TagId"))
+                    || !r.s("skillId").isEmpty() && !ids(m, "childfolio_momentskillratings", "SkillId").contains(r.s("skillId"))
                     || miss(s(f, "isShared"), !m.get("IsPrivate").getAsBoolean())
                     || miss(s(f, "isRated"), m.getAsJsonArray("childfolio_momentskillratings").size() > 0)
                     || period != null && (at < State.millis(s(period, "RatingPeriodStartDate")) || at > State.millis(s(period, "RatingPeriodEndDate")))) continue;
