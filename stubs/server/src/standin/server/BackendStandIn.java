@@ -89,6 +89,7 @@ public final class BackendStandIn {
         TagApi.routes();
         NotificationApi.routes();
         ObserverApi.routes();
+        SummaryApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
