@@ -78,6 +78,7 @@ public final class BackendStandIn {
         TeacherApi.routes();
         MomentApi.routes();
         UpdateApi.routes();
+        MomentDetailApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

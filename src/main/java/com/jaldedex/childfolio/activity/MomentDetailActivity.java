@@ -459,7 +459,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
 
     /**
      * Positions follow the str_ope_moment menu: 0 to 3 open an editor, 4 edits tags, 5 toggles
-     * sharing, 6 requests a PDF, 7 asks before deleting.
+     * sharing, 6 requests a PDF, 8 asks before deleting.
      */
     private void switchDo(int position, final Moment moment) {
         switch (position) {
@@ -587,7 +587,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                 getPresenter().getPDF(lauguage == 0 ? "cn" : "en", moment.objectID);
                 break;
 
-            case 7:
+            case 8:
                 // Only the positive button calls deleteMomentById; cancel just dismisses the
                 // dialog.
                 AlertDialog.Builder deleteMomentBuilder = new AlertDialog.Builder(getContext());

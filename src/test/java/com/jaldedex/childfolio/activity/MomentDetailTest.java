@@ -1,0 +1,111 @@
+package com.jaldedex.childfolio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.server.BackendStandIn;
+
+/** J9: the moment detail from the feed and by id (as a notification opens it), its like, comments and menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailTest {
+    static final String BEANS = "Ava and Zoe planted bean seeds and watered them.";
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void openFromTheFeed() {
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_teacher");
+        app.type("et_teacher_login_email", "teacher@school.example");
+        app.type("et_teacher_login_pwd", "teach123");
+        app.click("btn_teacher_login");
+        app.click(BEANS);
+    }
+
+    @After
+    public void leaveTheApp() throws Exception {
+        app.close();
+        BackendStandIn.reset();
+    }
+
+    /** The shown dialog holding that view. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        throw new AssertionError("no dialog");
+    }
+
+    /** Taps the detail's menu entry (the bottom popup). */
+    void menu(String entry) {
+        app.click("btn_more");
+        ListView list = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+        for (int i = 0; i < list.getCount(); i++) if (entry.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        app.settle();
+    }
+
+    /** Opens the moment by id as a notification of it does. */
+    void openById(String momentId) {
+        ClassForMenu rainbows = new ClassForMenu();
+        rainbows.classId = "4002";
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MomentDetailActivity.class).putExtra("class", rainbows).putExtra("momentId", momentId));
+    }
+
+    void comment(String text) {
+        app.click("btn_comment");
+        Dialog d = dialogWith(R.id.et_comment);
+        ((EditText) d.findViewById(R.id.et_comment)).setText(text);
+        d.findViewById(R.id.tv_comment_send).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void likeAndCommentShowAgainWhenReopened() {
+        app.click("btn_like");
+        comment("They can't wait to see the sprouts.");
+        dialogWith(R.id.et_comment).findViewById(R.id.btn_close).performClick();
+        app.click("toolbar_close");
+        openById("8003");
+        assertEquals("1", ((TextView) app.find("tv_like_num")).getText().toString());
+        assertEquals("1", ((TextView) app.find("tv_comment_num")).getText().toString());
+        app.click("btn_comment");
+        assertTrue(((TextView) dialogWith(R.id.et_comment).findViewById(R.id.tv_comment_content)).getText().toString().contains("sprouts"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        comment("  ");
+        assertEquals("Please enter a comment", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogWith(R.id.et_comment).findViewById(R.id.tv_comment_empty).isShown());
+    }
+
+    @Test
+    public void deleteTakesTheMomentAway() {
+        menu("Delete");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        app.settle();
+        assertFalse(app.current() instanceof MomentDetailActivity);
+        assertFalse(app.texts().contains(BEANS));
+        openById("8003");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("no longer exists"));
+    }
+}
