@@ -55,11 +55,22 @@ public class MomentDetailTest {
         throw new AssertionError("no dialog");
     }
 
+    /** The texts a dialog shows. */
+    static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
     /** Taps the detail's menu entry (the bottom popup). */
     void menu(String entry) {
         app.click("btn_more");
         ListView list = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
-        for (int i = 0; i < list.getCount(); i++) if (entry.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        int at = -1;
+        for (int i = 0; i < list.getCount(); i++) if (entry.equals(list.getItemAtPosition(i))) at = i;
+        assertTrue("no menu entry " + entry, at >= 0);
+        list.performItemClick(null, at, at);
         app.settle();
     }
 
@@ -88,7 +99,7 @@ public class MomentDetailTest {
         assertEquals("1", ((TextView) app.find("tv_like_num")).getText().toString());
         assertEquals("1", ((TextView) app.find("tv_comment_num")).getText().toString());
         app.click("btn_comment");
-        assertTrue(((TextView) dialogWith(R.id.et_comment).findViewById(R.id.tv_comment_content)).getText().toString().contains("sprouts"));
+        assertTrue(texts(dialogWith(R.id.et_comment).getWindow().getDecorView()).contains("They can't wait to see the sprouts."));
     }
 
     @Test
@@ -107,5 +118,21 @@ public class MomentDetailTest {
         assertFalse(app.texts().contains(BEANS));
         openById("8003");
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("no longer exists"));
+    }
+
+    @Test
+    public void sharingTagsPhotoAndPrivateNote() {
+        menu("Shared with parents");
+        app.click("toolbar_close");
+        openById("8003");
+        menu("Not Shared with parents");
+        menu("Tags");
+        assertTrue(texts(dialogWith(R.id.elv_select_tag).getWindow().getDecorView()).contains("Learning Areas(2)"));
+        dialogWith(R.id.elv_select_tag).findViewById(R.id.btn_close).performClick();
+        app.click("btn_private_note");
+        assertTrue(app.texts().contains("Zoe asked to water them again tomorrow."));
+        app.click("toolbar_back");
+        app.click("sv_big_image");
+        assertTrue(app.current() instanceof PhotoGalleryActivity);
     }
 }
