@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
+import com.jaldedex.childfolio.util.MediaHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendStandIn;
 
@@ -134,5 +138,16 @@ public class MomentDetailTest {
         app.click("toolbar_back");
         app.click("sv_big_image");
         assertTrue(app.current() instanceof PhotoGalleryActivity);
+    }
+
+    @Test
+    public void videoAndAudioPlay() {
+        for (String media : new String[]{"song.mp4", "song.m4a"})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://us-server.example/media/" + media), new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        openById("8004");
+        app.click("btn_play");
+        assertTrue(MediaHelper.getInstance(app.current()).isPlaying());
+        app.click("video_player");
+        assertEquals("https://us-server.example/media/song.mp4", org.robolectric.Shadows.shadowOf((VideoView) app.find("vv_video_play")).getVideoPath());
     }
 }
