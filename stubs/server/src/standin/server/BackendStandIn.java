@@ -90,6 +90,7 @@ public final class BackendStandIn {
         NotificationApi.routes();
         ObserverApi.routes();
         SummaryApi.routes();
+        MomentDetailApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

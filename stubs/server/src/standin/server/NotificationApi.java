@@ -113,7 +113,7 @@ final class NotificationApi {
         if (approve) return fail("Comment not found");
         for (JsonElement e : st.t("moments")) {
             JsonArray list = e.getAsJsonObject().getAsJsonArray("childfolio_momentcomment");
-            for (int i = 0; i < list.size(); i++) if (id.equals(s(list.get(i).getAsJsonObject(), "MomentCommentId"))) { list.remove(i); return ok(); }
+            for (int i = 0; i < list.size(); i++) if (id.equals(s(list.get(i).getAsJsonObject(), "MomentCommentId"))) { list.remove(i); MomentDetailApi.count(e.getAsJsonObject()); return ok(); }
         }
         return fail("Comment not found");
     }
