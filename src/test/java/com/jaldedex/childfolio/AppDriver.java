@@ -120,21 +120,29 @@ public class AppDriver {
     }
 
     /**
-     * Lets the main looper run, giving background threads (network) time to post back; the screen
-     * is drawn after each step, as a phone draws frames, so animations driven by drawing (a drawer
-     * sliding open) go on.
+     * Lets the main looper run, giving background threads (network) time to post back, until the
+     * looper has nothing scheduled and no call is running for a few steps; the screen is drawn after
+     * each step, as a phone draws frames, so animations driven by drawing (a drawer sliding open) go on.
      */
     public void idle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0, quiet = 0; i < 20 && quiet < 4; i++) {
+            boolean busy = calling() || !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             frame();
             try {
-                Thread.sleep(50);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 return;
             }
+            quiet = busy || calling() ? 0 : quiet + 1;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while OkHttp runs a call: its worker thread is named after the URL for the time of the call. */
+    private static boolean calling() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("OkHttp http")) return true;
+        return false;
     }
 
     /** Draws the screen as a phone does each frame: what moves on in draw (a drawer sliding open) moves on. */
