@@ -80,6 +80,8 @@ public final class BackendStandIn {
         UpdateApi.routes();
         UserApi.routes();
         CommunityApi.routes();
+        StudioApi.routes();
+        StoryApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
