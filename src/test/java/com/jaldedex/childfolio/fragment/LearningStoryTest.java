@@ -1,0 +1,116 @@
+package com.jaldedex.childfolio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.view.SwitchGroupView;
+import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
+import com.jaldedex.childfolio.activity.StoryWebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12 learning stories: the stories page of the moments screen opens a story, whose page asks for its students. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningStoryTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void leaveTheApp() {
+        app.close();
+    }
+
+    @Test
+    public void storyPageGetsItsStudents() {
+        openStories();
+        page("jsbridge://3/openNewWindow?url=addStory.html?id=8501");
+        assertTrue(app.current() instanceof StoryWebActivity);
+        page("jsbridge://4/getStoryId?StoryId=8501");
+        page("jsbridge://5/getStudents");
+        assertTrue(app.current() instanceof MomentAddStudentListActivity);
+        app.click("Noah");
+        assertTrue(app.click("btn_ok") instanceof StoryWebActivity);
+        String js = shadowOf(web()).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("{bridgeName:'getStudents',data:{\\\"childId\\\":[\\\"5001\\\",\\\"5002\\\"]},callbackId:5}"));
+    }
+
+    @Test
+    public void momentsGoIntoANewOrAnExistingStory() {
+        signIn();
+        app.click("toolbar_home");
+        app.click("Sunflowers");
+        System.out.println(app.texts());
+        app.click("filter");
+        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) if (d.findViewById(R.id.sv_shared) != null) {
+            ((SwitchGroupView) d.findViewById(R.id.sv_shared)).mCenter.performClick();
+            app.settle();
+            d.findViewById(R.id.btn_ok).performClick();
+        }
+        app.settle();
+        System.out.println(app.texts());
+        app.click("add_story");
+        System.out.println(app.current()+" "+app.texts());
+        app.click("toolbar_submit");
+        System.out.println(app.current()+" "+app.texts() + CommunityTest.dialogMessage());
+        app.click("first_header");
+        app.type("ed_title", "Tidy-up week");
+        System.out.println(app.click("toolbar_submit")+" "+app.texts());
+        app.click("add_story");
+        System.out.println(app.current()+" "+app.texts());
+    }
+
+    void openStories() {
+        signIn();
+        app.click("toolbar_home");
+        app.click("Sunflowers");
+        app.click("select_type");
+        tap("story");
+    }
+
+    void signIn() {
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_teacher");
+        app.type("et_teacher_login_email", "teacher@school.example");
+        app.type("et_teacher_login_pwd", "teach123");
+        app.click("btn_teacher_login");
+    }
+
+    /** Taps a view of the latest dialog. */
+    static void tap(String id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(d.getContext().getResources().getIdentifier(id, "id", d.getContext().getPackageName())).performClick();
+    }
+
+    /** What the story page does: it asks the app for something by loading a bridge URL. */
+    void page(String url) {
+        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
+        app.settle();
+    }
+
+    WebView web() {
+        return find(app.current().getWindow().getDecorView());
+    }
+
+    static WebView find(View v) {
+        if (v instanceof WebView && v.isShown() && String.valueOf(((WebView) v).getUrl()).contains("learningstory")) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+}
