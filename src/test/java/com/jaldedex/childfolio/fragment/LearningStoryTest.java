@@ -12,8 +12,12 @@ import android.webkit.WebView;
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.view.SwitchGroupView;
+import com.jaldedex.childfolio.activity.AddStoryActivity;
 import com.jaldedex.childfolio.activity.MomentAddStudentListActivity;
 import com.jaldedex.childfolio.activity.StoryWebActivity;
+import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,29 +51,41 @@ public class LearningStoryTest {
         assertTrue(js, js.contains("{bridgeName:'getStudents',data:{\\\"childId\\\":[\\\"5001\\\",\\\"5002\\\"]},callbackId:5}"));
     }
 
+    /** From the moments feed: a story must be chosen, a new one needs a title; a new story is listed first next time. */
     @Test
     public void momentsGoIntoANewOrAnExistingStory() {
         signIn();
         app.click("toolbar_home");
         app.click("Sunflowers");
-        System.out.println(app.texts());
         app.click("filter");
-        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) if (d.findViewById(R.id.sv_shared) != null) {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) if (d.findViewById(R.id.sv_shared) != null) {
             ((SwitchGroupView) d.findViewById(R.id.sv_shared)).mCenter.performClick();
             app.settle();
             d.findViewById(R.id.btn_ok).performClick();
         }
         app.settle();
-        System.out.println(app.texts());
-        app.click("add_story");
-        System.out.println(app.current()+" "+app.texts());
+        assertTrue(app.click("add_story") instanceof AddStoryActivity);
+        assertTrue(app.texts().contains("Building towers"));
         app.click("toolbar_submit");
-        System.out.println(app.current()+" "+app.texts() + CommunityTest.dialogMessage());
+        assertEquals("Please select a story", CommunityTest.dialogMessage());
         app.click("first_header");
+        app.click("toolbar_submit");
+        assertEquals("Please select a story", CommunityTest.dialogMessage());
         app.type("ed_title", "Tidy-up week");
-        System.out.println(app.click("toolbar_submit")+" "+app.texts());
+        assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
         app.click("add_story");
-        System.out.println(app.current()+" "+app.texts());
+        assertTrue(app.texts().contains("Tidy-up week"));
+        app.click("layout_story");
+        assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
+    }
+
+    /** On the stories page the add button opens the story editor page; a story the server does not have shows its message. */
+    @Test
+    public void addOnTheStoriesPageOpensTheStoryEditor() {
+        openStories();
+        assertTrue(app.click("toolbar_add") instanceof StoryWebActivity);
+        page("jsbridge://4/getStoryId?StoryId=9999");
+        assertEquals("Story not found", ShadowToast.getTextOfLatestToast());
     }
 
     void openStories() {

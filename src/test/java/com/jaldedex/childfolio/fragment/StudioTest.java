@@ -97,7 +97,7 @@ public class StudioTest {
         app.type("et_teacher_login_pwd", "teach123");
         app.click("btn_teacher_login");
         assertFalse(app.texts().contains("Studio"));
-        assertTrue(app.texts().contains("Moments"));
+        assertTrue(app.texts().contains("Ava and Zoe planted bean seeds and watered them."));
     }
 
     void openStudio() {
