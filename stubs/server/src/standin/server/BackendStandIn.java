@@ -91,6 +91,8 @@ public final class BackendStandIn {
         ObserverApi.routes();
         SummaryApi.routes();
         MomentDetailApi.routes();
+        StudioApi.routes();
+        StoryApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
