@@ -78,6 +78,8 @@ public final class BackendStandIn {
         TeacherApi.routes();
         MomentApi.routes();
         UpdateApi.routes();
+        MomentEditApi.routes();
+        S3Api.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
@@ -85,7 +87,7 @@ public final class BackendStandIn {
         if (state != null) state = new State(Paths.get(DIR + "seed.json"));
     }
 
-    /** Adds a route: "METHOD /path/{param}/..." (a {name} segment matches any one segment). */
+    /** Adds a route: "METHOD /path/{param}/..." (a {name} segment matches any one segment, a last {name...} the rest of the path). */
     static void on(String spec, Handler h) {
         String[] p = spec.split(" ", 2);
         ROUTES.add(new Object[]{p[0], p[1].split("/"), h});
@@ -119,10 +121,12 @@ public final class BackendStandIn {
         String[] path = r.path.split("/");
         for (Object[] route : ROUTES) {
             String[] pat = (String[]) route[1];
-            if (!route[0].equals(r.method) || pat.length != path.length) continue;
+            boolean rest = pat[pat.length - 1].endsWith("...}");
+            if (!route[0].equals(r.method) || (rest ? path.length < pat.length : pat.length != path.length)) continue;
             boolean ok = true;
             for (int i = 0; i < pat.length && ok; i++) {
-                if (pat[i].startsWith("{")) r.params.put(pat[i].substring(1, pat[i].length() - 1), path[i]);
+                if (rest && i == pat.length - 1) r.params.put(pat[i].substring(1, pat[i].length() - 4), String.join("/", java.util.Arrays.copyOfRange(path, i, path.length)));
+                else if (pat[i].startsWith("{")) r.params.put(pat[i].substring(1, pat[i].length() - 1), path[i]);
                 else ok = pat[i].equals(path[i]);
             }
             if (ok) return (Handler) route[2];

@@ -59,6 +59,9 @@ public final class Req {
 
     public String header(String name) { return x.getRequestHeaders().getFirst(name); }
 
+    /** Sets a header of the reply. */
+    public void reply(String name, String value) { x.getResponseHeaders().set(name, value); }
+
     /** A request value by name: path param, form field, query parameter or top-level JSON field, in that order. */
     public String p(String name) {
         if (params.containsKey(name)) return params.get(name);

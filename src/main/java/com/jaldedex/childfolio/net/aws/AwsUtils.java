@@ -3,6 +3,7 @@ package com.jaldedex.childfolio.net.aws;
 import android.content.Context;
 
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
@@ -49,6 +50,8 @@ public class AwsUtils {
             AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials(ACCESS_KEY, SECRET_KEY), region);
             client.setEndpoint(endpoint);
             client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            // the transfer utility needs the SDK's network-loss handler made first
+            TransferNetworkLossHandler.getInstance(context.getApplicationContext());
             sTransferUtility = TransferUtility.builder()
                     .context(context.getApplicationContext())
                     .s3Client(client)

@@ -1,0 +1,225 @@
+package com.jaldedex.childfolio.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.event.MomentUploadingEvent;
+import com.jaldedex.childfolio.net.request.MomentEditRequest;
+import com.jaldedex.childfolio.offline.MomentUploadService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J10: a new moment is queued, its photo goes to S3, the moment is created and shows in the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentEditTest {
+    private final AppDriver app = new AppDriver();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ServiceController<MomentUploadService> service;
+
+    @Before
+    public void signIn() {
+        network(ConnectivityManager.TYPE_WIFI);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_teacher");
+        app.type("et_teacher_login_email", "teacher@school.example");
+        app.type("et_teacher_login_pwd", "teach123");
+        app.click("btn_teacher_login");
+        runService();
+    }
+
+    @After
+    public void leaveTheApp() {
+        if (service != null) service.destroy();
+        app.close();
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Runs the MomentUploadService the app asked to start, as the system would: one instance, a start command per start. */
+    private void runService() {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+            if (MomentUploadService.class.getName().equals(i.getComponent().getClassName()))
+                service = (service == null ? Robolectric.buildService(MomentUploadService.class, i).create() : service.withIntent(i)).startCommand(0, 1);
+        app.settle();
+    }
+
+    private void write(String caption, String child) {
+        app.click("toolbar_add");
+        app.click("et_caption");
+        app.type("et_caption", caption);
+        app.click("toolbar_submit");
+        app.settle();
+        app.click("tv_add_moment_students");
+        app.click(child);
+        app.click("btn_ok");
+    }
+
+    /** The phone's media scanner, which the platform asks for a content address of a file handed to the camera. */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+    }
+
+    /** The phone's camera app takes the shot: a picture written where the app asked. */
+    private void takePhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Shoot";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity edit = app.current();
+        app.click("btn_camera");
+        Activity take = app.current();
+        Intent back = null, shot = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(edit).getNextStartedActivityForResult()) != null; ) {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) shot = r.intent; else if (back == null) back = r.intent;
+        }
+        try (FileOutputStream out = new FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(take).receiveResult(shot, Activity.RESULT_OK, null);
+        // the system hands the result over in a parcel, as a copy
+        android.os.Parcel p = android.os.Parcel.obtain();
+        shadowOf(take).getResultIntent().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        shadowOf(edit).receiveResult(back, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(p));
+        app.settle();
+    }
+
+    /** The request the upload service sends, as it tells the upload list. */
+    public MomentEditRequest sent;
+
+    @Subscribe
+    public void onEvent(MomentUploadingEvent e) {
+        sent = e.request;
+    }
+
+    @Test
+    public void newMomentWithPhotoUploadsAndShowsInTheFeed() throws Exception {
+        EventBus.getDefault().register(this);
+        write("Ava built a tower of ten blocks.", "Ava");
+        takePhoto();
+        app.click("toolbar_submit");
+        runService();
+        EventBus.getDefault().unregister(this);
+        assertTrue(app.texts().toString(), app.texts().contains("Ava built a tower of ten blocks."));
+        System.out.println("SENT " + sent.localFiles.size() + " " + sent.pictureURLs + " " + sent.localFiles.get(0).originalPath+ " " + sent.localFiles.get(0).awsOriginalPath);
+        try (InputStream in = new URL(sent.pictureURLs).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(sent.localFiles.get(0).originalPath)), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void emptyMomentIsRefusedAndOneWithoutStudentsAsksFirst() {
+        app.click("toolbar_add");
+        app.click("toolbar_submit");
+        assertEquals("Please add a caption or media", message());
+        dialog().dismiss();
+        app.click("et_caption");
+        app.type("et_caption", "Free play outside.");
+        app.click("toolbar_submit");
+        app.settle();
+        app.click("toolbar_submit");
+        assertEquals("There are no students in this class", message());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.settle();
+        assertTrue(app.current() instanceof MomentEditActivity);
+        assertTrue(CacheUtils.getAllMomentEditRequest() == null || CacheUtils.getAllMomentEditRequest().isEmpty());
+    }
+
+    /** On mobile data moments wait (the user saves them for later); the upload list deletes one and uploads the other. */
+    @Test
+    public void onMobileDataMomentsWaitInTheUploadList() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        for (String caption : new String[]{"Zoe painted a sun.", "Lucas sang a song."}) {
+            write(caption, "Zoe");
+            app.click("toolbar_submit");
+            dialog().getListView().performItemClick(null, 1, 1);
+            runService();
+        }
+        assertFalse(app.texts().contains("Zoe painted a sun."));
+        app.click("toolbar_upload");
+        assertEquals(Arrays.asList("Waiting", "Waiting"), texts("tv_status"));
+        app.click("btn_delete");
+        assertEquals(Arrays.asList("Zoe painted a sun."), texts("tv_moment_des"));
+        app.click("tv_upload_now");
+        app.click("toolbar_back");
+        assertTrue(app.texts().toString(), app.texts().contains("Zoe painted a sun."));
+        assertFalse(app.texts().contains("Lucas sang a song."));
+    }
+
+    private AlertDialog dialog() {
+        AlertDialog last = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) last = (AlertDialog) d;
+        return last;
+    }
+
+    private String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private List<String> texts(String id) {
+        List<String> out = new ArrayList<>();
+        RecyclerView list = (RecyclerView) app.find("rv_main");
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()))).getText().toString());
+        return out;
+    }
+}
