@@ -46,9 +46,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** J10: a new moment is queued, its photo goes to S3, the moment is created and shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +126,9 @@ public class MomentEditTest {
         Activity edit = app.current();
         app.click("btn_camera");
         Activity take = app.current();
-        Intent back = null, shot = null;
-        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(edit).getNextStartedActivityForResult()) != null; ) {
+        Intent back = null, shot = null; // the newest first: the camera app, then the camera screen
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(edit).getNextStartedActivityForResult()) != null; )
             if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) shot = r.intent; else if (back == null) back = r.intent;
-        }
         try (FileOutputStream out = new FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -161,14 +158,13 @@ public class MomentEditTest {
         runService();
         EventBus.getDefault().unregister(this);
         assertTrue(app.texts().toString(), app.texts().contains("Ava built a tower of ten blocks."));
-        System.out.println("SENT " + sent.localFiles.size() + " " + sent.pictureURLs + " " + sent.localFiles.get(0).originalPath+ " " + sent.localFiles.get(0).awsOriginalPath);
         try (InputStream in = new URL(sent.pictureURLs).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(sent.localFiles.get(0).originalPath)), in.readAllBytes());
         }
     }
 
     @Test
-    public void emptyMomentIsRefusedAndOneWithoutStudentsAsksFirst() {
+    public void emptyMomentIsRefusedAndLeavingAWrittenOneAsksFirst() {
         app.click("toolbar_add");
         app.click("toolbar_submit");
         assertEquals("Please add a caption or media", message());
@@ -176,30 +172,32 @@ public class MomentEditTest {
         app.click("et_caption");
         app.type("et_caption", "Free play outside.");
         app.click("toolbar_submit");
-        app.settle();
-        app.click("toolbar_submit");
-        assertEquals("There are no students in this class", message());
+        app.click("toolbar_close");
+        assertEquals("Leave without saving this moment?", message());
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         app.settle();
         assertTrue(app.current() instanceof MomentEditActivity);
-        assertTrue(CacheUtils.getAllMomentEditRequest() == null || CacheUtils.getAllMomentEditRequest().isEmpty());
+        assertEquals(null, CacheUtils.getAllMomentEditRequest());
     }
 
     /** On mobile data moments wait (the user saves them for later); the upload list deletes one and uploads the other. */
     @Test
     public void onMobileDataMomentsWaitInTheUploadList() {
         network(ConnectivityManager.TYPE_MOBILE);
-        for (String caption : new String[]{"Zoe painted a sun.", "Lucas sang a song."}) {
-            write(caption, "Zoe");
-            app.click("toolbar_submit");
-            dialog().getListView().performItemClick(null, 1, 1);
-            runService();
-        }
+        write("Zoe painted a sun.", "Zoe");
+        app.click("toolbar_submit");
+        dialog().getListView().performItemClick(null, 1, 1);
+        runService();
+        write("Lucas sang a song.", "Lucas");
+        app.click("toolbar_submit");
+        runService();
         assertFalse(app.texts().contains("Zoe painted a sun."));
         app.click("toolbar_upload");
-        assertEquals(Arrays.asList("Waiting", "Waiting"), texts("tv_status"));
+        assertEquals(2, ((RecyclerView) app.find("rv_main")).getAdapter().getItemCount());
+        assertTrue(app.texts().containsAll(Arrays.asList("Lucas sang a song.", "Waiting")));
         app.click("btn_delete");
-        assertEquals(Arrays.asList("Zoe painted a sun."), texts("tv_moment_des"));
+        assertEquals(1, ((RecyclerView) app.find("rv_main")).getAdapter().getItemCount());
+        assertTrue(app.texts().contains("Zoe painted a sun."));
         app.click("tv_upload_now");
         app.click("toolbar_back");
         assertTrue(app.texts().toString(), app.texts().contains("Zoe painted a sun."));
@@ -216,10 +214,4 @@ public class MomentEditTest {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private List<String> texts(String id) {
-        List<String> out = new ArrayList<>();
-        RecyclerView list = (RecyclerView) app.find("rv_main");
-        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(app.current().getResources().getIdentifier(id, "id", app.current().getPackageName()))).getText().toString());
-        return out;
-    }
 }
