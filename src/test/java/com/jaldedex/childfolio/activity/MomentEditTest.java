@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import standin.server.BackendStandIn;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -69,9 +70,10 @@ public class MomentEditTest {
     }
 
     @After
-    public void leaveTheApp() {
+    public void leaveTheApp() throws Exception {
         if (service != null) service.destroy();
         app.close();
+        BackendStandIn.reset(); // the moments added here would push the seeded ones off later tests' screens
     }
 
     private void network(int type) {
