@@ -93,6 +93,7 @@ public final class BackendStandIn {
         MomentDetailApi.routes();
         StudioApi.routes();
         StoryApi.routes();
+        MomentEditApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
