@@ -84,6 +84,7 @@ public final class BackendStandIn {
         MessageApi.routes();
         DailyReportApi.routes();
         SignUpApi.routes();
+        ChildApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

@@ -105,6 +105,7 @@ final class MomentApi {
     static JsonObject view(State st, JsonObject m) {
         JsonObject v = m.deepCopy();
         v.addProperty("CounterVersion", version(m));
+        if (!v.has("StudentId")) v.addProperty("StudentId", ""); // the student who posted it (the child side compares it)
         v.add("cus_user", st.userView(st.row("users", "UserId", s(m, "CreatorId"))));
         for (JsonElement e : v.getAsJsonArray("childfolio_momentchildren")) {
             JsonObject child = st.row("children", "ChildId", s(e.getAsJsonObject(), "ChildId"));

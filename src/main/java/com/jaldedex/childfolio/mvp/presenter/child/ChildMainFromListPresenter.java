@@ -71,8 +71,8 @@ public class ChildMainFromListPresenter implements IChildMainContract.IChildFrom
                                     // The cached user must exist here; a null user would fail when
                                     // its config is assigned.
                                     User user = CacheUtils.getCurrentUser(mView.getContext());
-                                    // The cache is written only when isConfigChange returns false.
-                                    if (!ChildConfigUtils.isConfigChange(user, configResponse.childfolio_config)) {
+                                    // The cache is written when the settings changed.
+                                    if (ChildConfigUtils.isConfigChange(user, configResponse.childfolio_config)) {
                                         user.childfolio_config = configResponse.childfolio_config;
                                         CacheUtils.setCurrentUser(user);
                                     }
