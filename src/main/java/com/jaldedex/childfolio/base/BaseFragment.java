@@ -42,7 +42,13 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         dismissLoadingDialog();
         super.onDestroyView();
-        mUnbinder.unbind();
+    }
+
+    /** Views stay bound while the fragment waits on the back stack: ChildMomentEditActivity reads the earlier steps' views on submit. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) mUnbinder.unbind();
     }
 
     public abstract int getFragmentLayout();
