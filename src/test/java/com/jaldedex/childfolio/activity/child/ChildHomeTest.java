@@ -50,7 +50,8 @@ public class ChildHomeTest {
         Activity home = signIn(app);
         assertTrue(home instanceof ChildMainActivity);
         assertTrue(app.texts().toString(), app.texts().contains("Sunflowers")
-                && app.texts().contains("Mia and Noah built a tower of twelve blocks and counted the floors together."));
+                && app.texts().contains("Mia and Noah built a tower of twelve blocks and counted the floors together.")
+                && !app.texts().contains("Approve"));
         // the class settings reached the cache: Sunflowers lets students like, Rainbows (no settings) allows nothing
         assertTrue(ChildConfigUtils.isStudentAvailableToLike(home, "4001"));
         assertFalse(ChildConfigUtils.isStudentAvailableToLike(home, "4002"));
