@@ -94,6 +94,7 @@ public final class BackendStandIn {
         StudioApi.routes();
         StoryApi.routes();
         MomentEditApi.routes();
+        ChildApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */

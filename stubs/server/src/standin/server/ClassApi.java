@@ -25,7 +25,6 @@ final class ClassApi {
         on("POST /api/class/archive", r -> archive(r, "1"));
         on("POST /api/class/restore", r -> archive(r, "0"));
         on("GET /api/class/archived", ClassApi::archived);
-        on("GET /api/config", ClassApi::config);
         on("POST /api/config/class/update", ClassApi::updateConfig);
         on("GET /api/framework", r -> r.st.caller(r) == null ? fail("Please sign in again") : with("framework", r.st.t("frameworks")));
         on("GET /admin/framework/id/{id}", ClassApi::framework);
@@ -97,20 +96,6 @@ final class ClassApi {
                 out.add(obj("ClassId", s(c, "ClassId"), "ClassName", s(c, "ClassName"), "Grade", s(c, "Grade"), "ProviderId", s(c, "ProviderId"), "FrameworkId", s(c, "FrameworkId")));
         }
         return with("classes", out);
-    }
-
-    /** The settings of the caller's classes that have any (classConfigs table), keyed by class id, and the defaults. */
-    static Object config(Req r) {
-        JsonObject u = r.st.caller(r);
-        if (u == null) return fail("Please sign in again");
-        JsonObject byClass = new JsonObject();
-        for (JsonObject link : r.st.rows("classTeachers", "UserId", s(u, "UserId"))) {
-            JsonObject cfg = r.st.row("classConfigs", "ClassId", s(link, "ClassId"));
-            if (cfg != null) byClass.add(s(link, "ClassId"), cfg.get("Config"));
-        }
-        JsonObject out = with("childfolio_config", byClass);
-        out.add("childfolio_defaultConfig", obj("SYNC_WITH_CARECLOUD_ENROLLMENT", false));
-        return out;
     }
 
     static Object updateConfig(Req r) {
