@@ -29,7 +29,6 @@ final class MomentDetailApi {
         on("GET /api/moment/comment/{id}", MomentDetailApi::comments);
         on("POST /api/moment/comment", MomentDetailApi::comment);
         on("POST /api/moment/share", MomentDetailApi::share);
-        on("GET /api/tagFolder/classId/{id}", MomentDetailApi::tagFolders);
         on("POST /public/pdf/moments", MomentDetailApi::pdf);
         on("GET /public/pdf/{file}", MomentDetailApi::pdfFile);
         on("POST /public/thirdpartShare", MomentDetailApi::wxShare);
@@ -107,21 +106,6 @@ final class MomentDetailApi {
         m.addProperty("IsPrivate", Boolean.parseBoolean(r.s("isPrivate")));
         m.addProperty("Version", m.has("Version") ? m.get("Version").getAsInt() + 1 : 2);
         return ok();
-    }
-
-    /** The tag folders the class's school uses (its own and the common ones) with their tags. */
-    static Object tagFolders(Req r) {
-        JsonObject c = r.st.row("classes", "ClassId", r.s("id"));
-        if (r.st.caller(r) == null) return fail("Please sign in again");
-        if (c == null) return fail("Class not found");
-        JsonArray out = new JsonArray();
-        for (JsonElement e : r.st.t("tagFolders")) {
-            String customer = s(e.getAsJsonObject(), "CustomerId");
-            if ("0".equals(customer) || customer.equals(s(c, "CustomerId"))) out.add(e);
-        }
-        JsonObject res = ok();
-        res.add("tagFolder", out);
-        return res;
     }
 
     /** Makes the PDF of the moments (ids comma separated) and answers its address in url.data, or url.err. */

@@ -37,7 +37,8 @@ final class MomentEditApi {
         if (m == null && r.path.endsWith("edit")) return fail("Moment not found");
         if (m == null && st.row("classes", "ClassId", s(q, "classId")) == null) return fail("Class not found");
         if (m == null) {
-            m = obj("MomentId", st.newId(), "ClassId", s(q, "classId"), "CreatorId", s(u, "UserId"), "Status", "accepted", "CreatedAt", State.now(),
+            m = obj("MomentId", st.newId(), "ClassId", s(q, "classId"), "CreatorId", s(u, "UserId"), "Status", "pending".equals(s(q, "status")) ? "pending" : "accepted",
+                    "StudentId", s(st.session(r), "StudentId"), "CreatedAt", State.now(),
                     "childfolio_momentlike", new JsonArray(), "childfolio_momentcomment", new JsonArray());
             st.t("moments").add(m);
         } else m.addProperty("Version", Integer.parseInt(m.has("Version") ? s(m, "Version") : "1") + 1);

@@ -28,7 +28,7 @@ final class TagApi {
 
     /** The folders of the class's school and the preset ones, each with the tags the class sees. */
     static Object folders(Req r) {
-        JsonObject c = ClassApi.taught(r, r.s("classId"));
+        JsonObject c = r.st.caller(r) == null ? null : r.st.row("classes", "ClassId", r.s("classId"));
         if (c == null) return fail("Class not found");
         JsonArray out = new JsonArray();
         for (JsonElement e : r.st.t("tagFolders")) {
