@@ -84,6 +84,8 @@ public final class BackendStandIn {
         MessageApi.routes();
         DailyReportApi.routes();
         SignUpApi.routes();
+        StudentApi.routes();
+        ParentApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
