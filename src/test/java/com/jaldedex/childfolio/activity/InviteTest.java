@@ -2,6 +2,7 @@ package com.jaldedex.childfolio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,10 +117,11 @@ public class InviteTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         ((LinearLayout) app.find("ll_add_invite")).getChildAt(1).findViewById(R.id.tv_invite_delete).performClick();
         assertTrue(app.texts().contains("Send 1 invitations"));
+        Object texted = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         app.click("tv_send_invite");
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("Cancel this invitation?", message());
-        assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertSame(texted, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 
     /** A teacher of the class already is refused with the server's reason; a new address is invited. */
@@ -148,7 +150,8 @@ public class InviteTest {
         assertEquals("Please enter your email", ShadowToast.getTextOfLatestToast());
         app.type("tv_teacher_invite_email", "dana@school.example");
         app.click("toolbar_submit");
-        assertFalse(page.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jaldedex.childfolio.dialog.LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || page.isFinishing());
     }
 
     /** A student's parents; one is unlinked and stays so; the class's parents are invited. */

@@ -81,7 +81,7 @@ public class StudentEditTest {
 
     @Test
     public void studentWithAnAvatarIsAddedThenGetsAGalleryPhoto() throws Exception {
-        open(StudentEditActivity.class, null);
+        Activity edit = open(StudentEditActivity.class, null);
         app.type("et_first_name", "Ella");
         app.type("et_last_name", "Hart");
         pick(2);
@@ -89,7 +89,7 @@ public class StudentEditTest {
         icons.measure(0, 0);
         icons.layout(0, 0, 1000, 1000);
         icons.getChildAt(4).performClick();
-        Activity edit = app.click("toolbar_submit");
+        app.click("toolbar_submit");
         assertTrue(edit.isFinishing());
         ClassChild ella = saved.get(0).child;
         assertEquals("4001", ella.classId);
