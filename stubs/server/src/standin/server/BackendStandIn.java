@@ -95,6 +95,8 @@ public final class BackendStandIn {
         StoryApi.routes();
         MomentEditApi.routes();
         ChildApi.routes();
+        StudentApi.routes();
+        ParentApi.routes();
     }
 
     /** Puts the state back to the seed (sessions and stored records go). */
