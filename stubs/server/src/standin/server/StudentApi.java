@@ -18,6 +18,19 @@ final class StudentApi {
 
     static void routes() {
         on("POST /api/student", StudentApi::save);
+        on("GET /api/class/child/{classId}", StudentApi::children);
+    }
+
+    /** The children of a class the caller teaches, with the class. */
+    static Object children(Req r) {
+        JsonObject c = ClassApi.taught(r, r.s("classId"));
+        if (c == null) return fail("Class not found");
+        JsonArray children = new JsonArray();
+        for (JsonObject child : r.st.rows("children", "ClassId", r.s("classId"))) children.add(r.st.childView(child));
+        JsonObject out = ok();
+        out.add("children", children);
+        out.add("class", r.st.classView(c));
+        return out;
     }
 
     /** Saves a child of a class the caller teaches; a picture (base64) is kept and named by the photo field (13). */
