@@ -114,6 +114,13 @@ public class MomentDetailTest {
     }
 
     @Test
+    public void saveAsPdfShowsTheMadePdf() {
+        menu("Save as PDF");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.current() instanceof MomentDetailActivity);
+    }
+
+    @Test
     public void deleteTakesTheMomentAway() {
         menu("Delete");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
