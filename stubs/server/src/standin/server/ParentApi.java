@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: IParentService (a student's parents, unlinking one, inviting a class's
- * parents) and ITeacherService's invitations of teachers and observers to a class, by email or by
+ * parents, each child of a class with its parents and parent invitations) and ITeacherService's invitations of teachers and observers to a class, by email or by
  * phone (the phone answer hands back each invitation's code, which the app texts itself), and
  * their withdrawal. Invitations go into the invitations table.
  */
@@ -25,6 +25,7 @@ final class ParentApi {
         on("GET /api/student/parents/{id}", ParentApi::parents);
         on("POST /api/linkage/delete", ParentApi::unlink);
         on("GET /public/invite/{classId}", ParentApi::inviteParents);
+        on("GET /api/invite/parent/{classId}", ParentApi::classParents);
         on("POST /api/invite/teacher", r -> invite(r, "teacher", null));
         on("POST /api/invite/{role}/email", r -> invite(r, r.p("role"), "email"));
         on("POST /api/invite/{role}/phone", r -> invite(r, r.p("role"), "phone"));
@@ -49,6 +50,25 @@ final class ParentApi {
             }
         }
         return fail("This parent is not linked to this student");
+    }
+
+    /** Each child of a class the caller teaches, with its linked parents and its pending parent invitations. */
+    static Object classParents(Req r) {
+        if (ClassApi.taught(r, r.p("classId")) == null) return fail("Class not found");
+        JsonArray data = new JsonArray();
+        for (JsonObject child : r.st.rows("children", "ClassId", r.p("classId"))) {
+            JsonObject m = child.getAsJsonObject("fam_member");
+            JsonArray parents = new JsonArray(), invited = new JsonArray();
+            for (JsonObject link : r.st.rows("parentLinks", "LinkEntityId", s(child, "ChildId"))) {
+                JsonObject u = r.st.row("users", "UserId", s(link, "UserId"));
+                parents.add(obj("FirstName", s(u, "FirstName"), "LastName", s(u, "LastName"), "UserId", s(u, "UserId")));
+            }
+            for (JsonObject inv : r.st.rows("invitations", "ChildId", s(child, "ChildId"))) if ("parent".equals(s(inv, "Role"))) invited.add(inv);
+            data.add(obj("FirstName", s(m, "FirstName"), "LastName", s(m, "LastName"), "ChildId", s(child, "ChildId"), "Invitation", invited, "Parents", parents));
+        }
+        JsonObject out = ok();
+        out.add("data", data);
+        return out;
     }
 
     /** Invites the family of each child of the class that has no parent linked yet. */

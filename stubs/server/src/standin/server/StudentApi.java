@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: IStudentService's single student save (a new student, or new names and picture
- * for one already in the class). The batch add is SignUpApi's.
+ * for one already in the class), the children of a class and a child's removal from it. The batch
+ * add is SignUpApi's.
  */
 package standin.server;
 
@@ -19,6 +20,7 @@ final class StudentApi {
     static void routes() {
         on("POST /api/student", StudentApi::save);
         on("GET /api/class/child/{classId}", StudentApi::children);
+        on("POST /api/class/child/remove", StudentApi::remove);
     }
 
     /** The children of a class the caller teaches, with the class. */
@@ -31,6 +33,17 @@ final class StudentApi {
         out.add("children", children);
         out.add("class", r.st.classView(c));
         return out;
+    }
+
+    /** Takes a child out of a class the caller teaches. */
+    static Object remove(Req r) {
+        if (ClassApi.taught(r, r.s("classId")) == null) return fail("Class not found");
+        for (JsonObject child : r.st.rows("children", "ClassId", r.s("classId")))
+            if (r.s("childId").equals(s(child, "ChildId"))) {
+                r.st.t("children").remove(child);
+                return ok();
+            }
+        return fail("Student not found");
     }
 
     /** Saves a child of a class the caller teaches; a picture (base64) is kept and named by the photo field (13). */
