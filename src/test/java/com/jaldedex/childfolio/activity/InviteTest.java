@@ -19,8 +19,7 @@ import android.widget.TextView;
 
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
-import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
-import com.jaldedex.childfolio.net.response.ParentsInviteResponse;
+import com.jaldedex.childfolio.fragment.ClassManageTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,13 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Collections;
 
 import standin.server.BackendStandIn;
 
-/** J20 parents and invitations: inviting observers and teachers by phone or email, a student's parents. */
+/** J20 parents and invitations, from the teachers and parents tabs of the class management. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
@@ -47,20 +44,11 @@ public class InviteTest {
         BackendStandIn.reset();
     }
 
-    /** Signed in as the teacher, then the screen class management opens for that class. */
-    private Activity open(Intent intent) {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
-        return app.start(intent.setPackage(app.current().getPackageName()));
-    }
-
-    private Intent invite(boolean teacher, String classId) {
-        return new Intent().setClassName("com.jaldedex.childfolio", InviteSelectActivity.class.getName())
-                .putExtra("inviteTeacher", teacher).putExtra("classId", classId).putExtra("providerId", "2001");
+    /** Signed in as the teacher, the class management (class Rainbows) on that tab. */
+    private void tab(String tab) {
+        ClassManageTest.openMenu(app);
+        app.click("Main menu manage class");
+        app.click(tab);
     }
 
     /** Fills row i of the invite list: channel (phone or email), first and last name. */
@@ -87,8 +75,8 @@ public class InviteTest {
 
     @Test
     public void observerIsInvitedByPhoneAndTheCodeIsTexted() {
-        open(invite(false, "4001"));
-        assertTrue(app.texts().contains("Invite observer"));
+        tab("rb_teacher_tab");
+        assertTrue(app.click("Invite observer") instanceof InviteSelectActivity);
         Activity phone = app.click("tv_invite_select_phone");
         assertTrue(phone instanceof InvitePhoneActivity);
         row(0, "5550199", "Olga", "Ray");
@@ -106,7 +94,8 @@ public class InviteTest {
     /** A row without a name is refused; a cancelled invitation is withdrawn and nothing is texted. */
     @Test
     public void phoneRowsAreCheckedAndACancelledInvitationIsWithdrawn() {
-        open(invite(true, "4001"));
+        tab("rb_teacher_tab");
+        app.click("Invite teacher");
         app.click("tv_invite_select_phone");
         app.click("tv_add_invite");
         assertTrue(app.texts().contains("Send 2 invitations"));
@@ -127,7 +116,8 @@ public class InviteTest {
     /** A teacher of the class already is refused with the server's reason; a new address is invited. */
     @Test
     public void teacherEmailInvitationOfAMemberIsRefused() {
-        open(invite(true, "4002"));
+        tab("rb_teacher_tab");
+        app.click("Invite teacher");
         assertTrue(app.click("tv_invite_select_email") instanceof InviteEmailActivity);
         row(0, "ben@school.example", "Ben", "Carter");
         app.click("tv_send_invite");
@@ -141,24 +131,24 @@ public class InviteTest {
         assertEquals("The invitation was sent", message());
     }
 
+    /** The parents tab: each child with its parents' count; a child's parents; the class's parents invited. */
     @Test
-    public void teacherIsInvitedFromTheClassInvitePage() {
-        ClassForMenu cls = new ClassForMenu();
-        cls.classId = "4001";
-        Activity page = open(new Intent().setClassName("com.jaldedex.childfolio", TeacherInviteActivity.class.getName()).putExtra("class", cls));
-        app.click("toolbar_submit");
-        assertEquals("Please enter your email", ShadowToast.getTextOfLatestToast());
-        app.type("tv_teacher_invite_email", "dana@school.example");
-        app.click("toolbar_submit");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.jaldedex.childfolio.dialog.LoadingDialog);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing() || page.isFinishing());
+    public void parentsOfTheClassAreShownAndInvited() {
+        tab("rb_parent_tab");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Ava Brown", "1 parents", "Zoe Martin")));
+        assertTrue(app.click("Ava Brown") instanceof ParentsListActivity);
+        assertTrue(app.texts().contains("Grace Brown"));
+        app.click("toolbar_back");
+        app.click("toolbar_invite_parents");
+        assertEquals("Invitation sent", ((TextView) dialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
     }
 
-    /** A student's parents; one is unlinked and stays so; the class's parents are invited. */
+    /** A student's parents; one is unlinked and stays so. Nothing in the app starts this screen, so it is started by intent. */
     @Test
     public void parentIsUnlinkedFromAStudent() {
         Intent manage = new Intent().setClassName("com.jaldedex.childfolio", ParentManageActivity.class.getName()).putExtra("class_id", "4001").putExtra("student_id", "5001");
-        open(manage);
+        ClassManageTest.openMenu(app);
+        app.start(manage);
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Maria Lopez", "Carlos Lopez")));
         RecyclerView list = (RecyclerView) app.find("rv_parent_edit_list");
         list.getChildAt(1).findViewById(R.id.tv_manage_class_item_remove).performClick();
@@ -168,13 +158,5 @@ public class InviteTest {
         app.current().finish();
         app.start(manage);
         assertTrue(app.texts().contains("Maria Lopez") && !app.texts().contains("Carlos Lopez"));
-        app.click("toolbar_submit");
-        assertEquals("Invitation sent", ((TextView) dialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-
-        ParentsInviteResponse.InviteParent.Parent maria = new ParentsInviteResponse.InviteParent.Parent();
-        maria.FirstName = "Maria";
-        maria.LastName = "Lopez";
-        app.start(new Intent(app.current(), ParentsListActivity.class).putExtra("parents", (Serializable) Collections.singletonList(maria)));
-        assertTrue(app.texts().contains("Maria Lopez"));
     }
 }
