@@ -2,7 +2,8 @@
  * Backend stand-in: IParentService (a student's parents, unlinking one, inviting a class's
  * parents, each child of a class with its parents and parent invitations) and ITeacherService's invitations of teachers and observers to a class, by email or by
  * phone (the phone answer hands back each invitation's code, which the app texts itself), and
- * their withdrawal. Invitations go into the invitations table.
+ * their withdrawal, and the class's teachers and observers with their pending invitations.
+ * Invitations go into the invitations table.
  */
 package standin.server;
 
@@ -30,6 +31,7 @@ final class ParentApi {
         on("POST /api/invite/{role}/email", r -> invite(r, r.p("role"), "email"));
         on("POST /api/invite/{role}/phone", r -> invite(r, r.p("role"), "phone"));
         on("POST /api/invite/{role}/removeInvite", ParentApi::remove);
+        on("GET /api/invite/teacher/{classId}", ParentApi::team);
     }
 
     /** The parents linked to a student. */
@@ -116,6 +118,26 @@ final class ParentApi {
         }
         JsonObject out = ok();
         out.add("invitationData", sent);
+        return out;
+    }
+
+    /** The teachers and observers of a class the caller teaches, and the pending invitations of each. */
+    static Object team(Req r) {
+        String id = r.p("classId");
+        if (ClassApi.taught(r, id) == null) return fail("Class not found");
+        JsonArray teachers = new JsonArray(), observers = new JsonArray(), invited = new JsonArray(), invitedObservers = new JsonArray();
+        for (JsonObject t : r.st.rows("classTeachers", "ClassId", id)) teachers.add(r.st.userView(r.st.row("users", "UserId", s(t, "UserId"))));
+        for (JsonObject o : r.st.rows("classObservers", "ClassId", id)) {
+            JsonObject v = o.deepCopy(), u = r.st.row("users", "UserId", s(o, "UserId"));
+            v.addProperty("FirstName", s(u, "FirstName"));
+            v.addProperty("LastName", s(u, "LastName"));
+            observers.add(v);
+        }
+        for (JsonObject inv : r.st.rows("invitations", "ClassId", id))
+            if ("teacher".equals(s(inv, "Role"))) invited.add(inv);
+            else if ("observer".equals(s(inv, "Role"))) invitedObservers.add(inv);
+        JsonObject out = ok();
+        out.add("data", obj("user", teachers, "observers", observers, "invitation", invited, "invite_observers", invitedObservers));
         return out;
     }
 

@@ -113,7 +113,7 @@ public class InviteTest {
         assertSame(texted, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 
-    /** A teacher of the class already is refused with the server's reason; a new address is invited. */
+    /** A teacher of the class already is refused with the server's reason; a new address is invited and listed. */
     @Test
     public void teacherEmailInvitationOfAMemberIsRefused() {
         tab("rb_teacher_tab");
@@ -129,6 +129,11 @@ public class InviteTest {
         row(0, "dana@school.example", "Dana", "Fox");
         app.click("tv_send_invite");
         assertEquals("The invitation was sent", message());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        app.click("toolbar_back");
+        app.click("rb_class_tab");
+        app.click("rb_teacher_tab");
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Carter Ben", "Fox Dana")));
     }
 
     /** The parents tab: each child with its parents' count; a child's parents; the class's parents invited. */
