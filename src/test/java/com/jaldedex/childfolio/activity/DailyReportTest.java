@@ -91,7 +91,7 @@ public class DailyReportTest {
     }
 
     /** A photo in the phone's gallery. */
-    static void galleryPhoto() throws Exception {
+    public static void galleryPhoto() throws Exception {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "blocks.jpg");
         row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -105,7 +105,7 @@ public class DailyReportTest {
     }
 
     /** Picks the gallery's first photo in the open photo dialog (SelectMediaDialog). */
-    static void pickPhoto(AppDriver app) {
+    public static void pickPhoto(AppDriver app) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ViewGroup list = dialog.findViewById(R.id.rv_select);
         list.getChildAt(0).performClick();

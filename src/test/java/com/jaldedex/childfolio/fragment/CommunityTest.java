@@ -1,5 +1,6 @@
 package com.jaldedex.childfolio.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.activity.DailyReportTest;
+import com.jaldedex.childfolio.event.CommunityPostEvent;
+import com.jaldedex.childfolio.net.RetrofitCommunityPostUtils;
+import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.activity.CommunityPostActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J23 community: a post written from the community page reaches the community post server and goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +95,47 @@ public class CommunityTest {
         app.click("toolbar_submit");
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(web()).getLastEvaluatedJavascript());
+    }
+
+    /** The files the post screen hands to the upload service. */
+    public final List<LocalImageHelper.LocalFile> files = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(CommunityPostEvent e) {
+        files.addAll(e.mSelectedFiles);
+    }
+
+    /** A gallery photo alone is a post: its picture and thumbnail go to S3 and the stored post, sent back to the page, serves them. */
+    @Test
+    public void postWithAGalleryPhotoCarriesItsUploads() throws Exception {
+        openCommunity();
+        page("jsbridge://3/getUserData");
+        page("jsbridge://4/addNewPost");
+        String[] post = new String[1];
+        RetrofitCommunityPostUtils.getInstance(app.current()).addInterceptor(ch -> {
+            okio.Buffer b = new okio.Buffer();
+            if (ch.request().body() != null) ch.request().body().writeTo(b);
+            post[0] = b.readUtf8();
+            return ch.proceed(ch.request());
+        }).build();
+        DailyReportTest.galleryPhoto();
+        app.click("btn_photo");
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
+        app.settle();
+        DailyReportTest.pickPhoto(app);
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        EventBus.getDefault().unregister(this);
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        LocalImageHelper.LocalFile photo = files.get(0);
+        assertTrue(post[0], post[0].contains("\"pictureURL\":\"" + photo.awsOriginalPath + "\"") && post[0].contains("\"pictureThumbnailURL\":\"" + photo.awsThumbnailPath + "\""));
+        for (String[] f : new String[][]{{photo.awsOriginalPath, photo.originalPath}, {photo.awsThumbnailPath, photo.thumbnailPath}})
+            try (InputStream in = new URL(f[0]).openStream()) {
+                assertArrayEquals(Files.readAllBytes(Paths.get(f[1])), in.readAllBytes());
+            }
     }
 
     static String dialogMessage() {
