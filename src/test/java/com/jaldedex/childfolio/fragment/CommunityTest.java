@@ -15,6 +15,7 @@ import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.DailyReportTest;
 import com.jaldedex.childfolio.event.CommunityPostEvent;
 import com.jaldedex.childfolio.net.RetrofitCommunityPostUtils;
+import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.LocalImageHelper;
 import com.jaldedex.childfolio.activity.CommunityPostActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -105,9 +107,9 @@ public class CommunityTest {
         files.addAll(e.mSelectedFiles);
     }
 
-    /** A gallery photo alone is a post: its picture and thumbnail go to S3 and the stored post, sent back to the page, serves them. */
+    /** A gallery photo and a recording without a caption: the picture, its thumbnail and the recording go to S3 and the created post carries their URLs. */
     @Test
-    public void postWithAGalleryPhotoCarriesItsUploads() throws Exception {
+    public void postWithAPhotoAndARecordingCarriesTheirUploads() throws Exception {
         openCommunity();
         page("jsbridge://3/getUserData");
         page("jsbridge://4/addNewPost");
@@ -123,6 +125,9 @@ public class CommunityTest {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
         app.settle();
         DailyReportTest.pickPhoto(app);
+        app.click("btn_record");
+        File[] recorded = new File(CFConstant.RECORD_FULL_CACHE_PATH).listFiles();
+        Files.write(recorded[recorded.length - 1].toPath(), "a song about leaves".getBytes()); // what the microphone heard
         app.click("rl_select_groups");
         app.click("container");
         app.click("toolbar_submit");
@@ -130,9 +135,10 @@ public class CommunityTest {
         app.click("toolbar_submit");
         EventBus.getDefault().unregister(this);
         assertEquals("Published", ShadowToast.getTextOfLatestToast());
-        LocalImageHelper.LocalFile photo = files.get(0);
-        assertTrue(post[0], post[0].contains("\"pictureURL\":\"" + photo.awsOriginalPath + "\"") && post[0].contains("\"pictureThumbnailURL\":\"" + photo.awsThumbnailPath + "\""));
-        for (String[] f : new String[][]{{photo.awsOriginalPath, photo.originalPath}, {photo.awsThumbnailPath, photo.thumbnailPath}})
+        LocalImageHelper.LocalFile photo = files.get(0), audio = files.get(1);
+        assertTrue(post[0], post[0].contains("\"pictureURL\":\"" + photo.awsOriginalPath + "\"") && post[0].contains("\"pictureThumbnailURL\":\"" + photo.awsThumbnailPath + "\"")
+                && post[0].contains("\"audios\":[\"" + audio.awsOriginalPath + "\"]"));
+        for (String[] f : new String[][]{{photo.awsOriginalPath, photo.originalPath}, {photo.awsThumbnailPath, photo.thumbnailPath}, {audio.awsOriginalPath, audio.originalPath}})
             try (InputStream in = new URL(f[0]).openStream()) {
                 assertArrayEquals(Files.readAllBytes(Paths.get(f[1])), in.readAllBytes());
             }
