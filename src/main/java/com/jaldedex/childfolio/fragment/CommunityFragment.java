@@ -473,8 +473,9 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
         mMessageEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Losing focus closes the comment bar, which also clears the typed text.
-                if (!hasFocus) {
+                // Losing focus closes the comment bar, which also clears the typed text; not while
+                // the recording bar shows (startRecord hides the text bar, which takes the focus).
+                if (!hasFocus && mRecordCommentLayout.getVisibility() == View.GONE) {
                     closeComment();
                 }
             }

@@ -144,6 +144,34 @@ public class CommunityTest {
             }
     }
 
+    /** The recording's placeholder goes with a deleted recording: nothing is left to post. */
+    @Test
+    public void aDeletedRecordingIsNoContent() {
+        openCommunity();
+        page("jsbridge://3/getUserData");
+        page("jsbridge://4/addNewPost");
+        app.click("btn_record");
+        app.click("btn_delete_record");
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        app.click("toolbar_submit");
+        assertEquals("Please write something to post", dialogMessage());
+    }
+
+    /** The page's comment bar: a voice comment is recorded, uploaded to S3 and its address handed to the page. */
+    @Test
+    public void voiceCommentReachesThePage() throws Exception {
+        openCommunity();
+        page("jsbridge://8/showSendComment");
+        app.click("img_voice");
+        app.click("btn_end_record");
+        app.click("btn_post_record");
+        String js = shadowOf(web()).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("JSBridge.receiveMessage({bridgeName:'showSendComment',data:{\"audioUrl\":\"https://") && js.endsWith(".m4a\"},callbackId:8})"));
+        new URL(js.split("\"")[3]).openStream().close();
+    }
+
     static String dialogMessage() {
         return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
