@@ -5,6 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +22,7 @@ import android.widget.ListView;
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.DailyReportTest;
+import com.jaldedex.childfolio.activity.MomentEditTest;
 import com.jaldedex.childfolio.event.CommunityPostEvent;
 import com.jaldedex.childfolio.net.RetrofitCommunityPostUtils;
 import com.jaldedex.childfolio.util.CFConstant;
@@ -25,9 +35,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,27 +112,51 @@ public class CommunityTest {
         assertEquals(null, shadowOf(web()).getLastEvaluatedJavascript());
     }
 
-    /** The files the post screen hands to the upload service. */
+    /** The files the post screen hands to the upload service, and the post request it sends. */
     public final List<LocalImageHelper.LocalFile> files = new ArrayList<>();
+    private String post;
 
     @Subscribe
     public void onEvent(CommunityPostEvent e) {
         files.addAll(e.mSelectedFiles);
     }
 
-    /** A gallery photo and a recording without a caption: the picture, its thumbnail and the recording go to S3 and the created post carries their URLs. */
-    @Test
-    public void postWithAPhotoAndARecordingCarriesTheirUploads() throws Exception {
+    /** The new post's screen, the community post server's requests read as they leave. */
+    void writePost() {
         openCommunity();
         page("jsbridge://3/getUserData");
         page("jsbridge://4/addNewPost");
-        String[] post = new String[1];
         RetrofitCommunityPostUtils.getInstance(app.current()).addInterceptor(ch -> {
             okio.Buffer b = new okio.Buffer();
             if (ch.request().body() != null) ch.request().body().writeTo(b);
-            post[0] = b.readUtf8();
+            post = b.readUtf8();
             return ch.proceed(ch.request());
         }).build();
+    }
+
+    /** Without a caption, to a group. */
+    void publish() {
+        app.click("rl_select_groups");
+        app.click("container");
+        app.click("toolbar_submit");
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        EventBus.getDefault().unregister(this);
+        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The post request carries the S3 address, which serves the local file back byte for byte. */
+    void carries(String name, String url, String file) throws Exception {
+        assertTrue(post, post.contains("\"" + name + "\":\"" + url + "\""));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Paths.get(file)), in.readAllBytes());
+        }
+    }
+
+    /** A gallery photo and a recording: the picture, its thumbnail and the recording go to S3 and the created post carries their URLs. */
+    @Test
+    public void postWithAPhotoAndARecordingCarriesTheirUploads() throws Exception {
+        writePost();
         DailyReportTest.galleryPhoto();
         app.click("btn_photo");
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list)).performItemClick(null, 0, 0);
@@ -128,20 +165,41 @@ public class CommunityTest {
         app.click("btn_record");
         File[] recorded = new File(CFConstant.RECORD_FULL_CACHE_PATH).listFiles();
         Files.write(recorded[recorded.length - 1].toPath(), "a song about leaves".getBytes()); // what the microphone heard
-        app.click("rl_select_groups");
-        app.click("container");
-        app.click("toolbar_submit");
-        EventBus.getDefault().register(this);
-        app.click("toolbar_submit");
-        EventBus.getDefault().unregister(this);
-        assertEquals("Published", ShadowToast.getTextOfLatestToast());
+        publish();
         LocalImageHelper.LocalFile photo = files.get(0), audio = files.get(1);
-        assertTrue(post[0], post[0].contains("\"pictureURL\":\"" + photo.awsOriginalPath + "\"") && post[0].contains("\"pictureThumbnailURL\":\"" + photo.awsThumbnailPath + "\"")
-                && post[0].contains("\"audios\":[\"" + audio.awsOriginalPath + "\"]"));
-        for (String[] f : new String[][]{{photo.awsOriginalPath, photo.originalPath}, {photo.awsThumbnailPath, photo.thumbnailPath}, {audio.awsOriginalPath, audio.originalPath}})
-            try (InputStream in = new URL(f[0]).openStream()) {
-                assertArrayEquals(Files.readAllBytes(Paths.get(f[1])), in.readAllBytes());
-            }
+        carries("pictureURL", photo.awsOriginalPath, photo.originalPath);
+        carries("pictureThumbnailURL", photo.awsThumbnailPath, photo.thumbnailPath);
+        assertTrue(post, post.contains("\"audios\":[\"" + audio.awsOriginalPath + "\"]"));
+        try (InputStream in = new URL(audio.awsOriginalPath).openStream()) {
+            assertArrayEquals("a song about leaves".getBytes(), in.readAllBytes());
+        }
+    }
+
+    /** A video from the camera: the video and the cover taken from it go to S3 and the created post carries their URLs. */
+    @Test
+    public void postWithARecordedVideoCarriesItsUploads() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MomentEditTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Shoot";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        writePost();
+        Activity recorder = app.click("btn_video");
+        Intent shot = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        String path = ((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        Files.write(Paths.get(path), "a film of falling leaves".getBytes()); // what the camera app recorded
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "40");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "30");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(path, 500000, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(recorder).receiveResult(shot, Activity.RESULT_OK, null);
+        app.settle();
+        publish();
+        LocalImageHelper.LocalFile video = files.get(0);
+        carries("videoURL", video.awsOriginalPath, path);
+        carries("videoThumbnailURL", video.awsThumbnailPath, video.thumbnailPath);
     }
 
     /** The recording's placeholder goes with a deleted recording: nothing is left to post. */
