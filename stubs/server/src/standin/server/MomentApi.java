@@ -115,7 +115,7 @@ final class MomentApi {
         for (JsonElement e : v.getAsJsonArray("childfolio_momentlike"))
             e.getAsJsonObject().add("cus_user", st.userView(st.row("users", "UserId", s(e.getAsJsonObject(), "UserId"))));
         v.addProperty("LikesCount", v.getAsJsonArray("childfolio_momentlike").size());
-        return v;
+        return ObserverApi.skills(st, v); // each rating with its skill (the skill tags, MomentSkillActivity's title)
     }
 
     /** Adds (method like) or takes away (unlike) the caller's like of the moment. */

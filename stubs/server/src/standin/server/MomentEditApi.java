@@ -63,6 +63,8 @@ final class MomentEditApi {
         m.add("childfolio_momentchildren", children);
         m.add("childfolio_momentskillratings", ratings);
         m.add("childfolio_momenttags", tags);
+        m.add("MasterId", q.get("MasterId")); // a studio moment: its activity and a note per child
+        m.add("childfolio_momentpersonalnotes", q.get("PersonalNote"));
         JsonObject out = ok();
         out.add("moment", MomentApi.view(st, m));
         return out;

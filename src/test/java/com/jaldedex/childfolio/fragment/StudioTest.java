@@ -21,6 +21,20 @@ import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.event.MomentUploadingEvent;
+import com.jaldedex.childfolio.net.pojo.rating.RatingGuideEntry;
+import com.jaldedex.childfolio.sutdiomoment.MomentIndividualizedActivity;
+import com.jaldedex.childfolio.sutdiomoment.WriteIndividualizedNoteActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.Arrays;
 
 import org.junit.After;
@@ -90,19 +104,66 @@ public class StudioTest {
     /** The studio tab is only on the non-US server. */
     @Test
     public void internationalServerHasNoStudioTab() {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        signIn("btn_international");
         assertFalse(app.texts().contains("Studio"));
         assertTrue(app.texts().contains("Ava and Zoe planted bean seeds and watered them."));
     }
 
+
+    /** A studio moment: Mia rated on SE1 with the guide's description as her note, the note rewritten; both are uploaded. */
+    @Test
+    public void studioMomentKeepsRatingsAndPersonalNotes() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        openStudio();
+        page("jsbridge://1/openNewWindow?url=/activity/9001&title=Shadow%20play");
+        page("jsbridge://2/postMoment?masterId=9001");
+        app.click("Sunflowers");
+        app.click("toolbar_submit");
+        app.click("tv_add_moment_students");
+        app.click("Mia");
+        app.click("btn_ok");
+        app.click("tv_add_moment_skills");
+        app.click("SE1");
+        ListView kids = (ListView) app.find("rv_stu"); // the screen leaves the list no height: its row is tapped as drawn
+        kids.getAdapter().getView(0, null, kids).findViewById(R.id.ll_rating_child_container).performClick();
+        app.settle();
+        Dialog guides = ShadowDialog.getLatestDialog();
+        View beginning = ((ViewGroup) guides.findViewById(R.id.lv_skill_detail_list)).getChildAt(0);
+        beginning.performClick();
+        app.settle();
+        beginning.findViewById(R.id.tv_des_use).performClick();
+        guides.findViewById(R.id.tv_submit).performClick();
+        assertTrue(app.click("toolbar_done") instanceof MomentIndividualizedActivity);
+        assertEquals(Arrays.asList("@Mia Lopez", "Needs an adult to calm down"), app.texts().subList(2, 4));
+        assertTrue(app.click("Needs an adult to calm down") instanceof WriteIndividualizedNoteActivity);
+        app.type("et_caption", " Mia took deep breaths ");
+        app.click("toolbar_submit");
+        assertTrue(app.texts().contains("Mia took deep breaths"));
+        assertTrue(app.click("toolbar_submit") instanceof MomentEditActivity);
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        EventBus.getDefault().unregister(this);
+        assertEquals(null, CacheUtils.getAllMomentEditRequest()); // uploaded
+        RatingGuideEntry rating = sent.momentSkillRating.get(0);
+        assertEquals("9001 5001 6201 6401", sent.MasterId + " " + rating.childID + " " + rating.skillID + " " + rating.ratingGuideID);
+        assertEquals("5001 Mia took deep breaths", sent.PersonalNote.get(0).ChildId + " " + sent.PersonalNote.get(0).Notes);
+    }
+
+    private MomentEditRequest sent;
+
+    @Subscribe
+    public void uploading(MomentUploadingEvent e) {
+        sent = e.request;
+    }
+
     void openStudio() {
+        signIn("btn_china");
+    }
+
+    void signIn(String server) {
         app.launch();
-        app.click("btn_china");
+        app.click(server);
         app.click("btn_teacher");
         app.type("et_teacher_login_email", "teacher@school.example");
         app.type("et_teacher_login_pwd", "teach123");
