@@ -9,6 +9,9 @@ import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.view.SwitchGroupView;
 
+import com.jaldedex.childfolio.sutdiomoment.MomentSkillActivity;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,15 @@ public class MomentsFeedTest {
     @After
     public void leaveTheApp() {
         app.close();
+    }
+
+    /** A moment's skill opens its ratings: the children rated on it, the first child's rating and its description. */
+    @Test
+    public void skillOfAMomentShowsItsRatings() {
+        app.click("toolbar_home");
+        app.click("Sunflowers");
+        assertTrue(app.click("Listens and understands") instanceof MomentSkillActivity);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("LL1:Listens and understands", "Emma Patel", "Secure", "Follows multi-step directions")));
     }
 
     @Test
