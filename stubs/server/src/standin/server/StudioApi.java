@@ -87,7 +87,7 @@ final class StudioApi {
     /** The skill's description for that rating guide, or null. */
     static String sample(JsonObject skill, String guideId) {
         String all = s(skill, "RatingGuideDescriptionArray");
-        if (all == null) return null;
+        if (all == null || guideId == null) return null; // a skill chosen but not rated for the child
         for (JsonElement e : new JsonParser().parse(all).getAsJsonArray())
             if (guideId.equals(s(e.getAsJsonObject(), "ratingGuideId"))) return s(e.getAsJsonObject(), "description");
         return null;

@@ -16,6 +16,7 @@ import com.jaldedex.childfolio.sutdiomoment.StudioSelectClassActivity;
 
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
@@ -37,6 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Arrays;
 
+import standin.server.BackendStandIn;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +54,9 @@ public class StudioTest {
     private final AppDriver app = new AppDriver();
 
     @After
-    public void leaveTheApp() {
+    public void leaveTheApp() throws Exception {
         app.close();
+        BackendStandIn.reset(); // a moment added here would top the feed in later tests
     }
 
     @Test
@@ -146,8 +150,21 @@ public class StudioTest {
         EventBus.getDefault().unregister(this);
         assertEquals(null, CacheUtils.getAllMomentEditRequest()); // uploaded
         RatingGuideEntry rating = sent.momentSkillRating.get(0);
-        assertEquals("9001 5001 6201 6401", sent.MasterId + " " + rating.childID + " " + rating.skillID + " " + rating.ratingGuideID);
+        assertEquals("9001 [5001] 5001 6201 6401", sent.MasterId + " " + sent.childId + " " + rating.childID + " " + rating.skillID + " " + rating.ratingGuideID);
         assertEquals("5001 Mia took deep breaths", sent.PersonalNote.get(0).ChildId + " " + sent.PersonalNote.get(0).Notes);
+    }
+
+    /** Skills are rated per child: without a student the skills screen does not open. */
+    @Test
+    public void skillsNeedAStudentFirst() {
+        openStudio();
+        page("jsbridge://1/openNewWindow?url=/activity/9001&title=Shadow%20play");
+        page("jsbridge://2/postMoment?masterId=9001");
+        app.click("Sunflowers");
+        app.click("toolbar_submit");
+        app.click("tv_add_moment_skills");
+        assertEquals("Please select at least one student", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(app.texts().contains("Skills (0)"));
     }
 
     private MomentEditRequest sent;
