@@ -113,7 +113,6 @@ public class StudioTest {
         assertTrue(app.texts().contains("Ava and Zoe planted bean seeds and watered them."));
     }
 
-
     /** A studio moment: Mia rated on SE1 with the guide's description as her note, the note rewritten; both are uploaded. */
     @Test
     public void studioMomentKeepsRatingsAndPersonalNotes() {
