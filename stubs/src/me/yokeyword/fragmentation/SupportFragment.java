@@ -40,7 +40,13 @@ public class SupportFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (mViewReady) dispatchVisible(shouldBeVisible());
+        // Shown again: dispatched once the shown view has been laid out (its pagers hold their pages).
+        if (mViewReady && getView() != null) getView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (mViewReady) dispatchVisible(shouldBeVisible());
+            }
+        });
     }
 
     @Override

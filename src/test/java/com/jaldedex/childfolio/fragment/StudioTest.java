@@ -113,6 +113,14 @@ public class StudioTest {
         assertTrue(app.texts().contains("Ava and Zoe planted bean seeds and watered them."));
     }
 
+    /** On the other server the home starts on Studio; the Moments tab loads the class's feed when first shown. */
+    @Test
+    public void momentsTabShownAfterStudioLoadsTheFeed() {
+        openStudio();
+        app.click("Moments");
+        assertTrue(app.texts().contains("Ava and Zoe planted bean seeds and watered them."));
+    }
+
     /** A studio moment: Mia rated on SE1 with the guide's description as her note, the note rewritten; both are uploaded. */
     @Test
     public void studioMomentKeepsRatingsAndPersonalNotes() {
