@@ -60,7 +60,7 @@ final class MomentApi {
     }
 
     /**
-     * A page of the class's published moments, newest first, published at or before publishedTime and
+     * A page of the class's published moments and the caller's drafts, newest first, published at or before publishedTime and
      * not among loadedMoment (counter versions the app holds); the body's filters narrow it: childId,
      * tagIdArray (any of), skillId (rated for it), startDate/endDate, isShared and isRated ("yes"/"no"), ratingPeriodId.
      */
@@ -74,7 +74,7 @@ final class MomentApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : st.rows("moments", "ClassId", s(f, "classId"))) {
             long at = State.millis(s(m, "PublishedTime"));
-            if ("deleted".equals(s(m, "Status")) || "pending".equals(s(m, "Status")) || m.get("IsDraft").getAsBoolean() || loaded.contains(version(m))
+            if ("deleted".equals(s(m, "Status")) || "pending".equals(s(m, "Status")) || m.get("IsDraft").getAsBoolean() && !s(st.caller(r), "UserId").equals(s(m, "CreatorId")) || loaded.contains(version(m))
                     || before != null && at > before || from != null && at < from || to != null && at > to
                     || !children.isEmpty() && !ids(m, "childfolio_momentchildren", "ChildId").containsAll(children)
                     || !tags.isEmpty() && java.util.Collections.disjoint(tags, ids(m, "childfolio_momenttags", "TagId"))
