@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import standin.server.BackendStandIn;
 
@@ -116,5 +117,53 @@ public class MomentMediaTest {
         assertTrue(app.texts().contains("Ava sorted the shells."));
         app.click("btn_more");
         assertTrue(menu().getCount() > 2);
+    }
+
+    private void assertServed(String url, String path) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(url, Files.readAllBytes(Paths.get(path)), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void galleryPhotoWithARecordingAndAVideoAreUploadedAndShown() throws Exception {
+        write("Ava painted the sea.", "Ava");
+        DailyReportTest.galleryPhoto();
+        app.click("btn_photo");
+        menu().performItemClick(null, 0, 0);
+        app.settle();
+        DailyReportTest.pickPhoto(app);
+        app.click("btn_record");
+        java.io.File[] clips = new java.io.File(com.jaldedex.childfolio.util.CFConstant.RECORD_FULL_CACHE_PATH).listFiles();
+        Files.write(clips[clips.length - 1].toPath(), new byte[]{1, 2, 3, 4, 5}); // what the microphone recorded
+        app.click("btn_end_record");
+        app.click("toolbar_submit");
+        runService();
+        MomentEditRequest photo = sent;
+        assertTrue(app.texts().contains("Ava painted the sea."));
+        assertServed(photo.pictureURLs, photo.localFiles.get(0).originalPath);
+        assertServed(photo.audioAnnotationURL, photo.localFiles.get(1).originalPath);
+
+        write("Lucas jumped in the puddle.", "Lucas");
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Film";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        Robolectric.setupContentProvider(MomentEditTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        android.app.Activity recorder = app.click("btn_video");
+        Intent film = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        String clip = ((android.net.Uri) film.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+        Files.write(Paths.get(clip), new byte[]{9, 8, 7, 6});
+        int[][] meta = {{android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 40}, {android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 30}, {android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, 2000}};
+        for (int[] m : meta) ShadowMediaMetadataRetriever.addMetadata(clip, m[0], String.valueOf(m[1]));
+        for (long t : new long[]{-1, 0, 1000000}) ShadowMediaMetadataRetriever.addFrame(clip, t, android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(recorder).receiveResult(film, android.app.Activity.RESULT_OK, null);
+        app.settle();
+        app.click("toolbar_submit");
+        runService();
+        assertEquals("video", sent.momentType);
+        assertServed(sent.videoURL, sent.localFiles.get(0).originalPath);
+        assertTrue(app.texts().toString(), app.texts().contains("Lucas jumped in the puddle."));
     }
 }
