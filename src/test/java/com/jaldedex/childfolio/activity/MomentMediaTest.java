@@ -52,10 +52,14 @@ public class MomentMediaTest {
         sent = e.request;
     }
 
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     @Before
     public void signIn() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         app.launch();
         app.click("btn_international");
@@ -145,13 +149,27 @@ public class MomentMediaTest {
         assertServed(photo.audioAnnotationURL, photo.localFiles.get(1).originalPath);
 
         write("Lucas jumped in the puddle.", "Lucas");
+        camera();
+        film(app.click("btn_video"));
+        app.click("toolbar_submit");
+        runService();
+        assertEquals("video", sent.momentType);
+        assertServed(sent.videoURL, sent.localFiles.get(0).originalPath);
+        assertTrue(app.texts().toString(), app.texts().contains("Lucas jumped in the puddle."));
+    }
+
+    /** The phone's camera app and media scanner. */
+    private void camera() {
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Film";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), camera);
         Robolectric.setupContentProvider(MomentEditTest.MediaScanner.class, android.provider.MediaStore.AUTHORITY);
-        android.app.Activity recorder = app.click("btn_video");
+    }
+
+    /** The camera app films a clip into the file the recorder screen asked for. */
+    private void film(android.app.Activity recorder) throws Exception {
         Intent film = shadowOf(recorder).getNextStartedActivityForResult().intent;
         String clip = ((android.net.Uri) film.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
         Files.write(Paths.get(clip), new byte[]{9, 8, 7, 6});
@@ -160,10 +178,21 @@ public class MomentMediaTest {
         for (long t : new long[]{-1, 0, 1000000}) ShadowMediaMetadataRetriever.addFrame(clip, t, android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
         shadowOf(recorder).receiveResult(film, android.app.Activity.RESULT_OK, null);
         app.settle();
-        app.click("toolbar_submit");
+    }
+
+    /** The feed's draft button films a quick video draft; on mobile data it waits in the draft list. Without a camera app nothing is filmed. */
+    @Test
+    public void quickVideoDraftWaitsInTheDraftList() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        app.click("moment_draft");
+        assertEquals("No camera app is available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof MomentDraftActivity);
+        assertTrue(app.texts().contains("No drafts waiting to upload"));
+        camera();
+        film(app.click("tv_draft_record"));
         runService();
-        assertEquals("video", sent.momentType);
-        assertServed(sent.videoURL, sent.localFiles.get(0).originalPath);
-        assertTrue(app.texts().toString(), app.texts().contains("Lucas jumped in the puddle."));
+        assertEquals(1, ((ListView) app.find("lv_draft")).getCount());
+        app.click("btn_draft_delete");
+        assertTrue(app.texts().contains("No drafts waiting to upload"));
     }
 }
