@@ -1,28 +1,149 @@
 package com.jaldedex.childfolio.activity.child;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
+import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 child moments: a moment of the student's class opened from the feed and liked; a new moment's steps. */
+/** J28 child moments: a moment of the student's class opened from the feed, liked and commented; a new moment's steps, its approval, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildMomentTest {
 
     private final AppDriver app = new AppDriver();
 
+    static final String TOWER = "Mia and Noah built a tower of twelve blocks and counted the floors together.", ROCKET = "My rocket drawing";
+
     @After
-    public void leaveTheApp() {
+    public void leaveTheApp() throws Exception {
         app.close();
+        standin.server.BackendStandIn.reset();
+    }
+
+    /** The shown dialog holding that view. */
+    static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        throw new AssertionError("no dialog");
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the detail menu's entry at that position (the child screen acts by position). */
+    void menu(int at) {
+        app.click("btn_more");
+        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+        list.performItemClick(null, at, at);
+        app.settle();
+    }
+
+    /** Opens the moment by id as a notification of it does. */
+    void open(String momentId) {
+        ClassForMenu sunflowers = new ClassForMenu();
+        sunflowers.classId = "4001";
+        app.start(new Intent(RuntimeEnvironment.getApplication(), ChildMomentDetailActivity.class).putExtra("class", sunflowers).putExtra("momentId", momentId));
+    }
+
+    void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void studentCommentsAndSeesItWhenReopened() {
+        ChildHomeTest.signIn(app);
+        app.click(TOWER);
+        app.click("btn_comment");
+        Dialog d = dialogWith(R.id.et_comment);
+        ((EditText) d.findViewById(R.id.et_comment)).setText("We used the red blocks.");
+        d.findViewById(R.id.tv_comment_send).performClick();
+        app.settle();
+        d.findViewById(R.id.btn_close).performClick();
+        assertEquals("1", ((TextView) app.find("tv_comment_num")).getText().toString());
+        app.click("toolbar_close");
+        open("8001");
+        assertEquals("1", ((TextView) app.find("tv_comment_num")).getText().toString());
+        app.click("btn_comment");
+        assertTrue(shows(dialogWith(R.id.et_comment).getWindow().getDecorView(), "We used the red blocks."));
+    }
+
+    /** The new moment waits for the teacher; approved, it is in the class feed, and its student edits and deletes it. */
+    @Test
+    public void teacherApprovesTheNewMomentThenItsStudentEditsAndDeletesIt() {
+        ChildHomeTest.signIn(app);
+        app.click("toolbar_add");
+        app.click("rl_write");
+        app.type("et_moment_text", ROCKET);
+        app.click("toolbar_next");
+        app.click("toolbar_next");
+        assertTrue(app.click("toolbar_submit") instanceof ChildMainActivity);
+        assertFalse(app.texts().contains(ROCKET));
+        app.click("toolbar_home");
+        app.click("tv_main_menu_logout");
+        ok();
+        app.close();
+        app.launch();
+        app.click("btn_teacher");
+        app.type("et_teacher_login_email", "teacher@school.example");
+        app.type("et_teacher_login_pwd", "teach123");
+        app.click("btn_teacher_login");
+        app.click("toolbar_home");
+        app.click("Sunflowers");
+        app.click("toolbar_home");
+        app.click("ll_main_menu_unapproved");
+        assertTrue(app.texts().toString(), app.texts().contains(ROCKET));
+        app.click("Approve");
+        app.click("toolbar_home");
+        app.click("ll_main_menu_moment");
+        assertTrue(app.texts().toString(), app.texts().contains(ROCKET));
+        app.click("Me");
+        app.click("tv_logout");
+        ok();
+        app.close();
+        app.launch();
+        app.click("btn_student");
+        app.click("tv_scan_email");
+        app.type("et_teacher_login_email", "mia@student.example");
+        app.type("et_teacher_login_pwd", "mia123");
+        app.click("btn_teacher_login");
+        app.click(ROCKET);
+        menu(0);
+        assertTrue(app.current() instanceof ChildMomentEditActivity);
+        app.type("et_moment_text", "My red rocket drawing");
+        app.click("toolbar_next");
+        app.click("toolbar_next");
+        app.click("toolbar_submit");
+        assertTrue(app.texts().toString(), app.texts().contains("My red rocket drawing"));
+        String id = ((com.jaldedex.childfolio.net.pojo.moment.Moment) app.click("My red rocket drawing").getIntent().getSerializableExtra("moment")).objectID;
+        menu(5);
+        ok();
+        assertTrue(app.current() instanceof ChildMainActivity);
+        open(id);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("no longer exists"));
     }
 
     @Test
