@@ -47,10 +47,17 @@ public class ChildMomentTest {
         throw new AssertionError("no dialog");
     }
 
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return find(v, text) != null;
     }
 
     /** Taps the detail menu's entry at that position (the child screen acts by position). */
@@ -139,6 +146,18 @@ public class ChildMomentTest {
         app.click("toolbar_submit");
         assertTrue(app.texts().toString(), app.texts().contains("My red rocket drawing"));
         String id = ((com.jaldedex.childfolio.net.pojo.moment.Moment) app.click("My red rocket drawing").getIntent().getSerializableExtra("moment")).objectID;
+        menu(4);
+        Dialog tags = dialogWith(R.id.elv_select_tag);
+        android.widget.ExpandableListView folders = (android.widget.ExpandableListView) tags.findViewById(R.id.elv_select_tag);
+        for (int i = 0; i < folders.getExpandableListAdapter().getGroupCount(); i++) folders.expandGroup(i);
+        app.settle();
+        ((View) find(folders, "Block corner").getParent()).performClick();
+        tags.findViewById(R.id.btn_ok).performClick();
+        app.settle();
+        app.click("toolbar_close");
+        open(id);
+        // the stored tag enables the tags button
+        assertTrue(app.find("btn_tags").isEnabled());
         menu(5);
         ok();
         assertTrue(app.current() instanceof ChildMainActivity);
