@@ -44,12 +44,10 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
     }
 
-    /** Views stay bound while the fragment waits on the back stack: ChildMomentEditActivity reads the earlier steps' views on submit. */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mUnbinder != null) mUnbinder.unbind();
-    }
+    /**
+     * Views stay bound while the fragment waits on the back stack (ChildMomentEditActivity reads the earlier steps' views on
+     * submit) and after a replace: MomentEditActivity keeps its step fragments and calls them before they are shown again.
+     */
 
     public abstract int getFragmentLayout();
 

@@ -206,6 +206,76 @@ public class MomentEditTest {
         assertFalse(app.texts().contains("Lucas sang a song."));
     }
 
+    /** Taps the view showing that text (or the id) in a shown dialog, as AppDriver.click does on a screen. */
+    private void tapInDialog(String idOrText) {
+        java.util.List<android.view.View> all = new java.util.ArrayList<>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) all.add(d.getWindow().getDecorView());
+        int id = context.getResources().getIdentifier(idOrText, "id", context.getPackageName());
+        for (int i = 0; i < all.size(); i++) {
+            android.view.View v = all.get(i);
+            if (v.isShown() && (v.getId() == id && id != 0 || v instanceof TextView && idOrText.equals(((TextView) v).getText().toString()))) {
+                for (; !v.isClickable(); v = (android.view.View) v.getParent())
+                    if (v.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                        int at = list.getPositionForView(v);
+                        list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                        app.settle();
+                        return;
+                    }
+                v.performClick();
+                app.settle();
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) all.add(((android.view.ViewGroup) v).getChildAt(j));
+        }
+        throw new AssertionError("no " + idOrText + " in the dialogs ");
+    }
+
+    /** Edit from the detail: a new caption, a tag and a rating for Ava are sent; the feed shows the caption the stand-in stored. */
+    @Test
+    public void editingAMomentSendsCaptionTagAndRating() throws Exception {
+        app.click(MomentDetailTest.BEANS);
+        app.click("btn_more");
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
+        menu.performItemClick(null, 0, 0); // Edit
+        app.settle();
+        app.click("et_caption");
+        app.type("et_caption", "Ava and Zoe planted beans.");
+        app.click("toolbar_submit");
+        app.settle();
+        app.click("tv_add_moment_skills");
+        app.click("rl_add_skills_btn");
+        app.click("SE1:Manages feelings and behavior");
+        app.click("toolbar_submit");
+        app.click("ll_rating_child_container");
+        tapInDialog("Developing");
+        tapInDialog("tv_submit");
+        app.click("toolbar_done");
+        app.click("tv_add_moment_tags");
+        tapInDialog("Learning Areas(2)");
+        tapInDialog("Block corner");
+        tapInDialog("btn_ok");
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        runService();
+        EventBus.getDefault().unregister(this);
+        assertTrue(app.texts().toString(), app.texts().contains("Ava and Zoe planted beans."));
+        assertEquals("6201 6402", sent.momentSkillRating.get(0).skillID + " " + sent.momentSkillRating.get(0).ratingGuideID);
+        assertEquals(Arrays.asList("6701", "6702"), new java.util.ArrayList<>(new java.util.TreeSet<>(sent.tagId)));
+    }
+
+    /** Tapping a child on the skill step before any skill is picked asks for a skill first. */
+    @Test
+    public void ratingWithoutASkillAsksForOne() {
+        app.click(MomentDetailTest.BEANS);
+        app.click("btn_more");
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
+        menu.performItemClick(null, 1, 1); // Assess skills
+        app.settle();
+        app.click("ll_rating_child_container");
+        assertEquals("Please select a skill", message());
+    }
+
     private AlertDialog dialog() {
         AlertDialog last = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) last = (AlertDialog) d;
