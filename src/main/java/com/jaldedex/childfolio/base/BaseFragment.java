@@ -17,18 +17,18 @@ import com.jaldedex.childfolio.dialog.LoadingDialog;
 import com.renraria.commonlibrary.util.ToastUtils;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BaseFragment extends Fragment {
 
-    private Unbinder mUnbinder;
     private LoadingDialog mLoadingDialog;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getFragmentLayout(), container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        // Never unbound: views stay bound while the fragment waits on the back stack (ChildMomentEditActivity reads the
+        // earlier steps' views on submit) and after a replace (MomentEditActivity calls its kept step fragments first).
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -43,11 +43,6 @@ public abstract class BaseFragment extends Fragment {
         dismissLoadingDialog();
         super.onDestroyView();
     }
-
-    /**
-     * Views stay bound while the fragment waits on the back stack (ChildMomentEditActivity reads the earlier steps' views on
-     * submit) and after a replace: MomentEditActivity keeps its step fragments and calls them before they are shown again.
-     */
 
     public abstract int getFragmentLayout();
 
