@@ -41,6 +41,16 @@ public class AppDriver {
         }
     }
 
+    /** Starts the app and signs the teacher in on the server chosen by its button (btn_international, btn_china). */
+    public void signInAsTeacher(String server) {
+        launch();
+        click(server);
+        click("btn_teacher");
+        type("et_teacher_login_email", "teacher@school.example");
+        type("et_teacher_login_pwd", "teach123");
+        click("btn_teacher_login");
+    }
+
     /** Starts what the launcher starts and follows the activities it opens. */
     public Activity launch() {
         Context context = RuntimeEnvironment.getApplication();

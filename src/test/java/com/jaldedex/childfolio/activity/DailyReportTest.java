@@ -77,12 +77,7 @@ public class DailyReportTest {
 
     /** Signed in as teacher, the moments tab switched to daily reports, its add button: the report page of the class. */
     private DailyReportNewWebActivity openReportPage() {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
         app.click("select_type");
         ShadowDialog.getLatestDialog().findViewById(R.id.daily).performClick();
         DailyReportNewWebActivity page = (DailyReportNewWebActivity) app.click("toolbar_add");

@@ -44,12 +44,7 @@ public class MessageTest {
     }
 
     private void toMessages(String server) {
-        app.launch();
-        app.click(server);
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher(server);
         ((View) app.find("Messages").getParent()).performClick();
         app.settle();
     }

@@ -60,12 +60,7 @@ public class MomentEditTest {
     public void signIn() {
         network(ConnectivityManager.TYPE_WIFI);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
         runService();
     }
 
@@ -156,9 +151,14 @@ public class MomentEditTest {
         EventBus.getDefault().register(this);
         write("Ava built a tower of ten blocks.", "Ava");
         takePhoto();
+        app.click("tv_time"); // the publish date: 1 December
+        android.widget.PopupWindow when = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.DatePicker) when.getContentView().findViewById(com.jaldedex.childfolio.R.id.dp)).updateDate(2026, 11, 1);
+        when.dismiss();
         app.click("toolbar_submit");
         runService();
         EventBus.getDefault().unregister(this);
+        assertTrue(sent.publishedTime, sent.publishedTime.startsWith("2026-12-01T"));
         assertTrue(app.texts().toString(), app.texts().contains("Ava built a tower of ten blocks."));
         try (InputStream in = new URL(sent.pictureURLs).openStream()) {
             assertArrayEquals(Files.readAllBytes(Paths.get(sent.localFiles.get(0).originalPath)), in.readAllBytes());

@@ -60,12 +60,7 @@ public class MomentMediaTest {
     public void signIn() {
         network(ConnectivityManager.TYPE_WIFI);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
         EventBus.getDefault().register(this);
         runService();
     }

@@ -44,12 +44,7 @@ public class ClassManageTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
         app.click("toolbar_home");
     }
 

@@ -29,12 +29,7 @@ public class MomentsFeedTest {
 
     @Before
     public void signIn() {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
     }
 
     @After

@@ -186,12 +186,7 @@ public class StudioTest {
     }
 
     void signIn(String server) {
-        app.launch();
-        app.click(server);
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher(server);
     }
 
     /** What the studio page does: it asks the app for something by loading a bridge URL. */

@@ -48,12 +48,7 @@ public class UpdateTest {
     /** Signs in as the seeded teacher with that app version installed (the stand-in announces 1.0, at least 0.9). */
     private void signInWithInstalled(String version) {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = version;
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_teacher");
-        app.type("et_teacher_login_email", "teacher@school.example");
-        app.type("et_teacher_login_pwd", "teach123");
-        app.click("btn_teacher_login");
+        app.signInAsTeacher("btn_international");
     }
 
     /** Runs the UpdateService the home asked to start, as the system would. */
