@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -180,15 +181,25 @@ public class AppDriver {
         return started.get(started.size() - 1).get();
     }
 
-    /** Finds a shown view by its id name or by the text it shows. */
+    /** The windows a tap can reach, topmost first: the dialogs and menus over the current screen, then the screen. */
+    public List<View> windows() {
+        View screen = current().getWindow().getDecorView();
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews(), out = new ArrayList<>();
+        for (int i = roots.size() - 1; roots.indexOf(screen) >= 0 && i > roots.indexOf(screen); i--) out.add(roots.get(i));
+        out.add(screen);
+        return out;
+    }
+
+    /** Finds a shown view by its id name or by the text it shows, in the topmost window that has it. */
     public View find(String idOrText) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idOrText, "id", a.getPackageName());
-        View root = a.getWindow().getDecorView();
-        List<View> all = new ArrayList<>();
-        collect(root, all);
-        for (View v : all) if (id != 0 && v.getId() == id && v.isShown()) return v;
-        for (View v : all) if (v instanceof TextView && v.isShown() && idOrText.equals(((TextView) v).getText().toString())) return v;
+        for (View root : windows()) {
+            List<View> all = new ArrayList<>();
+            collect(root, all);
+            for (View v : all) if (id != 0 && v.getId() == id && v.isShown()) return v;
+            for (View v : all) if (v instanceof TextView && v.isShown() && idOrText.equals(((TextView) v).getText().toString())) return v;
+        }
         throw new AssertionError("no view '" + idOrText + "' on " + a.getClass().getSimpleName() + ": " + texts());
     }
 
@@ -218,8 +229,13 @@ public class AppDriver {
 
     /** The texts shown on the current screen, in view order. */
     public List<String> texts() {
+        return texts(current().getWindow().getDecorView());
+    }
+
+    /** The texts shown in one window, in view order. */
+    public List<String> texts(View root) {
         List<View> all = new ArrayList<>();
-        collect(current().getWindow().getDecorView(), all);
+        collect(root, all);
         List<String> out = new ArrayList<>();
         for (View v : all) {
             if (v instanceof TextView && v.isShown()) {

@@ -10,8 +10,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start: launches the app as a launcher does, runs the steps given in -Dsteps
- * ("click:ID_OR_TEXT;type:ID_OR_TEXT=TEXT;back", optional), then prints the activity it landed on
- * and the texts on screen, and writes target/screen.png. Not a test: it asserts nothing.
+ * ("click:ID_OR_TEXT;type:ID_OR_TEXT=TEXT;back", optional; a click reaches a dialog or menu over the
+ * screen first), then prints the activity it landed on and the texts on screen (and in any window
+ * over it), and writes target/screen.png. Not a test: it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +36,10 @@ public class StartApp {
                 continue;
             }
             String toast = ShadowToast.getTextOfLatestToast();
+            String over = "";
+            for (android.view.View w : app.windows().subList(0, app.windows().size() - 1)) over += "  over it: " + app.texts(w);
             System.out.println("> " + step + "  ->  " + activity.getClass().getSimpleName() + " " + app.texts()
-                    + (toast == null ? "" : "  toast: " + toast));
+                    + over + (toast == null ? "" : "  toast: " + toast));
             ShadowToast.reset();
         }
         System.out.println("Activity: " + activity.getClass().getName());
