@@ -3,6 +3,8 @@ package com.jaldedex.childfolio.util;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -10,6 +12,8 @@ import android.text.TextUtils;
 import com.jaldedex.childfolio.base.CFApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -47,8 +51,9 @@ public class LocalImageHelper {
     }
 
     /**
-     * Each file keeps its path as originalPath and its content:// URI as previewPath (an image
-     * loader gives a MediaStore thumbnail for it). Rows whose file is gone are skipped.
+     * Each file keeps its path as originalPath and, as previewPath, a photo's content:// URI (an
+     * image loader gives a MediaStore thumbnail for it) or a video's cover file. Rows whose file is
+     * gone are skipped.
      */
     private void load(Uri contentUri, String bucketColumn, int type, Map<String, List<LocalFile>> folders) {
         folders.clear();
@@ -68,13 +73,35 @@ public class LocalImageHelper {
                     files = new ArrayList<>();
                     folders.put(folder, files);
                 }
-                files.add(new LocalFile(path, ContentUris.withAppendedId(contentUri, cursor.getLong(0)).toString(), type));
+                String preview = ContentUris.withAppendedId(contentUri, cursor.getLong(0)).toString();
+                if (type == 1) preview = cover(path, cursor.getLong(0), preview);
+                files.add(new LocalFile(path, preview, type));
             }
         } catch (SecurityException e) {
             // no permission to read the media: the folders stay empty
             e.printStackTrace();
         } finally {
             if (cursor != null) cursor.close();
+        }
+    }
+
+    /**
+     * A video's cover: the callers show a picked video's previewPath and upload it as the video's
+     * thumbnail, so it is a JPEG file of a frame (made once per video). Without a frame the
+     * content:// address stays.
+     */
+    private static String cover(String video, long id, String otherwise) {
+        File file = new File(CFConstant.IMAGE_FULL_CACHE_PATH, "video_" + id + ".jpg");
+        if (file.exists()) return file.getAbsolutePath();
+        Bitmap frame = ThumbnailUtils.createVideoThumbnail(video, MediaStore.Images.Thumbnails.MINI_KIND);
+        if (frame == null) return otherwise;
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return otherwise;
         }
     }
 

@@ -165,13 +165,42 @@ public class MomentMediaTest {
     /** The camera app films a clip into the file the recorder screen asked for. */
     private void film(android.app.Activity recorder) throws Exception {
         Intent film = shadowOf(recorder).getNextStartedActivityForResult().intent;
-        String clip = ((android.net.Uri) film.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath();
+        clip(((android.net.Uri) film.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        shadowOf(recorder).receiveResult(film, android.app.Activity.RESULT_OK, null);
+        app.settle();
+    }
+
+    /** A filmed clip: its bytes, and the size, length and frames the platform reads from it. */
+    private static void clip(String clip) throws Exception {
+        new java.io.File(clip).getParentFile().mkdirs();
         Files.write(Paths.get(clip), new byte[]{9, 8, 7, 6});
         int[][] meta = {{android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 40}, {android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 30}, {android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, 2000}};
         for (int[] m : meta) ShadowMediaMetadataRetriever.addMetadata(clip, m[0], String.valueOf(m[1]));
         for (long t : new long[]{-1, 0, 1000000}) ShadowMediaMetadataRetriever.addFrame(clip, t, android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888));
-        shadowOf(recorder).receiveResult(film, android.app.Activity.RESULT_OK, null);
+    }
+
+    /** A video picked from the gallery goes up with a frame of it as its thumbnail. */
+    @Test
+    public void galleryVideoIsUploadedWithItsCover() throws Exception {
+        write("Zoe rolled the ball.", "Zoe");
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "ball.mp4");
+        android.content.ContentResolver resolver = context.getContentResolver();
+        android.database.Cursor c = resolver.query(resolver.insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row), new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null);
+        c.moveToFirst();
+        String video = c.getString(0);
+        c.close();
+        clip(video);
+        app.click("btn_photo");
+        menu().performItemClick(null, 1, 1); // Video library
         app.settle();
+        DailyReportTest.pickPhoto(app);
+        app.click("toolbar_submit");
+        runService();
+        assertEquals("video", sent.momentType);
+        assertServed(sent.videoURL, video);
+        assertServed(sent.videoThumbnailURL, sent.localFiles.get(0).thumbnailPath);
+        assertTrue(app.texts().contains("Zoe rolled the ball."));
     }
 
     /** The feed's draft button films a quick video draft; on mobile data it waits in the draft list. Without a camera app nothing is filmed. */
