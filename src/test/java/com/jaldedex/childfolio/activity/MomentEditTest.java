@@ -26,7 +26,6 @@ import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.event.MomentUploadingEvent;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
-import com.jaldedex.childfolio.offline.MomentUploadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import standin.server.BackendStandIn;
@@ -54,19 +52,17 @@ import java.util.Arrays;
 public class MomentEditTest {
     private final AppDriver app = new AppDriver();
     private final Context context = RuntimeEnvironment.getApplication();
-    private ServiceController<MomentUploadService> service;
 
     @Before
     public void signIn() {
         network(ConnectivityManager.TYPE_WIFI);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         app.signInAsTeacher("btn_international");
-        runService();
+        app.settle();
     }
 
     @After
     public void leaveTheApp() throws Exception {
-        if (service != null) service.destroy();
         app.close();
         BackendStandIn.reset(); // the moments added here would push the seeded ones off later tests' screens
     }
@@ -76,14 +72,6 @@ public class MomentEditTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the MomentUploadService the app asked to start, as the system would: one instance, a start command per start. */
-    private void runService() {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (MomentUploadService.class.getName().equals(i.getComponent().getClassName()))
-                service = (service == null ? Robolectric.buildService(MomentUploadService.class, i).create() : service.withIntent(i)).startCommand(0, 1);
-        app.settle();
-    }
 
     private void write(String caption, String child) {
         app.click("toolbar_add");
@@ -156,7 +144,7 @@ public class MomentEditTest {
         ((android.widget.DatePicker) when.getContentView().findViewById(com.jaldedex.childfolio.R.id.dp)).updateDate(2026, 11, 1);
         when.dismiss();
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         EventBus.getDefault().unregister(this);
         assertTrue(sent.publishedTime, sent.publishedTime.startsWith("2026-12-01T"));
         assertTrue(app.texts().toString(), app.texts().contains("Ava built a tower of ten blocks."));
@@ -189,10 +177,10 @@ public class MomentEditTest {
         write("Zoe painted a sun.", "Zoe");
         app.click("toolbar_submit");
         dialog().getListView().performItemClick(null, 1, 1);
-        runService();
+        app.settle();
         write("Lucas sang a song.", "Lucas");
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         assertFalse(app.texts().contains("Zoe painted a sun."));
         app.click("toolbar_upload");
         assertEquals(2, ((RecyclerView) app.find("rv_main")).getAdapter().getItemCount());
@@ -257,7 +245,7 @@ public class MomentEditTest {
         tapInDialog("btn_ok");
         EventBus.getDefault().register(this);
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         EventBus.getDefault().unregister(this);
         assertTrue(app.texts().toString(), app.texts().contains("Ava and Zoe planted beans."));
         assertEquals("6201 6402", sent.momentSkillRating.get(0).skillID + " " + sent.momentSkillRating.get(0).ratingGuideID);

@@ -16,7 +16,6 @@ import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.event.MomentUploadingEvent;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
-import com.jaldedex.childfolio.offline.MomentUploadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import standin.server.BackendStandIn;
@@ -42,7 +40,6 @@ import java.nio.file.Paths;
 public class MomentMediaTest {
     private final AppDriver app = new AppDriver();
     private final Context context = RuntimeEnvironment.getApplication();
-    private ServiceController<MomentUploadService> service;
     /** The request the upload service sends last. */
     public MomentEditRequest sent;
 
@@ -62,24 +59,16 @@ public class MomentMediaTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         app.signInAsTeacher("btn_international");
         EventBus.getDefault().register(this);
-        runService();
+        app.settle();
     }
 
     @After
     public void leaveTheApp() throws Exception {
         EventBus.getDefault().unregister(this);
-        if (service != null) service.destroy();
         app.close();
         BackendStandIn.reset();
     }
 
-    private void runService() {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
-            if (MomentUploadService.class.getName().equals(i.getComponent().getClassName()))
-                service = (service == null ? Robolectric.buildService(MomentUploadService.class, i).create() : service.withIntent(i)).startCommand(0, 1);
-        app.settle();
-    }
 
     private void write(String caption, String child) {
         app.click("toolbar_add");
@@ -100,7 +89,7 @@ public class MomentMediaTest {
     public void draftIsSavedListedReopenedAndSubmitted() {
         write("Ava sorted the shells.", "Ava");
         app.click("toolbar_draft");
-        runService();
+        app.settle();
         assertTrue(sent.isDraft);
         assertTrue(app.texts().toString(), app.texts().contains("Ava sorted the shells."));
         app.click("btn_more");
@@ -110,7 +99,7 @@ public class MomentMediaTest {
         assertTrue(app.current() instanceof MomentEditActivity);
         assertTrue(app.texts().contains("Ava sorted the shells."));
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         assertFalse(sent.isDraft);
         assertTrue(app.texts().contains("Ava sorted the shells."));
         app.click("btn_more");
@@ -136,7 +125,7 @@ public class MomentMediaTest {
         Files.write(clips[clips.length - 1].toPath(), new byte[]{1, 2, 3, 4, 5}); // what the microphone recorded
         app.click("btn_end_record");
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         MomentEditRequest photo = sent;
         assertTrue(app.texts().contains("Ava painted the sea."));
         assertServed(photo.pictureURLs, photo.localFiles.get(0).originalPath);
@@ -146,7 +135,7 @@ public class MomentMediaTest {
         camera();
         film(app.click("btn_video"));
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         assertEquals("video", sent.momentType);
         assertServed(sent.videoURL, sent.localFiles.get(0).originalPath);
         assertTrue(app.texts().toString(), app.texts().contains("Lucas jumped in the puddle."));
@@ -196,7 +185,7 @@ public class MomentMediaTest {
         app.settle();
         DailyReportTest.pickPhoto(app);
         app.click("toolbar_submit");
-        runService();
+        app.settle();
         assertEquals("video", sent.momentType);
         assertServed(sent.videoURL, video);
         assertServed(sent.videoThumbnailURL, sent.localFiles.get(0).thumbnailPath);
@@ -213,7 +202,7 @@ public class MomentMediaTest {
         assertTrue(app.texts().contains("No drafts waiting to upload"));
         camera();
         film(app.click("tv_draft_record"));
-        runService();
+        app.settle();
         assertEquals(1, ((ListView) app.find("lv_draft")).getCount());
         app.click("btn_draft_delete");
         assertTrue(app.texts().contains("No drafts waiting to upload"));
