@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -225,6 +226,20 @@ public class AppDriver {
     public Activity type(String idOrText, String text) {
         ((EditText) find(idOrText)).setText(text);
         return settle();
+    }
+
+    /** The shown web view of the current screen whose page address holds the given name, or null. */
+    public WebView web(String page) {
+        List<View> all = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), all);
+        for (View v : all) if (v instanceof WebView && v.isShown() && String.valueOf(((WebView) v).getUrl()).contains(page)) return (WebView) v;
+        return null;
+    }
+
+    /** What a web page does to ask the app for something: it loads a bridge URL, which the app's client takes. */
+    public void page(String page, String url) {
+        shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), url);
+        settle();
     }
 
     /** The texts shown on the current screen, in view order. */

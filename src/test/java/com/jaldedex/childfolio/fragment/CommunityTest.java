@@ -14,8 +14,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -241,20 +239,10 @@ public class CommunityTest {
 
     /** What the community page does: it asks the app for something by loading a bridge URL. */
     void page(String url) {
-        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
-        app.settle();
+        app.page("community", url);
     }
 
     WebView web() {
-        return find(app.current().getWindow().getDecorView());
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView && v.isShown() && String.valueOf(((WebView) v).getUrl()).contains("community")) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
+        return app.web("community");
     }
 }

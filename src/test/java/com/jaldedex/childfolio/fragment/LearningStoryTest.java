@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jaldedex.childfolio.AppDriver;
@@ -108,20 +106,10 @@ public class LearningStoryTest {
 
     /** What the story page does: it asks the app for something by loading a bridge URL. */
     void page(String url) {
-        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
-        app.settle();
+        app.page("learningstory", url);
     }
 
     WebView web() {
-        return find(app.current().getWindow().getDecorView());
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView && v.isShown() && String.valueOf(((WebView) v).getUrl()).contains("learningstory")) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
+        return app.web("learningstory");
     }
 }

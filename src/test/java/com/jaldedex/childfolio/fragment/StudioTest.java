@@ -191,20 +191,10 @@ public class StudioTest {
 
     /** What the studio page does: it asks the app for something by loading a bridge URL. */
     void page(String url) {
-        shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), url);
-        app.settle();
+        app.page("learningstudio", url);
     }
 
     WebView web() {
-        return find(app.current().getWindow().getDecorView());
-    }
-
-    static WebView find(View v) {
-        if (v instanceof WebView && String.valueOf(((WebView) v).getUrl()).contains("learningstudio")) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
+        return app.web("learningstudio");
     }
 }
