@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: the endpoints of the app's IUserService (the signed-in user's names, phone and
- * email, profile picture and password) and the language it chose (ISignUpService.addLanguage).
+ * email, profile picture and password), the stored user and student pictures by path (HeaderUtils'
+ * /api/image) and the language it chose (ISignUpService.addLanguage).
  */
 package standin.server;
 
@@ -11,6 +12,9 @@ import static standin.server.State.s;
 
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
+import java.util.List;
+
 final class UserApi {
     private UserApi() {}
 
@@ -19,6 +23,7 @@ final class UserApi {
         on("POST /api/user/updateProfilePicture", UserApi::picture);
         on("POST /api/user/changePassword", UserApi::password);
         on("POST /api/user/language", UserApi::language);
+        on("GET /api/image", UserApi::image);
     }
 
     /** New names, phone and email; the answer is a sign-in answer (the caller's token and the stored user). */
@@ -48,6 +53,17 @@ final class UserApi {
         r.st.t("pictures").add(State.obj("path", path, "data", r.s("userPicture")));
         u.addProperty("photo_url", path);
         return ok();
+    }
+
+    /** The newest stored user or student picture (BitmapUtils sends PNG; HeaderUtils adds a folder before a student's path, none before a user's). */
+    static Object image(Req r) {
+        List<JsonObject> l = r.st.rows("pictures", "path", r.s("filePath").replaceFirst("^[^/]+/(?=students/)", ""));
+        if (l.isEmpty()) {
+            r.status = 404;
+            return fail("Picture not found");
+        }
+        r.type = "image/png";
+        return Base64.getDecoder().decode(s(l.get(l.size() - 1), "data"));
     }
 
     /** The current password must match; the new one takes its place. */

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a person would, against the backend stand-in: launcher intent, taps, typing,
@@ -151,9 +152,12 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** True while OkHttp runs a call: its worker thread is named after the URL for the time of the call. */
+    /** True while OkHttp runs a call (its worker thread is named after the URL for the time of the call) or Fresco fetches or decodes a picture. */
     private static boolean calling() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("OkHttp http")) return true;
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getName().startsWith("OkHttp http")) return true;
+            if (t.getKey().getState() == Thread.State.RUNNABLE) for (StackTraceElement e : t.getValue()) if (e.getClassName().startsWith("com.facebook.imagepipeline")) return true;
+        }
         return false;
     }
 

@@ -1,6 +1,7 @@
 package com.jaldedex.childfolio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class MomentShareTest {
     @Test
     public void theSharePageGetsTheMomentAndTheUser() {
         assertTrue(share instanceof MomentShareActivity);
+        assertFalse(share.findViewById(com.jaldedex.childfolio.R.id.rl_no_intenert).isShown());
         String moment = ask(share, "4", "getMomentData");
         assertTrue(moment, moment.startsWith("JSBridge.receiveMessage({bridgeName:'getMomentData',data:") && moment.endsWith(",callbackId:4})"));
         assertTrue(moment.contains("Ava and Zoe planted bean seeds"));

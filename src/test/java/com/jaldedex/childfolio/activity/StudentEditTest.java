@@ -13,11 +13,13 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.event.StudentEditEvent;
 import com.jaldedex.childfolio.fragment.ClassManageTest;
 import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
+import com.jaldedex.childfolio.util.HeaderUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,6 +85,8 @@ public class StudentEditTest {
         assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
         ClassChild ella = saved.get(0).child;
         assertTrue(ella.getPhotoUrl(), ella.getPhotoUrl().matches("students/" + ella.childID + "/icon_animal_\\d+"));
+        // the list shows it: fetched from the stand-in by its address and decoded
+        assertTrue(Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(HeaderUtils.getStudentFullHeaderUrl(ella.getPhotoUrl(), app.current()))));
 
         Activity edit = app.click("Hart Ella");
         assertTrue(app.texts().containsAll(Arrays.asList("Edit students", "Ella", "Hart")));

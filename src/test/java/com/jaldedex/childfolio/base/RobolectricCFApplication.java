@@ -2,6 +2,9 @@ package com.jaldedex.childfolio.base;
 
 import android.provider.Settings;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 
@@ -12,7 +15,9 @@ import retrofit2.Retrofit;
 
 /**
  * CFApplication on Robolectric's phone, made to look like an installed app on a device: Fresco's
- * SoLoader gets the native library folder that a device gives every app, the phone has an
+ * SoLoader gets the native library folder that a device gives every app (the host has no build of
+ * Fresco's native memory, so its pipeline is set up again to hold pictures in Java buffers, which
+ * Fresco offers as well), the phone has an
  * ANDROID_ID (sent at sign-in), and Retrofit recognises Android, so that it hands its callbacks to
  * the main thread as it does on a device (it checks the VM's name, which here is the host's;
  * OkHttp's platform is chosen for the host first). Robolectric also keeps one JVM for all tests,
@@ -35,6 +40,7 @@ public class RobolectricCFApplication extends CFApplication {
         clear(SpHandler.class, "mInstance");
         clear(CacheUtils.class, "mCurrentUser", "mCurrentClass");
         super.onCreate();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     }
 
     private static void clear(Class<?> cls, String... names) {

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.RemovedClassActivity;
@@ -21,6 +22,7 @@ import com.jaldedex.childfolio.dialog.IntercomHelpDialog;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.activity.UpdatePwdActivity;
+import com.jaldedex.childfolio.util.HeaderUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class SettingTest {
         assertTrue(app.texts().toString(), app.texts().contains("Greene"));
     }
 
-    /** Library, then the system crop: the cropped picture is uploaded and becomes the user's picture. */
+    /** Library, then the system crop: the cropped picture is uploaded, becomes the user's picture and shows after signing in again. */
     @Test
     public void newPictureIsUploaded() throws Exception {
         signIn("teach123");
@@ -86,6 +88,14 @@ public class SettingTest {
         app.settle();
         String photo = CacheUtils.getCurrentUser(app.current()).getPhotoUrl();
         assertTrue(photo, photo.startsWith("users/3001/") && photo.endsWith("_picture.jpg"));
+        app.click("tv_logout");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.close();
+        signIn("teach123");
+        app.click("Me");
+        // shown again: fetched from the stand-in with the new session's token and decoded
+        assertTrue(Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(HeaderUtils.getUserFullHeaderUrl(photo, app.current()))));
     }
 
     @Test

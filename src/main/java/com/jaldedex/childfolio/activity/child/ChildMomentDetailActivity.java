@@ -216,8 +216,8 @@ public class ChildMomentDetailActivity extends BaseActivity implements IMomentCo
         switch (v.getId()) {
             case R.id.btn_more:
                 ListPopupWindow popupWindow = new ListPopupWindow(getContext());
-                String[] strings = getResources().getStringArray(R.array.str_ope_moment);
-                // Menu positions follow the order of R.array.str_ope_moment: 0, 1 and 3 open the
+                String[] strings = getResources().getStringArray(R.array.str_ope_child_moment);
+                // Menu positions follow the order of R.array.str_ope_child_moment: 0, 1 and 3 open the
                 // editor with index 0, 2 opens it with index 1, 4 edits tags, 5 deletes and 6 does
                 // nothing. Reordering that array means changing this switch.
                 popupWindow.showPopupWindow(mOpeButton, null, strings, new ListPopupWindow.ListPopupWindowListener() {

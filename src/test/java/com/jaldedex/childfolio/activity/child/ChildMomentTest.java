@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldedex.childfolio.AppDriver;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +58,10 @@ public class ChildMomentTest {
         return find(v, text) != null;
     }
 
-    /** Taps the detail menu's entry at that position (the child screen acts by position). */
-    void menu(int at) {
+    /** Taps the detail menu's entry with that label (the child screen acts by position). */
+    void menu(String entry) {
         app.click("btn_more");
-        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
-        list.performItemClick(null, at, at);
-        app.settle();
+        app.click(entry);
     }
 
     /** Opens the moment by id as a notification of it does. */
@@ -138,7 +134,7 @@ public class ChildMomentTest {
         app.type("et_teacher_login_pwd", "mia123");
         app.click("btn_teacher_login");
         app.click(ROCKET);
-        menu(0);
+        menu("Edit");
         assertTrue(app.current() instanceof ChildMomentEditActivity);
         app.type("et_moment_text", "My red rocket drawing");
         app.click("toolbar_next");
@@ -146,7 +142,7 @@ public class ChildMomentTest {
         app.click("toolbar_submit");
         assertTrue(app.texts().toString(), app.texts().contains("My red rocket drawing"));
         String id = ((com.jaldedex.childfolio.net.pojo.moment.Moment) app.click("My red rocket drawing").getIntent().getSerializableExtra("moment")).objectID;
-        menu(4);
+        menu("Tags");
         Dialog tags = dialogWith(R.id.elv_select_tag);
         android.widget.ExpandableListView folders = (android.widget.ExpandableListView) tags.findViewById(R.id.elv_select_tag);
         for (int i = 0; i < folders.getExpandableListAdapter().getGroupCount(); i++) folders.expandGroup(i);
@@ -158,7 +154,7 @@ public class ChildMomentTest {
         open(id);
         // the stored tag enables the tags button
         assertTrue(app.find("btn_tags").isEnabled());
-        menu(5);
+        menu("Delete");
         ok();
         assertTrue(app.current() instanceof ChildMainActivity);
         open(id);
