@@ -45,19 +45,6 @@ public class ChildMomentTest {
         throw new AssertionError("no dialog");
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static boolean shows(View v, String text) {
-        return find(v, text) != null;
-    }
-
     /** Taps the detail menu's entry with that label (the child screen acts by position). */
     void menu(String entry) {
         app.click("btn_more");
@@ -91,7 +78,7 @@ public class ChildMomentTest {
         open("8001");
         assertEquals("1", ((TextView) app.find("tv_comment_num")).getText().toString());
         app.click("btn_comment");
-        assertTrue(shows(dialogWith(R.id.et_comment).getWindow().getDecorView(), "We used the red blocks."));
+        assertTrue(app.texts(dialogWith(R.id.et_comment).getWindow().getDecorView()).contains("We used the red blocks."));
     }
 
     /** The new moment waits for the teacher; approved, it is in the class feed, and its student edits and deletes it. */
@@ -147,7 +134,7 @@ public class ChildMomentTest {
         android.widget.ExpandableListView folders = (android.widget.ExpandableListView) tags.findViewById(R.id.elv_select_tag);
         for (int i = 0; i < folders.getExpandableListAdapter().getGroupCount(); i++) folders.expandGroup(i);
         app.settle();
-        ((View) find(folders, "Block corner").getParent()).performClick();
+        ((View) app.find("Block corner").getParent()).performClick();
         tags.findViewById(R.id.btn_ok).performClick();
         app.settle();
         app.click("toolbar_close");
