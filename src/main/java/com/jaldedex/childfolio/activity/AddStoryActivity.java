@@ -301,7 +301,7 @@ public class AddStoryActivity extends BaseActivity implements IStoryContract.ISt
             if (!TextUtils.isEmpty(item.pictureThumbnailURL)) {
                 String[] urls = item.pictureThumbnailURL.split(",");
                 ImageUtil.loadImage(AddStoryActivity.this.getContext(), urls[0], imageView);
-            } else {
+            } else if (TextUtils.isEmpty(item.videoThumbnailURL)) {
                 ImageUtil.loadImage(AddStoryActivity.this.getContext(), R.mipmap.ico_storypic_default, imageView);
             }
             holder.setOnClickListener(R.id.layout_story, new View.OnClickListener() {
