@@ -230,9 +230,9 @@ public class ChildSummaryActivity extends BaseActivity implements IReportContrac
             mHelpLayout1.setVisibility(View.VISIBLE);
             mHelpLayout2.setVisibility(View.VISIBLE);
             Locale locale = getContext().getResources().getConfiguration().locale;
-            // Only plain English and US English keep the default images; every other locale gets
-            // the _zh images.
-            boolean currentIsEnglish = locale.equals(Locale.ENGLISH) | locale.equals(Locale.US);
+            // Any English locale keeps the default images; every other language gets the _zh
+            // images.
+            boolean currentIsEnglish = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
             if (!currentIsEnglish) {
                 help1.setImageResource(R.mipmap.img_help_child_summary1_zh);
                 help2.setImageResource(R.mipmap.img_help_child_summary2_zh);
@@ -295,8 +295,10 @@ public class ChildSummaryActivity extends BaseActivity implements IReportContrac
                     mCurFinalRatingTV.setTextColor(getResources().getColor(R.color.text_secondary_color));
                     // setParentPosition and setPosition are set when the final-rating cell is
                     // tapped, so the in-memory summary changes along with the label. A skill with
-                    // no summary makes this throw.
-                    mParentAdapt.parentItems.get(setParentPosition).list.get(setPosition).summary.finalRating = getResources().getString(R.string.str_child_summary_add_rating);
+                    // no summary has nothing in memory to change.
+                    Summary clearedSummary = mParentAdapt.parentItems.get(setParentPosition).list.get(setPosition).summary;
+                    if (clearedSummary != null)
+                        clearedSummary.finalRating = "";
 
                     showLoadingDialog();
                     getPresenter().finalSkillRating(mClassForMenu.classId,
@@ -307,7 +309,9 @@ public class ChildSummaryActivity extends BaseActivity implements IReportContrac
                     try {
                         mCurFinalRatingTV.setText(ratingGuides.get(position - 1).guideName);
                         mCurFinalRatingTV.setTextColor(getResources().getColor(R.color.text_primary_color));
-                        mParentAdapt.parentItems.get(setParentPosition).list.get(setPosition).summary.finalRating = ratingGuides.get(position - 1).guideName;
+                        Summary pickedSummary = mParentAdapt.parentItems.get(setParentPosition).list.get(setPosition).summary;
+                        if (pickedSummary != null)
+                            pickedSummary.finalRating = ratingGuides.get(position - 1).guideName;
 
                         showLoadingDialog();
                         getPresenter().finalSkillRating(mClassForMenu.classId,
@@ -351,7 +355,7 @@ public class ChildSummaryActivity extends BaseActivity implements IReportContrac
 
             ParentItem parentItem;
             ChildItem childItem;
-            for (Domain domain : mDomains) {
+            for (Domain domain : mDomains != null ? mDomains : new ArrayList<Domain>()) {
                 parentItem = new ParentItem();
                 parentItem.domain = domain;
                 parentItem.list = new ArrayList<>();
@@ -673,20 +677,22 @@ public class ChildSummaryActivity extends BaseActivity implements IReportContrac
                 Map<String, RatingGuide> validMap = validRatingGuideMap(list);
 
                 if (list != null) {
+                    int level = 0;
                     for (int i = 0; i < list.size(); i++) {
                         RatingGuide ratingGuide = list.get(i);
                         if (validMap.get(ratingGuide.objectID) == null)
                             continue;
-                        guideCache.put(i, ratingGuide);
-                        indexCache.put(ratingGuide.objectID, i);
+                        guideCache.put(level, ratingGuide);
+                        indexCache.put(ratingGuide.objectID, level);
+                        level++;
                     }
                 }
 
                 List<SkillRating> ratings = mSkillRatingCache.get(item.skill.objectID);
                 if (ratings != null) {
                     for (SkillRating rating : ratings) {
-                        // Ratings are grouped by the position of their guide in the full guide
-                        // list, the same key the Y axis uses, so the right axis can show how many
+                        // Ratings are grouped by the position of their guide among the valid
+                        // guides, the same key the Y axis uses, so the right axis can show how many
                         // ratings fall on each level.
                         List<SkillRating> chiRatings = ratingCache.get(indexCache.get(rating.ratingGuideId));
                         if (chiRatings == null) {
