@@ -125,7 +125,6 @@ public class ClassGroupManageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isEditSuccess){
             // Subscribers receive the list from the last successful edit.
             EventBus.getDefault().post(new GroupEditEvent(mClassGroups));
