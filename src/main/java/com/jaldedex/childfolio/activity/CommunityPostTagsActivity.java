@@ -124,9 +124,12 @@ public class CommunityPostTagsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_add_tag:
-                // The trimmed text is appended with no duplicate check, so adding "art" twice
-                // yields two chips.
-                mSelectedTags.add(editText.getText().toString().trim());
+                // The trimmed text, if not empty, is appended with no duplicate check, so adding
+                // "art" twice yields two chips.
+                String tag = editText.getText().toString().trim();
+                if (!tag.isEmpty()) {
+                    mSelectedTags.add(tag);
+                }
                 // Clearing the field fires onTextChanged with empty text, which shows the chip
                 // area again; the following lines then hide the preview and redraw the chips.
                 editText.setText("");
