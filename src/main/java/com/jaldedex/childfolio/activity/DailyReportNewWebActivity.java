@@ -194,7 +194,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         String formate = "";
                         if (fileUrl.contains(".pdf")) {
                             formate = "pdf";
-                        } else if (fileUrl.contains("doc") && !fileUrl.contains(".docx")) {
+                        } else if (fileUrl.contains(".doc") && !fileUrl.contains(".docx")) {
                             formate = "doc";
                         } else if (fileUrl.contains(".docx")) {
                             formate = "docx";
@@ -239,7 +239,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                 if (pic == 0 && video == 0){
                     items = new String[1];
                     items[0] = getString(R.string.str_add_moment_photo_lib);
-                }else if (pic == 1){
+                }else if (pic == 1 || video == 1){
                     return false;
                 }
 
@@ -258,8 +258,10 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
 
                 EventBus.getDefault().post(new WebRefreshWithDataEvent(true, url.split("url=")[1]));
                 finish();
+            } else {
+                return false;
             }
-            return false;
+            return true;
         }
     };
 
@@ -441,6 +443,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getContext());
+                            dismissLoadingDialog();
                         }
                     });
                 }
@@ -469,6 +472,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getContext());
+                            dismissLoadingDialog();
                         }
                     });
                 }
@@ -498,6 +502,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                             }
                         });
                     }else {
@@ -532,10 +537,12 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                             }
                         });
                     }else {
                         file.awsOriginalPath = file.originalPath;
+                        picture.videoURL = file.awsOriginalPath;
                         file.addCurrentState();
                         UploadStatus(selectedFiles, picture, type);
                     }
@@ -544,14 +551,14 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
 
                 if (!TextUtils.isEmpty(file.previewPath)) {
                     file.awsThumbnailPath = file.previewPath;
-                    picture.pictureThumbnailURLs = file.awsThumbnailPath;
+                    picture.pictureThumbnailURLs += file.awsThumbnailPath + ",";
                     file.addCurrentState();
                     UploadStatus(selectedFiles, picture, type);
                 }
 
                 if (!TextUtils.isEmpty(file.originalPath)) {
                     file.awsOriginalPath = file.originalPath;
-                    picture.pictureURLs = file.awsOriginalPath;
+                    picture.pictureURLs += file.awsOriginalPath + ",";
                     file.addCurrentState();
                     UploadStatus(selectedFiles, picture, type);
                 }
