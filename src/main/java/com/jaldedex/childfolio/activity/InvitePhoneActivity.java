@@ -188,9 +188,24 @@ public class InvitePhoneActivity extends BaseActivity implements IInviteContract
                 phoneNum = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
             cursor.close();
-            // Drops every "+" and space, so "+1 555 0100" becomes "15550100"; the country code is
-            // kept separately in the row's label.
-            phoneNum = phoneNum.replaceAll("\\+", "").replaceAll(" ", "");
+            // Drops every space; a leading country code from the list moves into the row's label,
+            // so "+1 555 0100" becomes "5550100" with "+1", and any other "+" is dropped.
+            phoneNum = phoneNum.replaceAll(" ", "");
+            if (phoneNum.startsWith("+")) {
+                String match = null;
+                for (String entry : getResources().getStringArray(R.array.country_code_list_zh)) {
+                    String c = ("+" + entry.split("\\+")[1]).trim();
+                    if (phoneNum.startsWith(c) && (match == null || c.length() > match.length())) {
+                        match = c;
+                    }
+                }
+                if (match != null) {
+                    TextView codeView = selectView.findViewById(R.id.tv_invite_phone_code);
+                    codeView.setText(match);
+                    phoneNum = phoneNum.substring(match.length());
+                }
+            }
+            phoneNum = phoneNum.replaceAll("\\+", "");
 
             EditText ph = selectView.findViewById(R.id.et_invite_phone_num);
             ph.setText(phoneNum);
