@@ -76,7 +76,9 @@ public class LoginActivity extends BaseActivity {
         ComUtils.setLanguageEnvironment(getContext(), this);
         CFApplication.getApplication().YouDaoTranslate();
 
-        checkLogin();
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.fl_login) == null) {
+            checkLogin();
+        }
 
     }
 
@@ -192,10 +194,11 @@ public class LoginActivity extends BaseActivity {
         // again when this transaction is popped.
         if (getSupportFragmentManager().findFragmentById(R.id.fl_login) != null) {
             fragmentTransaction.hide(getSupportFragmentManager().findFragmentById(R.id.fl_login));
+            fragmentTransaction.addToBackStack(null);
         }
-        // Because of addToBackStack, Back undoes this add and reveals the hidden fragment. Each
-        // call stacks one more entry.
-        fragmentTransaction.add(R.id.fl_login, fragment).addToBackStack(null).commit();
+        // When a fragment was hidden, addToBackStack lets Back undo this add and reveal it. Each
+        // such call stacks one more entry.
+        fragmentTransaction.add(R.id.fl_login, fragment).commit();
     }
 
     private void goTeacherMainActivity() {
