@@ -622,7 +622,11 @@ public class MessageAddNewActivity extends BaseActivity implements IMessageContr
         long size = 0;
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
         }
@@ -742,6 +746,7 @@ public class MessageAddNewActivity extends BaseActivity implements IMessageContr
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getBaseContext());
+                            networkRequestFailed(getString(R.string.str_net_not_connect));
                         }
                     });
                 }
@@ -771,6 +776,7 @@ public class MessageAddNewActivity extends BaseActivity implements IMessageContr
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getBaseContext());
+                            networkRequestFailed(getString(R.string.str_net_not_connect));
                         }
                     });
                 }
@@ -823,6 +829,7 @@ public class MessageAddNewActivity extends BaseActivity implements IMessageContr
                     public void onError(int id, Exception ex) {
                         LogUtils.e(ex, "error");
                         AwsUploadUtils.cancelUpload(getBaseContext());
+                        networkRequestFailed(getString(R.string.str_net_not_connect));
                     }
                 });
             }
