@@ -44,7 +44,7 @@ public class MessageNewWebActivity extends BaseWebActivity {
                 webView.loadUrl(s);
                 // Every intercepted link hides the loading dialog as soon as its load starts.
                 dismissLoadingDialog();
-                return super.shouldOverrideUrlLoading(webView,s);
+                return true;
             }
         };
     }
