@@ -386,6 +386,12 @@ public class MessageSelectParentsActivity extends BaseActivity implements IMessa
                                 selectIv.setSelected(false);
                                 holder.setBackgroundColor(R.id.rl_msg_parent,Color.TRANSPARENT);
                                 selectParents.remove(childData);
+                                for(int i=0;i<selectClass.size();i++){
+                                    if(TextUtils.equals(selectClass.get(i).ClassId, childData.classId)){
+                                        selectClass.remove(i);
+                                        break;
+                                    }
+                                }
                                 isSelectAll = false;
 
                             }else{
