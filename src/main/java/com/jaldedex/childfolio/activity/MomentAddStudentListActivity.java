@@ -82,6 +82,7 @@ public class MomentAddStudentListActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.toolbar_back:
                 finish();
+                break;
             case R.id.btn_ok:
                 // isStory chooses the event type, so only the listener for stories or the one for
                 // moments receives the list. The list may be null if no "mSelectedChilds" extra
