@@ -219,10 +219,10 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
     private ClassForMenu mClassForMenu;
     private MyAdapter myAdapter;
     /**
-     * Static, so every instance of this activity shares one array; setImageContainer sets it to
+     * Held per instance, so each screen keeps its own array; setImageContainer sets it to
      * null and refills it each time the content is bound.
      */
-    private static String[] mPhotoUrls;
+    private String[] mPhotoUrls;
     private String mMomentId;
     /**
      * screenHeight subtracts 63 dp worth of pixels from the display height; both values bound the
@@ -581,10 +581,10 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
                 break;
 
             case 6:/* 转化pdf */
-                // A stored language of 0 requests "cn"; any other value, including the default -1
-                // when nothing is stored, requests "en".
+                // A stored language of 0 requests "en"; any other value, including the default -1
+                // when nothing is stored, requests "cn".
                 int lauguage = SpHandler.getInstance(getContext()).getInteger("language", -1);
-                getPresenter().getPDF(lauguage == 0 ? "cn" : "en", moment.objectID);
+                getPresenter().getPDF(lauguage == 0 ? "en" : "cn", moment.objectID);
                 break;
 
             case 8:
@@ -1312,7 +1312,7 @@ public class MomentDetailActivity extends BaseActivity implements IMomentContrac
 
         @Override
         public int getCount() {
-            // Reads the static array each time, so the page count follows whatever the last bind
+            // Reads the array each time, so the page count follows whatever the last bind
             // stored.
             return mPhotoUrls.length;
         }
