@@ -110,8 +110,8 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
     SkillAssessmentFragment mSkillFragment;
 
     /**
-     * Single request object that every validation refills in place; fields such as isDraft stay
-     * set between clicks because the object is never replaced.
+     * Single request object that every validation refills in place; isDraft is set by an accepted
+     * draft click and cleared again when that click is rejected or cancelled.
      */
     public MomentEditRequest mMomentEditRequest = new MomentEditRequest();
     /**
@@ -643,24 +643,24 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         }
         switch (view.getId()) {
             case R.id.toolbar_submit:
-                // Here the loading dialog is shown before validation, and the child check runs
-                // only if validation passes.
+                // Here the loading dialog and the child check run only if validation passes.
                 if (FastUtil.isFastClick()) {
-                    showLoadingDialog();
                     if (validateEditMomentParams(false)) {
+                        showLoadingDialog();
                         showNoChildDialogWhenSubmit();
                     }
                 }
                 break;
             case R.id.toolbar_draft:
 
-                // Set before the fast-click and validation checks, so the request keeps isDraft
-                // true even when this click is rejected.
-                mMomentEditRequest.isDraft = true;
+                // Set only for an accepted click; it is cleared again when validation rejects this
+                // click or the no-child prompt is cancelled.
                 if (!FastUtil.isFastClick()) {
                     return;
                 }
+                mMomentEditRequest.isDraft = true;
                 if (!validateEditMomentParams(false)) {
+                    mMomentEditRequest.isDraft = false;
                     return;
                 }
                 showLoadingDialog();
@@ -847,6 +847,8 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    mMomentEditRequest.isDraft = false;
+                    dismissLoadingDialog();
                 }
             });
             builder.create().show();
