@@ -218,10 +218,12 @@ public class MomentShareActivity extends BaseActivity implements ICommunityContr
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                 intent.putExtra("video_url", videoUrl);
                 startActivity(intent);
+            } else {
+                return false;
             }
-            // Returns false in every case, so the WebView still goes on with its own handling of
-            // the URL after the bridge work above.
-            return false;
+            // Returns true once a bridge request above has been handled, so the WebView does not
+            // go on to load the bridge URL itself.
+            return true;
         }
 
         //开始加载网页
