@@ -96,16 +96,24 @@ public class MomentUploadActivity extends BaseActivity {
     /**
      * With isUpload true and a non-empty list, it reloads from the cache and reverses the result
      * to match getData's order; an empty list stays empty and the banner is hidden. A false event
-     * clears the list. In every case the adapter is pointed at the result and the headers are
+     * clears the list. Whenever an adapter exists it is pointed at the result and the headers are
      * rebuilt, because dataList must hold exactly one entry per row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MomentUploadEvent event) {
+        if (mAdapter == null) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
         boolean isInsert = event.isUpload;
         if (isInsert) {
             if (momentEditRequests != null && momentEditRequests.size() != 0) {
                 momentEditRequests = CacheUtils.getAllMomentEditRequest();
-                Collections.reverse(momentEditRequests);
+                if (momentEditRequests == null) {
+                    momentEditRequests = new ArrayList<>();
+                } else {
+                    Collections.reverse(momentEditRequests);
+                }
             } else {
                 layout.setVisibility(View.GONE);
                 momentEditRequests.clear();
@@ -184,7 +192,7 @@ public class MomentUploadActivity extends BaseActivity {
                             if (dataList.get(position).getName() != null) {
                                 return dataList.get(position).getName();
                             }
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                         return "-1";
@@ -198,7 +206,7 @@ public class MomentUploadActivity extends BaseActivity {
                             if (dataList.get(position).getName() != null) {
                                 return dataList.get(position).getName();
                             }
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                         return "";
@@ -361,6 +369,9 @@ public class MomentUploadActivity extends BaseActivity {
             // Only the first local file drives the preview. A video shows that file's
             // thumbnailPath with the video icon; otherwise a file of type 2 shows only the audio
             // icon, and any other type loads its originalPath as the image.
+            mImageLayout.setVisibility(View.GONE);
+            mVideo.setVisibility(View.GONE);
+            mAudio.setVisibility(View.GONE);
             if (editRequest.localFiles != null && editRequest.localFiles.size() > 0) {
                 if (editRequest.momentType.equals("video")) {
                     mImageLayout.setVisibility(View.VISIBLE);
@@ -402,10 +413,11 @@ public class MomentUploadActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Delete removes the request from the cache and from the shared list, then
-                    // redraws every row.
+                    // redraws every row and rebuilds the headers.
                     CacheUtils.deleteMomentEditRequest(editRequest);
                     mAdapter.momentEditRequests.remove(editRequest);
                     mAdapter.notifyDataSetChanged();
+                    setItemDecoration();
                 }
             });
 
