@@ -5,7 +5,7 @@
  * through the presenter; bindView fills every section once mMoment is set. User actions go to the
  * presenter (like, delete, tag update, share, PDF), and its success callbacks update mMoment and
  * the widgets, then post EventBus events so other subscribers can refresh. Photo pages are served
- * from the static mPhotoUrls array, which setImageContainer must fill before any adapter reads it.
+ * from the mPhotoUrls array that setImageContainer hands to the pager adapter.
  */
 package com.jaldedex.childfolio.activity;
 
@@ -226,10 +226,10 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
     private int mShowPicIndex = 0;
 
     /**
-     * Static so that the static MyAdapter can read it. It holds the comma-split URLs of the moment
-     * bound most recently, and the gallery intents also pass it.
+     * It holds the comma-split URLs of the moment this screen bound most recently. The pager
+     * adapter keeps its own reference, and the gallery intents also pass it.
      */
-    private static String[] mPhotoUrls;
+    private String[] mPhotoUrls;
 
     /**
      * Screen size in pixels, used as the Fresco resize bound for the single big image.
@@ -281,7 +281,7 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.id.toolbar)
+    @OnClick(R.id.toolbar_close)
     public void onToolbarClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_close:
@@ -479,10 +479,10 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
                 getPresenter().shareMoment(moment, !moment.isPrivate);
                 break;
             case 6:
-                // Only a stored language of 0 requests "cn". Any other value, including the -1
-                // default when nothing is stored, requests "en".
+                // Only a stored language of 0 requests "en". Any other value, including the -1
+                // default when nothing is stored, requests "cn".
                 int language = SpHandler.getInstance(getContext()).getInteger("language", -1);
-                getPresenter().getPDF(language == 0 ? "cn" : "en", moment.objectID);
+                getPresenter().getPDF(language == 0 ? "en" : "cn", moment.objectID);
                 break;
             case 7:
                 // Deletion always needs confirmation. Only the OK button calls deleteMomentById,
@@ -1007,7 +1007,7 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
         });
 
         // Reset before parsing, so a moment without photos never keeps URLs from an earlier
-        // binding in the static array.
+        // binding in the array.
         mPhotoUrls = null;
         if (!TextUtils.isEmpty(moment.pictureURL)) {
             LogUtils.e(moment.pictureURL);
@@ -1035,6 +1035,7 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
                 });
             } else {
                 mBigImage.setVisibility(View.GONE);
+                myAdapter.urls = mPhotoUrls;
                 mImageViewPager.setAdapter(myAdapter);
                 mImageViewPager.setCurrentItem(mShowPicIndex);
                 mPageIndicatorView.setCount(mPhotoUrls.length);
@@ -1065,6 +1066,7 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
                 });
             } else {
                 mBigImage.setVisibility(View.GONE);
+                myAdapter.urls = mPhotoUrls;
                 mImageViewPager.setAdapter(myAdapter);
                 mImageViewPager.setCurrentItem(mShowPicIndex);
                 mPageIndicatorView.setCount(mPhotoUrls.length);
@@ -1078,10 +1080,12 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
     }
 
     /**
-     * Static, so it holds no reference to the activity. It reads the static mPhotoUrls, which must
-     * be filled before setAdapter is called. Each page is a new ImageViewFragment for one URL.
+     * Static, so it holds no reference to the activity. It reads its own urls, which must be set
+     * before setAdapter is called. Each page is a new ImageViewFragment for one URL.
      */
     private static class MyAdapter extends FragmentPagerAdapter {
+
+        private String[] urls;
 
         public MyAdapter(FragmentManager fm) {
             super(fm);
@@ -1089,12 +1093,12 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
 
         @Override
         public Fragment getItem(int position) {
-            return ImageViewFragment.newInstance(mPhotoUrls[position]);
+            return ImageViewFragment.newInstance(urls[position]);
         }
 
         @Override
         public int getCount() {
-            return mPhotoUrls.length;
+            return urls.length;
         }
 
     }
@@ -1131,7 +1135,7 @@ public class ObserverMomentDetailActivity extends BaseActivity implements IMomen
 
         public void setImageUrl(String path, final int position) {
 
-            // Loading goes through ImageUtil. The gallery intent still passes the static
+            // Loading goes through ImageUtil. The gallery intent still passes the
             // mPhotoUrls array, not this adapter's urls.
             ImageUtil.loadImage(getContext(), path, imageView);
 
