@@ -207,8 +207,9 @@ public class ObserverNotificationActivity extends BaseActivity implements IObser
     @Override
     public void networkRequestFailed(String message) {
         super.networkRequestFailed(message);
-        // Stops the pull-to-refresh indicator so a failed refresh does not leave it spinning.
+        // Stops both indicators so a failed refresh or load more does not leave either spinning.
         mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
     }
 
     private void initListView() {
