@@ -75,7 +75,6 @@ public class ParentManageActivity extends BaseActivity implements IClassContract
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // StudentEditEvent is posted with a null payload, and only after at least one unlink has
         // succeeded on this screen.
         if(isEditSuccess){
