@@ -104,7 +104,6 @@ public class RatingPeriodManageActivity extends BaseActivity implements IRatingP
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Listeners hear about changes only when an edit succeeded; the event carries
         // mRatingPeriods as last loaded.
         if (isEditSuccess) {
