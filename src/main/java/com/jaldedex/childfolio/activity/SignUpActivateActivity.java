@@ -60,6 +60,7 @@ public class SignUpActivateActivity extends BaseActivity implements ISignUpContr
     String email;
     String code;
     boolean isPhone;
+    private boolean activated;
 
     /**
      * Resend cooldown of 60 s ticking every second; the same instance is restarted on each send,
@@ -143,6 +144,10 @@ public class SignUpActivateActivity extends BaseActivity implements ISignUpContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (activated) {
+            return;
+        }
         ComUtils.userExit(getContext());
         Intercom.client().reset();
         CacheUtils.deleteAllRecentSkills();
@@ -161,7 +166,8 @@ public class SignUpActivateActivity extends BaseActivity implements ISignUpContr
                 Intercom.client().reset();
                 CacheUtils.deleteAllRecentSkills();
                 EventBus.getDefault().post(new LogoutEvent());
-                // Close returns to login explicitly; onDestroy then repeats the same logout steps.
+                // Close returns to login explicitly; onDestroy then repeats the same logout steps
+                // unless the account was activated.
                 startActivity(new Intent(getContext(),LoginActivity.class));
                 finish();
                 break;
@@ -234,6 +240,7 @@ public class SignUpActivateActivity extends BaseActivity implements ISignUpContr
     @Override
     public void activeUserSuccess() {
         dismissLoadingDialog();
+        activated = true;
         // set the user status is active
         if (ComUtils.isLogin(this)) {
             User user = CacheUtils.getCurrentUser(this);
