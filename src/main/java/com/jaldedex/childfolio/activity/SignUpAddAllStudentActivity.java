@@ -71,7 +71,8 @@ public class SignUpAddAllStudentActivity extends BaseActivity implements IStuden
     protected void onCreate(@Nullable Bundle nullable) {
         super.onCreate(nullable);
         // Switches the shared base URL to the gateway and persists it, so every request after this
-        // point, not only this screen's, goes there.
+        // point, not only this screen's, goes there until setDefaultNetwork runs on success or in
+        // onDestroy.
         if (CFConstant.isUSServer){
             NetConfig.BASE_URL="https://gateway.example";
         }else{
@@ -142,7 +143,7 @@ public class SignUpAddAllStudentActivity extends BaseActivity implements IStuden
         childList = new ArrayList<>(students);
 
         for (int i = 0; i < childList.size(); i++) {
-            if (!TextUtils.isEmpty(childList.get(i))) {
+            if (!TextUtils.isEmpty(childList.get(i).trim())) {
                 String[] names = childList.get(i).trim().split("\\s+");
                 // Each non-blank line needs at least two words; words after the second are
                 // dropped, e.g. "Ann Lee Smith" becomes "Ann Lee".
@@ -181,7 +182,7 @@ public class SignUpAddAllStudentActivity extends BaseActivity implements IStuden
     private String setStudentString(List<String> mStudents) {
         String mStudent="";
         for (String mChild : mStudents) {
-            if (!mChild.equals("")) {
+            if (!mChild.trim().equals("")) {
                 mStudent = mStudent + mChild + ",";
             }
         }
@@ -211,9 +212,14 @@ public class SignUpAddAllStudentActivity extends BaseActivity implements IStuden
     }
 
 
+    @Override
+    protected void onDestroy() {
+        setDefaultNetwork();
+        super.onDestroy();
+    }
+
     /**
-     * Reverts the gateway switch from onCreate; it runs only on success, so backing out or failing
-     * leaves the gateway URL in effect.
+     * Reverts the gateway switch from onCreate; it runs on success and when the screen is destroyed.
      */
     private void setDefaultNetwork() {
         if (CFConstant.isUSServer){
