@@ -147,7 +147,7 @@ public class SignUpInfoActivity extends BaseActivity implements ISignUpContract.
                     // Inside this branch isUSServer is true, so the language argument is always
                     // "en"; the flow resumes in teacherCheckCustomerSuccess, which closes this
                     // dialog.
-                    getPresenter().teacherCheckCustomer(mEtemail.getText().toString(), 0, 0, CFConstant.isUSServer ? "en" : "cn");
+                    getPresenter().teacherCheckCustomer(email, 0, 0, CFConstant.isUSServer ? "en" : "cn");
                 }
                 break;
         }
