@@ -118,7 +118,8 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are ignored, which leaves the previous avatar and name in place.
+        // Cancelled results leave the previous avatar and name in place; only the pending temp
+        // file is dropped.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PHOTO://相册
@@ -152,6 +153,8 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
                 default:
                     break;
             }
+        } else {
+            mTmpFile = null;
         }
     }
 
@@ -161,37 +164,49 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
      */
     private String getLocalPath(Uri uri) {
         String localAddress = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
+            cursor = getContext().getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
                 localAddress = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
             }
         } catch (Exception e) {
             // Document-style ids have the form "type:id". For example, "image:42" gives type
             // "image" and imageId "42", and only the "image" type is then looked up by _ID among
             // external images.
-            String wholeId = DocumentsContract.getDocumentId(uri);
-            // 使用':'分割
-            String[] ids = wholeId.split(":");
-            // id为0，文件类型
-            String type = ids[0];
-            // 根据不同的类型：设置加载条件
-            String selection = MediaStore.Images.Media._ID + "=?";
-            // 获取资源ID
-            String imageId = ids[1];
-            String[] selectionArgs = new String[]{imageId};
+            Cursor imageCursor = null;
+            try {
+                String wholeId = DocumentsContract.getDocumentId(uri);
+                // 使用':'分割
+                String[] ids = wholeId.split(":");
+                // id为0，文件类型
+                String type = ids[0];
+                // 根据不同的类型：设置加载条件
+                String selection = MediaStore.Images.Media._ID + "=?";
+                // 获取资源ID
+                String imageId = ids[1];
+                String[] selectionArgs = new String[]{imageId};
 
-            if ("image".equals(type)) {
-                Uri ex = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Cursor cursor = getContext().getContentResolver().query(ex, null, selection, selectionArgs, null);
-                if (cursor != null && cursor.moveToNext()) {
-                    // 获取图片的绝对路径
-                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    localAddress = path;
-                    // 关闭游标
-                    cursor.close();
+                if ("image".equals(type)) {
+                    Uri ex = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    imageCursor = getContext().getContentResolver().query(ex, null, selection, selectionArgs, null);
+                    if (imageCursor != null && imageCursor.moveToNext()) {
+                        // 获取图片的绝对路径
+                        String path = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        localAddress = path;
+                    }
                 }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            } finally {
+                // 关闭游标
+                if (imageCursor != null) {
+                    imageCursor.close();
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return localAddress;
@@ -275,7 +290,7 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
                     @Override
                     public void getDefaultHeaderId(int headerResId) {
                         // Shows the chosen icon as a circular placeholder. Its decoded bitmap and
-                        // a name built from its resource id are kept for submit.
+                        // its resource entry name are kept for submit.
                         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
                         builder.setPlaceholderImage(headerResId);
                         RoundingParams roundingParams = new RoundingParams();
@@ -283,7 +298,8 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
                         builder.setRoundingParams(roundingParams);
                         mHeaderBitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), headerResId);
                         mHeader.getHeader().setHierarchy(builder.build());
-                        mHeaderName = "icon_animal_" + headerResId;
+                        mHeaderName = getResources().getResourceEntryName(headerResId);
+                        mTmpFile = null;
                     }
                 });
                 break;
@@ -369,6 +385,7 @@ public class SignUpStudentEditActivity extends BaseActivity implements IStudentC
             startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            mTmpFile = null;
         }
     }
 
