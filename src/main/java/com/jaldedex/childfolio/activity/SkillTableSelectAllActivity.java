@@ -226,14 +226,15 @@ public class SkillTableSelectAllActivity extends BaseActivity {
                 convertView = getLayoutInflater().inflate(R.layout.view_skills_head, parent, false);
                 viewHolder = new ViewHolder();
                 viewHolder.students = (TextView) convertView.findViewById(R.id.tv_skill_students);
+                viewHolder.studentsLabel = viewHolder.students.getText().toString();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // The count is appended to whatever the view currently shows. With 12 children, a
+            // The count is appended to the label the view showed when inflated. With 12 children, a
             // label reading "Students" becomes "Students (12)".
             if (getColumnCount() > 0) {
-                viewHolder.students.setText(viewHolder.students.getText().toString() + " (" + (getColumnCount()) + ")");
+                viewHolder.students.setText(viewHolder.studentsLabel + " (" + (getColumnCount()) + ")");
             }
             return convertView;
         }
@@ -486,7 +487,7 @@ public class SkillTableSelectAllActivity extends BaseActivity {
                                                 isExist = true;
                                                 if (TextUtils.isEmpty(egEntry.ratingGuideID))
                                                     egEntry.ratingGuideID = guide.objectID;
-                                                if (rules.get(0).activeRatingGuide.contains(egEntry.ratingGuideID))
+                                                if (rules.get(0).activeRatingGuide != null && rules.get(0).activeRatingGuide.contains(egEntry.ratingGuideID))
                                                     egEntry.ruleJSONString = rules.get(0).getRuleJson();
                                                 else
                                                     egEntry.ruleJSONString = null;
@@ -560,6 +561,7 @@ public class SkillTableSelectAllActivity extends BaseActivity {
          */
         class ViewHolder {
             TextView students;
+            String studentsLabel;
             TextCircleImageView childHead;
             TextView childNameTV;
 
