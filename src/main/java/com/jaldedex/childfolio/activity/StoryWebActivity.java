@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -181,7 +182,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
         inputManager = (InputMethodManager) mMessageEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAgentWeb.getWebCreator().getWebView();
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
@@ -256,6 +257,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
     protected void onResume() {
         super.onResume();
         if (refresh) {
+            refresh = false;
             mAgentWeb.getWebCreator().getWebView().reload();
         }
     }
@@ -369,6 +371,16 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaHelper != null) {
+            if (mMediaHelper.isPlaying()) {
+                mMediaHelper.pause();
+            }
+            mMediaHelper.stopRecord();
+        }
         if (isRegReceiver) {
             BroadCastManager.getInstance().unregisterReceiver(this, mReceiver);
             isRegReceiver = false;
@@ -597,8 +609,10 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
             } else if (url.contains("getStoryId")) {
                 StoryId = url.split("StoryId=")[1];
                 getPresenter().getStoryData(StoryId);
+            } else {
+                return false;
             }
-            return false;
+            return true;
         }
 
 
@@ -1198,6 +1212,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getBaseContext());
+                            networkRequestFailed(getBaseContext().getString(R.string.str_net_not_connect));
                         }
 
                         @Override
@@ -1223,6 +1238,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getBaseContext());
+                            networkRequestFailed(getBaseContext().getString(R.string.str_net_not_connect));
                         }
 
                         @Override
@@ -1251,6 +1267,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                                 public void onError(int id, Exception ex) {
                                     LogUtils.e(ex, "error");
                                     AwsUploadUtils.cancelUpload(getBaseContext());
+                                    networkRequestFailed(getBaseContext().getString(R.string.str_net_not_connect));
                                 }
 
                                 @Override
@@ -1282,6 +1299,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                                 public void onError(int id, Exception ex) {
                                     LogUtils.e(ex, "error");
                                     AwsUploadUtils.cancelUpload(getBaseContext());
+                                    networkRequestFailed(getBaseContext().getString(R.string.str_net_not_connect));
                                 }
 
                                 @Override
@@ -1290,6 +1308,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                             });
                         } else {
                             mLocalFile.awsOriginalPath = mLocalFile.originalPath;
+                            picture.videoURL = mLocalFile.awsOriginalPath;
                             mLocalFile.addCurrentState();
                             UploadStatus(datas, picture, source);
                         }
@@ -1298,13 +1317,13 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
                     if (mLocalFile.type == -1) {
                         if (!TextUtils.isEmpty(mLocalFile.previewPath)) {
                             mLocalFile.awsThumbnailPath = mLocalFile.previewPath;
-                            picture.pictureThumbnailURLs = mLocalFile.awsThumbnailPath;
+                            picture.pictureThumbnailURLs += mLocalFile.awsThumbnailPath + ",";
                             mLocalFile.addCurrentState();
                             UploadStatus(datas, picture, source);
                         }
                         if (!TextUtils.isEmpty(mLocalFile.originalPath)) {
                             mLocalFile.awsOriginalPath = mLocalFile.originalPath;
-                            picture.pictureURLs = mLocalFile.awsOriginalPath;
+                            picture.pictureURLs += mLocalFile.awsOriginalPath + ",";
                             mLocalFile.addCurrentState();
                             UploadStatus(datas, picture, source);
                         }
