@@ -89,12 +89,12 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
      */
     ClassForMenu mClassForMenu;
     /**
-     * Photo name used when no cache file exists, e.g. icon_animal_7 for a built-in avatar.
+     * Photo name sent when saving, e.g. icon_animal_7 for a built-in avatar.
      */
     String mHeaderName;
     /**
      * Cache file written by the camera or the crop activity; each camera start and each crop
-     * request replace it, and its name takes precedence over mHeaderName when saving.
+     * request replace it, and its name is used when saving only if mHeaderName is empty.
      */
     File mTmpFile;
     /**
@@ -170,24 +170,34 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
         String localPath = null;
         try {
             Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToNext()) {
-                localPath = cursor.getString(cursor.getColumnIndex("_data"));
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToNext()) {
+                    localPath = cursor.getString(cursor.getColumnIndex("_data"));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             // Fall back to resolving a document id such as "image:123" against the media store
-            String wholeID = DocumentsContract.getDocumentId(uri);
+            String wholeID = DocumentsContract.isDocumentUri(getContext(), uri) ? DocumentsContract.getDocumentId(uri) : "";
             String[] split = wholeID.split(":");
-            if ("image".equals(split[0])) {
+            if (split.length > 1 && "image".equals(split[0])) {
                 String id = split[1];
                 // Selects the single media row whose _ID equals the numeric part of the document
                 // id.
                 String sel = MediaStore.Images.Media._ID + "=?";
                 Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, sel, new String[] { id }, null);
 
-                if (cursor != null && cursor.moveToNext()) {
-                    localPath = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToNext()) {
+                        localPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -284,9 +294,9 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
                         builder.setRoundingParams(roundingParams);
                         mHeaderBitmap = BitmapFactoryInstrumentation.decodeResource(getResources(), headerId);
                         mHeader.getHeader().setHierarchy(builder.build());
-                        // Here the name is built from the resource id itself, unlike
-                        // setDefaultHeader, which uses a number from 1 to 24.
-                        mHeaderName = "icon_animal_" + headerId;
+                        // The name is the resource's entry name, matching the icon_animal_N names
+                        // used by setDefaultHeader.
+                        mHeaderName = getResources().getResourceEntryName(headerId);
                     }
                 });
                 break;
@@ -449,14 +459,14 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
 
         String photoData = "";
         String photoName = "";
-        // Without a bitmap, both photo fields stay empty strings. The name prefers the cache file,
-        // e.g. <millis>_picture.jpg, over an avatar name such as icon_animal_5.
+        // Without a bitmap, both photo fields stay empty strings. The name prefers mHeaderName,
+        // which is set together with the bitmap, over the cache file name.
         if (mHeaderBitmap != null) {
             photoData = BitmapUtils.bitmapToBase64(mHeaderBitmap);
-            if (mTmpFile != null) {
-                photoName = mTmpFile.getName();
-            } else if (!TextUtils.isEmpty(mHeaderName)) {
+            if (!TextUtils.isEmpty(mHeaderName)) {
                 photoName = mHeaderName;
+            } else if (mTmpFile != null) {
+                photoName = mTmpFile.getName();
             }
         }
 
