@@ -160,6 +160,7 @@ public class StudioNewWindowActivity extends BaseWebActivity {
                 intent.putExtra("studioUrl", string);
                 intent.putExtra("title", titleStr);
                 intent.putExtra("visible", visible);
+                intent.putExtra("type", getIntent().getBooleanExtra("type", false));
                 startActivity(intent);
             } else if (url.contains("closeWindow")) {
                 finish();
@@ -177,8 +178,10 @@ public class StudioNewWindowActivity extends BaseWebActivity {
                 } catch (NullPointerException e) {
                     e.fillInStackTrace();
                 }
+            } else {
+                return false;
             }
-            return false;
+            return true;
         }
     };
 
