@@ -100,6 +100,8 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         if (findFragment(TeacherMainFragment.class) == null) {
             mainFragment = TeacherMainFragment.newInstance(null);
             loadRootFragment(R.id.fragment_container, mainFragment);
+        } else {
+            mainFragment = findFragment(TeacherMainFragment.class);
         }
         initView();
     }
@@ -589,6 +591,7 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         } catch(Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(getApplicationContext(), R.string.download_fail);
+            return;
         }
         //创建ProgressDialog对象
         mDownloadDialog = new ProgressDialog(this);
@@ -662,10 +665,13 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
 
         } catch (FileNotFoundException e) {
             MGLog.e(e);
+            throw e;
         } catch (URISyntaxException e) {
             MGLog.e(e);
+            throw e;
         } catch (Exception e) {
             MGLog.e(e);
+            throw e;
         }
     }
 
@@ -682,8 +688,8 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         String []array2 = newVersion.split("\\.");
 
         Log.i("...", "compareString: " + array1);
-        for(int i=0; i < array1.length; i++){
-            int a = Integer.valueOf(array1[i]);
+        for(int i=0; i < Math.max(array1.length, array2.length); i++){
+            int a = i < array1.length ? Integer.valueOf(array1[i]) : 0;
             // missing parts of the shorter version count as 0
             int b = i < array2.length ? Integer.valueOf(array2[i]) : 0;
 
