@@ -112,6 +112,7 @@ public class VideoRecorderActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            target.delete();
         }
     }
 }
