@@ -76,6 +76,15 @@ public class ChildListActivity extends BaseActivity implements ILoginContract.IC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Rebinding the rows clears a check mark left from a child opened for registration.
+        if (mChildListContainer.getAdapter() != null) {
+            mChildListContainer.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -162,6 +171,7 @@ public class ChildListActivity extends BaseActivity implements ILoginContract.IC
         }
 
         public void bindView(final ClassChild child) {
+            selectedIcon.setVisibility(View.GONE);
 
             // A child with a photo URL shows the image at its full header URL. Otherwise the
             // header draws text from the first and last name.
