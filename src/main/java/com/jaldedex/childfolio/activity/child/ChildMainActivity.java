@@ -100,7 +100,6 @@ public class ChildMainActivity extends BaseActivity implements IChildMainContrac
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // With at most one fragment back-stack entry, the whole app is closed through
         // ActivityManager.AppExit.
         if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
@@ -271,6 +270,14 @@ public class ChildMainActivity extends BaseActivity implements IChildMainContrac
      * Adds the initial fragment (moments or notifications)
      */
     private void initFragment() {
+        // After recreation the fragment manager has already restored the fragments, so they are
+        // picked up again instead of adding new ones.
+        mMomentFragment = (ChildMainFragment) getSupportFragmentManager().findFragmentByTag(ChildMainFragment.class.getName());
+        mNotificationFragment = (ChildNotificationFragment) getSupportFragmentManager().findFragmentByTag(ChildNotificationFragment.class.getName());
+        if (mMomentFragment != null || mNotificationFragment != null) {
+            mCurrentFragment = (mMomentFragment != null && !mMomentFragment.isHidden()) ? mMomentFragment : mNotificationFragment;
+            return;
+        }
         boolean isNotify = getIntent().getBooleanExtra("is_notification",false);
         if(isNotify) {
             // The first fragment is created with no class. getAllClassMenuSuccess later passes the
@@ -278,11 +285,11 @@ public class ChildMainActivity extends BaseActivity implements IChildMainContrac
             // showFragment creates it.
             mNotificationFragment = ChildNotificationFragment.newInstance(null);
             mCurrentFragment = mNotificationFragment;
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mNotificationFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mNotificationFragment, ChildNotificationFragment.class.getName()).commit();
         } else {
             mMomentFragment = ChildMainFragment.newInstance(null);
             mCurrentFragment = mMomentFragment;
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mMomentFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mMomentFragment, ChildMainFragment.class.getName()).commit();
         }
     }
 
@@ -321,7 +328,7 @@ public class ChildMainActivity extends BaseActivity implements IChildMainContrac
         // moments for class A visible, choosing notifications for A adds that fragment; then
         // choosing class B shows moments again and reloads it with B.
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.fragment_container, to).commit();
+            transaction.hide(from).add(R.id.fragment_container, to, to.getClass().getName()).commit();
         } else {
             transaction.hide(from).show(to).commit();
             mCurrentFragment.reloadData(classForMenu);
