@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.renraria.commonlibrary.util.BitmapUtils;
@@ -60,12 +61,23 @@ public class ChildMomentEditActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMoment = (Moment) getIntent().getSerializableExtra("moment");
-        if (mMoment != null) {
-            // Type picks the fragment; mode and path go unchanged to
-            // ChildMomentEditFragment.newInstance.
-            switchFragment(1, 1, null);
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ChildMomentEditFragment) {
+            // The restored edit step is shown again and kept for getMomentEditRequest.
+            mChildMomentEditFragment = (ChildMomentEditFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         } else {
-            switchFragment(0, 0, null);
+            if (savedInstanceState != null) {
+                // Other restored steps are not tracked here and the steps under them have no
+                // views, so the flow starts again from its first step.
+                getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+            if (mMoment != null) {
+                // Type picks the fragment; mode and path go unchanged to
+                // ChildMomentEditFragment.newInstance.
+                switchFragment(1, 1, null);
+            } else {
+                switchFragment(0, 0, null);
+            }
         }
 
         // Read after the first fragment switch; types 2 and 3, and a request built without a
