@@ -194,7 +194,8 @@ public class ChildMomentViewHolder extends RecyclerView.ViewHolder {
         mPrivateNote.setVisibility(View.GONE);
         boolean isStudentAvailable = ChildConfigUtils.isStudentAvailableToEditMoment(mContext, moment.classroomID);
         if (isStudentAvailable) {
-            boolean isCurrentUser = moment.studentID.equals(CacheUtils.getCurrentUser(mContext).getStudentObjectID());
+            boolean isCurrentUser = moment.studentID != null
+                    && moment.studentID.equals(CacheUtils.getCurrentUser(mContext).getStudentObjectID());
             if (isCurrentUser) {
                 // self is current user can delete or edit
                 mOpeButton.setVisibility(View.VISIBLE);
