@@ -63,15 +63,17 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Views are only ever made visible here, never hidden again, so a recycled holder keeps
-     * whatever the previous comment showed. A comment that is only whitespace falls through to the
-     * audio branch.
+     * The text and audio views are hidden first and only the one that applies is shown again, so a
+     * recycled holder does not keep what the previous comment showed. A comment that is only
+     * whitespace falls through to the audio branch.
      */
     public void bindView(MomentComment momentComment, boolean showDate) {
         mMomentComment = momentComment;
         // Language 0 shows first name before last with a space; any other value, including the -1
         // default, shows last name then first with no space.
         int language = SpHandler.getInstance(mContext).getInteger("language", -1);
+        mCommentDes.setVisibility(View.GONE);
+        mMediaCardView.setVisibility(View.GONE);
         if (momentComment.comment != null && !TextUtils.isEmpty(momentComment.comment.trim())) {
             mCommentDes.setVisibility(View.VISIBLE);
             mCommentDes.setText(StringUtils.decodeEmojiString(momentComment.comment));
