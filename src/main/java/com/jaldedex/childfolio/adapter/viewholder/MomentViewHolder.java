@@ -570,7 +570,7 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
     /**
      * Updates the moment's like list in place for the current user and returns that same list.
      * Removal drops only the first entry whose userID equals the user's objectID. Adding appends a
-     * minimal like holding only the user's ID and names, so duplicates are not checked.
+     * minimal like holding only the user's ID and names, unless the user already has one.
      */
     private List<MomentLike> getLikes(final Moment moment, boolean isAdd) {
         User user = CacheUtils.getCurrentUser(mContext);
@@ -587,6 +587,11 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } else {
+            for (MomentLike like : moment.childfolio_momentlikes) {
+                if (like.userID.equals(user.objectID)) {
+                    return moment.childfolio_momentlikes;
+                }
+            }
             MomentLike momentLike = new MomentLike();
             momentLike.userID = user.objectID;
             momentLike.cUser = new CusUser();
@@ -622,21 +627,18 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (moment.isLike != -1) {
-                // The new count is derived from the number currently shown in mLikeNum, not from
-                // the list. This branch therefore depends on an earlier bind having written a
-                // plain integer there. For example, "3" becomes 4 after a like, or 2 after an
-                // unlike.
-                int like = Integer.parseInt(mLikeNum.getText().toString().trim());
+                // The count is taken from the like list once it has been updated below.
+                int like = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
                 // State 0 adds the current user's like and lights the icon. State 1 removes the
-                // like and clears the icon. Other values leave the count as it was read.
+                // like and clears the icon. Other values keep the list's count.
                 if (moment.isLike == 0) {
                     mLikeIcon.setSelected(true);
-                    like = like + 1;
                     moment.childfolio_momentlikes = getLikes(moment, true);
+                    like = moment.childfolio_momentlikes.size();
                 } else if (moment.isLike == 1) {
                     mLikeIcon.setSelected(false);
-                    like = like - 1;
                     moment.childfolio_momentlikes = getLikes(moment, false);
+                    like = moment.childfolio_momentlikes.size();
                 }
                 if (moment.childfolio_momentlikes != null && moment.childfolio_momentlikes.size() > 0) {
                     mLikesLayout.setVisibility(View.VISIBLE);
@@ -1492,8 +1494,8 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
                 break;
             case 6://pdf
                 int languageType = SpHandler.getInstance(mContext).getInteger("language", -1);
-                // Language 0 requests the "cn" PDF, and any other value requests "en".
-                mMomentOpeListener.getMomentPDF(languageType == 0 ? "cn" : "en", mMoment.objectID);
+                // Language 0 requests the "en" PDF, and any other value requests "cn".
+                mMomentOpeListener.getMomentPDF(languageType == 0 ? "en" : "cn", mMoment.objectID);
                 break;
             case 7://故事
                 intent = new Intent(mContext, AddStoryActivity.class);
