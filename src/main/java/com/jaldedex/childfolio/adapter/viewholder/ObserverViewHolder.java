@@ -536,7 +536,8 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
     /**
      * Updates the moment's like list in place so the names row matches the new state. A null list
      * is replaced with an empty one first. When removing, only the first entry with the current
-     * user's ID goes. When adding, an entry is appended that carries only the user's ID and name.
+     * user's ID goes. When adding, an entry that carries only the user's ID and name is appended,
+     * unless the user already has one.
      */
     private List<MomentLike> getLikes(Moment moment, boolean isAdd) {
         User user = CacheUtils.getCurrentUser(mContext);
@@ -551,6 +552,11 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } else {
+            for (MomentLike like : moment.childfolio_momentlikes) {
+                if (like.userID.equals(user.objectID)) {
+                    return moment.childfolio_momentlikes;
+                }
+            }
             MomentLike momentLike = new MomentLike();
             momentLike.userID = user.objectID;
             momentLike.cUser = new CusUser();
@@ -585,24 +591,21 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (moment.isLike != -1) {
-                // The new count is worked out from the number already on screen, not from the
-                // list. It relies on an earlier bind having written a plain integer into mLikeNum.
-                // For example, "4" with isLike == 0 gives 5.
-                int likeCount = Integer.parseInt(mLikeNum.getText().toString().trim());
+                // The new count is taken from the local like list once it has been updated.
+                int likeCount;
                 // 0 marks a like the user has just added, so the icon, count and local list are
-                // bumped up. 1 marks a like just removed, so they go down. Any other value changes
-                // only the visibility of the names row.
+                // bumped up. 1 marks a like just removed, so they go down. Any other value keeps
+                // the list's count.
                 if (moment.isLike == 0) {
                     mLikeIcon.setSelected(true);
-                    likeCount = likeCount + 1;
                     moment.childfolio_momentlikes = getLikes(moment, true);
                 } else {
                     if (moment.isLike == 1) {
                         mLikeIcon.setSelected(false);
-                        likeCount = likeCount - 1;
                         moment.childfolio_momentlikes = getLikes(moment, false);
                     }
                 }
+                likeCount = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
                 if (moment.childfolio_momentlikes != null && moment.childfolio_momentlikes.size() > 0) {
                     mLikesLayout.setVisibility(View.VISIBLE);
                     showLikePeoples(moment);
@@ -638,6 +641,11 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
             commentLayout.setEnabled(false);
             likeLayout.setAlpha(0.3F);
             commentLayout.setAlpha(0.3F);
+        } else {
+            likeLayout.setEnabled(true);
+            commentLayout.setEnabled(true);
+            likeLayout.setAlpha(1.0F);
+            commentLayout.setAlpha(1.0F);
         }
         if (!moment.isDraft) {
             mCommunity.setVisibility(View.VISIBLE);
