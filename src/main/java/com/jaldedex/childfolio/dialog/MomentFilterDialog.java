@@ -326,21 +326,21 @@ public class MomentFilterDialog extends Dialog implements IMomentContract.IFilte
 
                     // Opening the picker starts from today rather than the date shown in the text
                     // field.
-                    startDate = new Date(System.currentTimeMillis());
+                    Date startPickerDate = new Date(System.currentTimeMillis());
 
                     if (IsTableUtils.isTablet(getContext())) {
-                        showDateDialog(startDate, true);
+                        showDateDialog(startPickerDate, true);
                     } else {
-                        showDatePicker2(startDate, true);
+                        showDatePicker2(startPickerDate, true);
                     }
                     break;
                 case R.id.ll_end_date:
                     mRatingPeriodPickerlayout.setVisibility(GONE);
-                    endDate = new Date(System.currentTimeMillis());
+                    Date endPickerDate = new Date(System.currentTimeMillis());
                     if (IsTableUtils.isTablet(getContext())) {
-                        showDateDialog(endDate, false);
+                        showDateDialog(endPickerDate, false);
                     } else {
-                        showDatePicker2(endDate, false);
+                        showDatePicker2(endPickerDate, false);
                     }
                     break;
                 case R.id.tv_clear:
