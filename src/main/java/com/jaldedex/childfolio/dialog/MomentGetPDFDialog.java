@@ -204,6 +204,9 @@ public class MomentGetPDFDialog extends Dialog {
             // Shares the file set by the last openFile call. Until a download completes,
             // mIntentType is still null and targetfile points to the cache path that is not yet
             // written.
+            if (mIntentType == null) {
+                return;
+            }
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(targetfile));
             intent.setType(mIntentType);
             getContext().startActivity(Intent.createChooser(intent, FileName));
@@ -270,8 +273,9 @@ public class MomentGetPDFDialog extends Dialog {
 
                     @Override
                     public void onError(long downloadedBytes, Throwable error) {
-                        // Failures are only logged, so no file is opened and the reader stays
-                        // empty.
+                        // A failure deletes the partial file, so openFile does not reuse it later.
+                        // Nothing is opened and the reader stays empty.
+                        downloadfile.delete();
                         MGLog.e("下载出错：", "downloadedBytes: " + downloadedBytes + ", error: " + error.getMessage());
                         error.printStackTrace();
                     }
