@@ -194,8 +194,7 @@ public class SelectTemplateDialog extends Dialog implements IAddMomentContract.I
     public class MyTemplateAdapter extends BaseAdapter {
         List<MomentTemplate> mFolders;
         /**
-         * Defaults to 0, so the first row is treated as checked on recycled views until the user
-         * taps.
+         * Position of the last tapped row; the tick itself follows selectTemplate.
          */
         int selectPosition;
 
@@ -238,14 +237,9 @@ public class SelectTemplateDialog extends Dialog implements IAddMomentContract.I
                 convertView.setTag(holder);
             } else {
                 holder = (TemplateHolder) convertView.getTag();
-                // The checked state is refreshed only for recycled rows; a freshly inflated holder
-                // always starts unchecked.
-                if (selectPosition != position) {
-                    holder.checked = false;
-                } else {
-                    holder.checked = true;
-                }
             }
+            // The checked state is refreshed for every row from the current selection.
+            holder.checked = selectTemplate != null && selectTemplate.equals(mFolders.get(position));
 
             holder.bindView(mFolders.get(position));
             return convertView;
