@@ -466,9 +466,9 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
     public void onMessageEvent(ConfigEvent event) {
 
         // A config returned from the settings screen replaces mConfig and is pushed to the server
-        // right away. The switches on this screen are not refreshed from it.
+        // right away. The switches on this screen are refreshed from it.
         if (event.mconfig != null) {
-            mConfig = event.mconfig;
+            getConfigSuccess(event.mconfig, null);
             showLoadingDialog();
             // 提交 config 设置
             getPresenter().updateConfig(mClass.objectID, mConfig);
@@ -899,8 +899,8 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
         dismissLoadingDialog();
         // 家长
         mManageParentContainer.finishRefreshing();
-        // Parent data is appended with addData, not replaced. Each fetch adds its results after
-        // the rows already in the adapter.
+        // Parent data replaces the rows already in the adapter on each fetch.
+        mParentAdapter.getData().clear();
         mParentAdapter.addData(mParents);
     }
 
@@ -919,11 +919,13 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
                 mTeacherAdapter.setItems(mTeachers);
             }
         }
-        // Observers from the server replace the adapter's data only when the list is non-empty.
+        // The observer list is reset on each load and filled from the server's observers.
         // Pending observer invitations are then appended to it.
+        mObserverAdapter.getData().clear();
         if (response.data.observers != null && response.data.observers.size() > 0) {
-            mObserverAdapter.getData().clear();
             mObserverAdapter.addData(response.data.observers);
+        } else {
+            mObserverAdapter.notifyDataSetChanged();
         }
         // Pending invitations are wrapped as ClassTeacher with data set, and that field is what
         // getView uses to tell them apart. They are appended after setItems and then sorted
@@ -1233,7 +1235,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 // 刷新，获取家长
-                getPresenter().getAllStudentByClassId(mClassForMenu.classId);
+                getPresenter().getParents(mClassForMenu.classId);
             }
         });
         mInviteParents.setOnClickListener(new View.OnClickListener() {
@@ -1251,8 +1253,9 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
     }
 
     /**
-     * Sub-switches are enabled only while their master switch is checked. This runs only after the
-     * config is loaded from the server, not after onSwitchClick.
+     * Sub-switches are enabled only while their master switch is checked. This runs only after a
+     * config is loaded from the server or returned from the settings screen, not after
+     * onSwitchClick.
      */
     private void checkConfigOperable() {
         if (mManageClsStuView.isChecked()) {
@@ -1608,6 +1611,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
                     });
                 } else {
                     helper.setGone(R.id.tv_parents_num, false);
+                    helper.setOnClickListener(R.id.ll_item, null);
                 }
             }
         }
@@ -1643,6 +1647,7 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
                 Switch shareSwitch = helper.getView(R.id.switch_observer_teacher_view);
                 // ReadOnly == 0 means the observer has view access, so the switch shows it
                 // checked. Toggling sends the inverse as the read-only flag.
+                shareSwitch.setOnCheckedChangeListener(null);
                 shareSwitch.setChecked(item.ReadOnly == 0);
                 // The listener is attached after setChecked, so binding a row does not fire an
                 // edit request. The switch is part of a recycled view, so the listener is replaced
@@ -1678,13 +1683,12 @@ public class ClassManageFragment extends BaseMenuFragment implements IClassContr
                 helper.setGone(R.id.rl_observer_share, false)
                         .setGone(R.id.tv_manage_class_item_resend, true);
 
-                // Invitation head text is taken from the wrapper's own names, not from data, and
-                // the wrapper's names are not filled in when it is built.
+                // Invitation head text is taken from data, the same as the name text.
                 TextCircleImageView headImage = helper.getView(R.id.iv_teacher_head);
                 if (!isChina) {
-                    headImage.setHeadText(item.FirstName, item.LastName);
+                    headImage.setHeadText(data.FirstName, data.LastName);
                 } else {
-                    headImage.setHeadText(item.LastName, item.FirstName);
+                    headImage.setHeadText(data.LastName, data.FirstName);
                 }
                 helper.setOnClickListener(R.id.tv_manage_class_item_remove, new View.OnClickListener() {
                     @Override
