@@ -309,9 +309,8 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
         mRecordCommentLayout.setVisibility(View.GONE);
         mTextCommentLayout.setVisibility(View.VISIBLE);
         File file = new File(mediaFilePullPath);
-        // deleteOnExit only schedules removal for when the JVM exits; the file stays on disk until
-        // then.
-        file.deleteOnExit();
+        // The recording file is removed from disk right away.
+        file.delete();
     }
 
     /**
@@ -713,8 +712,10 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
                 Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                 intent.putExtra("video_url",data);
                 startActivity(intent);
+            } else {
+                return false;
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -789,6 +790,16 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(1);
+        if (mMediaHelper != null) {
+            mMediaHelper.stopRecord();
+            if (mMediaHelper.isPlaying()) {
+                mMediaHelper.pause();
+            }
+        }
         unregisterOfflineReceiver();
         EventBus.getDefault().unregister(this);
         if(inputManager !=  null){
