@@ -82,9 +82,9 @@ public class ForgetPwdFragment extends BaseFragment {
                                 @Override
                                 public void onFailure(Call<ForgetPwdResponse> call, Throwable t) {
                                     dismissLoadingDialog();
-                                    // The cause of the failure is parsed, not the throwable
-                                    // itself; it may be null when the failure has no cause.
-                                    ToastUtils.showToast(getActivity(), ComUtils.parseException(t.getCause()));
+                                    // The cause of the failure is parsed when present; otherwise
+                                    // the throwable itself is parsed.
+                                    ToastUtils.showToast(getActivity(), ComUtils.parseException(t.getCause() != null ? t.getCause() : t));
                                 }
                             });
                 }else {
