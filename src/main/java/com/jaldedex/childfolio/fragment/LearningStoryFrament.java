@@ -337,6 +337,24 @@ public class LearningStoryFrament extends BaseAgentWebFragment
             BroadCastManager.getInstance().unregisterReceiver(getActivity(), mReceiver);
             isRegReceiver = false;
         }
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaHelper != null)
+        {
+            if (mMediaHelper.isPlaying())
+            {
+                mMediaHelper.pause();
+            }
+            try
+            {
+                mMediaHelper.stopRecord();
+            } catch (Exception e)
+            {
+            }
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -511,8 +529,8 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getUser);
-                // Returning false lets the WebView go on loading the URL.
-                return false;
+                // Returning true stops the WebView from loading the bridge URL itself.
+                return true;
             } else if (url.contains("backToApp"))
             {
 
@@ -532,7 +550,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getMomentData);
-                return false;
+                return true;
             } else if (url.contains("getDevice"))
             {
                 String[] strings = url.split("//");
@@ -551,7 +569,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getMomentData);
-                return false;
+                return true;
             } else if (url.contains("openNewWindow"))
             {
                 Intent intent = new Intent(getContext(), StoryWebActivity.class);
@@ -559,8 +577,8 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 intent.putExtra("class", classForMenu);
                 intent.putExtra("classObject", classObject);
                 getActivity().startActivity(intent);
-                // This is the only branch that returns true, which stops the WebView from loading
-                // the URL itself. The whole URL is passed to StoryWebActivity instead.
+                // Returning true stops the WebView from loading the URL itself. The whole URL is
+                // passed to StoryWebActivity instead.
                 return true;
             } else if (url.contains("getPDFShare"))
             {
@@ -573,7 +591,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 share.putExtra(Intent.EXTRA_TEXT, pdfUrl);
                 share.setType("text/plain");
                 getContext().startActivity(Intent.createChooser(share, "PDF"));
-                return false;
+                return true;
             } else if (url.contains("getComment"))
             {
                 // This opens the text comment bar and the soft keyboard. The id is kept in
@@ -585,7 +603,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 inputManager.showSoftInput(mMessageEditText, 0);
                 String[] strings = url.split("//");
                 CommentId = Integer.parseInt(strings[1].split("/")[0]);
-                return false;
+                return true;
             } else if (url.contains("getPicture"))
             {
                 String[] strings = url.split("//");
@@ -608,7 +626,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         selectPhoto(i);
                     }
                 });
-                return false;
+                return true;
             } else if (url.contains("takePhoto"))
             {
                 // The camera is launched before the id is parsed. A malformed URL still opens the
@@ -617,7 +635,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 String[] strings = url.split("//");
                 final String[] strings1 = strings[1].split("/");
                 takePhotoId = Integer.parseInt(strings1[0]);
-                return false;
+                return true;
             } else if (url.contains("takeVideo"))
             {
                 // The same ordering applies here for getVideoId.
@@ -625,7 +643,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 String[] strings = url.split("//");
                 final String[] strings1 = strings[1].split("/");
                 getVideoId = Integer.parseInt(strings1[0]);
-                return false;
+                return true;
             } else if (url.contains("takeAudio"))
             {
                 String[] strings = url.split("//");
@@ -641,7 +659,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getMomentData);
-                return false;
+                return true;
             } else if (url.contains("getStudents"))
             {
                 String[] strings = url.split("//");
@@ -655,7 +673,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 intent.putExtra("isStory", true);
                 startActivity(intent);
 
-                return false;
+                return true;
             } else if (url.contains("getTags"))
             {
                 String[] strings = url.split("//");
@@ -673,7 +691,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                     }
                 });
 
-                return false;
+                return true;
             } else if (url.contains("getSkills"))
             {
                 // 跳转到技能选择界面
@@ -696,7 +714,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 intent.putExtra("mRequestRatings", (Serializable) mRequestRatings);
                 startActivity(intent);
 
-                return false;
+                return true;
             } else if (url.contains("getFilter"))
             {
                 String[] strings = url.split("//");
@@ -704,7 +722,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                 fliterId = Integer.parseInt(strings1[0]);
                 // Replies at once with the current filter state under fliterId.
                 FilterDo();
-                return false;
+                return true;
             } else if (url.contains("getClass"))
             {
                 String[] strings = url.split("//");
@@ -721,7 +739,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getMomentData);
-                return false;
+                return true;
             } else if (url.contains("getMode"))
             {
                 String[] strings = url.split("//");
@@ -738,7 +756,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         Log.i("Info", "value:" + value);
                     }
                 }, getMomentData);
-                return false;
+                return true;
             }
             // A URL with no bridge keyword loads normally in the WebView.
             return false;
@@ -808,13 +826,14 @@ public class LearningStoryFrament extends BaseAgentWebFragment
             try
             {
                 // Alert text is URL-decoded as UTF-8 and shown as a toast. Returning true means no
-                // dialog is shown. result.confirm() is never called.
+                // dialog is shown. The alert is confirmed right away.
                 String decode = new String(URLDecoder.decode(message, "utf-8"));
                 ToastUtils.showToast(getContext(), decode);
             } catch (UnsupportedEncodingException e)
             {
                 e.printStackTrace();
             }
+            result.confirm();
             return true;
         }
     };
@@ -866,19 +885,19 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, integer == 0) + ", ");
                 } else
                 {
-                    // When only a start date is given, the end date is set 80063 seconds later
-                    // (79200 + 863). That is 22 h 14 min 23 s. For example, a start of 00:00:00
-                    // gives an end of 22:14:23 on the same day.
-                    mEndDate = new Date(mStartDate.getTime() + (long)79200 * 1000 + (long)863 * 1000);
+                    // When only a start date is given, the end date is set 86399 seconds later
+                    // (79200 + 7199). That is 23 h 59 min 59 s. For example, a start of 00:00:00
+                    // gives an end of 23:59:59 on the same day.
+                    mEndDate = new Date(mStartDate.getTime() + (long)79200 * 1000 + (long)7199 * 1000);
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, integer == 0) + ", ");
                 }
             } else
             {
                 if (mEndDate != null)
                 {
-                    // When only an end date is given, the start date is set back by the same 80063
-                    // seconds.
-                    mStartDate = new Date(mEndDate.getTime() - (long)79200 * 1000 - (long)863 * 1000);
+                    // When only an end date is given, the start date is set back by the same 86399
+                    // seconds, so an end of 23:59:59 gives a start of 00:00:00 on the same day.
+                    mStartDate = new Date(mEndDate.getTime() - (long)79200 * 1000 - (long)7199 * 1000);
 
                     builder.append(" " + DateUtils.getMomentFilterDateIsUS(mStartDate, integer == 0));
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, integer == 0) + ", ");
@@ -1158,9 +1177,8 @@ public class LearningStoryFrament extends BaseAgentWebFragment
         mRecordCommentLayout.setVisibility(View.GONE);
         mTextCommentLayout.setVisibility(View.VISIBLE);
         File file = new File(mediaFilePullPath);
-        // deleteOnExit only marks the file for removal when the JVM exits, so the file stays on
-        // disk for now.
-        file.deleteOnExit();
+        // The recording file is removed from disk right away.
+        file.delete();
     }
 
     /**
@@ -1747,8 +1765,9 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                             LogUtils.e(ex, "error");
                             // On failure the shared upload is cancelled, and this file never adds
                             // its state. UploadStatus will therefore never see the list as
-                            // finished, and the loading dialog stays open.
+                            // finished, so the loading dialog is closed here.
                             AwsUploadUtils.cancelUpload(getContext());
+                            networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                         }
 
                         @Override
@@ -1780,6 +1799,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                         {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getContext());
+                            networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                         }
 
                         @Override
@@ -1834,6 +1854,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                             {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                             }
                         });
                     }
@@ -1873,6 +1894,7 @@ public class LearningStoryFrament extends BaseAgentWebFragment
                             {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                networkRequestFailed(getContext().getString(R.string.str_net_not_connect));
                             }
                         });
                     }
