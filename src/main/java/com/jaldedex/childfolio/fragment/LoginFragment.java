@@ -198,6 +198,10 @@ public class LoginFragment extends BaseFragment {
                         if (info.contains("childfolio/") || info.contains("&")) {
                             if (!info.contains("childfolio/")) {
                                 String[] infos = info.split("&");
+                                if (infos.length < 2) {
+                                    ToastUtils.showToast(getContext(), R.string.str_qr_error);
+                                    return;
+                                }
                                 String teacherId = infos[0];
                                 String classId = infos[1];
                                 goChildListActivity(teacherId, classId);
