@@ -149,6 +149,7 @@ public class MessageFragment extends BaseMenuFragment implements IMessageContrac
                 // The list is cleared before the request returns, so the screen stays empty until
                 // the new page arrives.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 String endTime = DateUtils.getSimpleDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
                 // The request size grows with the page, 10 per page: page 1 asks for 10 and page 3
