@@ -263,7 +263,7 @@ public class MessageNewFragment extends BaseWebFragment {
                 String[] items = null;
                 if(pic == 0 && video == 0){
                     items = new String[]{getString(R.string.str_add_moment_photo_lib)};
-                }else if(pic == 1){
+                }else if(pic == 1 || video == 1){
                     return false;
                 }
                 ExitPopupWindow popupWindow = new ExitPopupWindow(getActivity());
@@ -327,8 +327,10 @@ public class MessageNewFragment extends BaseWebFragment {
                 }catch (Exception e){
                     e.fillInStackTrace();
                 }
+            } else {
+                return false;
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -522,6 +524,7 @@ public class MessageNewFragment extends BaseWebFragment {
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getContext());
+                            dismissLoadingDialog();
                             //上传错误
                         }
                     });
@@ -548,6 +551,7 @@ public class MessageNewFragment extends BaseWebFragment {
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
                             AwsUploadUtils.cancelUpload(getContext());
+                            dismissLoadingDialog();
                             //上传错误
                         }
                     });
@@ -575,6 +579,7 @@ public class MessageNewFragment extends BaseWebFragment {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                                 //上传错误
                             }
                         });
@@ -606,11 +611,13 @@ public class MessageNewFragment extends BaseWebFragment {
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
                                 AwsUploadUtils.cancelUpload(getContext());
+                                dismissLoadingDialog();
                                 //上传错误
                             }
                         });
                     } else {
                         file.awsOriginalPath = file.originalPath;
+                        upload.videoURL = file.awsOriginalPath;
                         file.addCurrentState();
                         UploadStatus(upLoadingList, upload, bridgeName);
                     }
@@ -620,13 +627,13 @@ public class MessageNewFragment extends BaseWebFragment {
             else if (file.type == -1) {
                 if (!TextUtils.isEmpty(file.previewPath)) {
                     file.awsThumbnailPath = file.previewPath;
-                    upload.pictureThumbnailURLs = file.awsThumbnailPath;
+                    upload.pictureThumbnailURLs += file.awsThumbnailPath + ",";
                     file.addCurrentState();
                     UploadStatus(upLoadingList, upload, bridgeName);
                 }
                 if (!TextUtils.isEmpty(file.originalPath)) {
                     file.awsOriginalPath = file.originalPath;
-                    upload.pictureURLs = file.awsOriginalPath;
+                    upload.pictureURLs += file.awsOriginalPath + ",";
                     file.addCurrentState();
                     UploadStatus(upLoadingList, upload, bridgeName);
                 }
@@ -668,6 +675,7 @@ public class MessageNewFragment extends BaseWebFragment {
                     public void onError(int id, Exception ex) {
                         LogUtils.e(ex, "error");
                         AwsUploadUtils.cancelUpload(getContext());
+                        dismissLoadingDialog();
                         //上传错误
                     }
                 });
