@@ -246,7 +246,7 @@ public class MomentEditPhoneFragment extends BaseFragment implements IAddMomentC
     private boolean isEditStudent;
     private int skillNums = 0;
     /**
-     * Private note text, set from the moment or from a non-empty String event, and emoji-encoded
+     * Private note text, set from the moment or from a String event, and emoji-encoded
      * into the request.
      */
     private String privateNote;
@@ -632,12 +632,13 @@ private int resolutionMode;
 
     /**
      * Receives the private-note text. Non-empty text is stored and the hint label is shown; an
-     * empty string clears the label, and privateNote is only overwritten by non-empty text.
+     * empty string clears both the label and privateNote.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         if (TextUtils.isEmpty(event)){
             mTvPrivateSee.setText("");
+            privateNote = event;
         }else {
             mTvPrivateSee.setText(getString(R.string.add_moment_private_note_see));
             privateNote = event;
@@ -969,6 +970,11 @@ private int resolutionMode;
                 if (mSelectedTags.size() == 0) {
                     mTvTagHint.setVisibility(View.VISIBLE);
                 }
+                int sum = 0;
+                for (List<Tag> folderTags : mSelectedTags.values()) {
+                    sum += folderTags.size();
+                }
+                mTvTags.setText(getString(R.string.add_moment_tags, sum));
             }
         });
         return layoutTag;
