@@ -281,6 +281,13 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
     public void onMessageEvent(MomentDeleteEvent event) {
         if (event.mDeleteMoment != null) {
             mAdapter.deleteData(event.mDeleteMoment);
+            if (dataList != null) {
+                List<SectionDecoration.NameBean> sectionList = dataList;
+                setPullAction(mAdapter.getAllMoments());
+                sectionList.clear();
+                sectionList.addAll(dataList);
+                dataList = sectionList;
+            }
         }
     }
 
@@ -695,7 +702,7 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
 
             Configuration config = getContext().getResources().getConfiguration();
             Locale locale = config.locale;
-            boolean isEnglish = locale.equals(Locale.ENGLISH) || locale.equals(Locale.US);
+            boolean isEnglish = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
             // Non-English locales swap in the Chinese help images; English keeps the layout
             // defaults.
             if (!isEnglish) {
@@ -854,17 +861,17 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
                 if (mEndDate != null)
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, isEn) + ", ");
                 else {
-                    // When only a start date was picked, the end is filled in as start plus a
-                    // fixed 80063000 ms, so the range sent to the server is always closed. The
+                    // When only a start date was picked, the end is filled in as start plus one
+                    // full day minus 1 ms, so the range sent to the server is always closed. The
                     // stored mEndDate is overwritten, so the next time the dialog opens it shows
                     // this derived end.
-                    mEndDate = new Date(mStartDate.getTime() + 80063000L);
+                    mEndDate = new Date(mStartDate.getTime() + 24L * 60 * 60 * 1000 - 1);
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, isEn) + ", ");
                 }
             } else if (mEndDate != null) {
-                // Mirror of the case above: a lone end date gets a start 80063000 ms earlier, and
-                // mStartDate is overwritten with it.
-                mStartDate = new Date(mEndDate.getTime() - 80063000L);
+                // Mirror of the case above: a lone end date (23:59:59) gets a start one full day
+                // minus 1 s earlier (00:00:00 that day), and mStartDate is overwritten with it.
+                mStartDate = new Date(mEndDate.getTime() - (24L * 60 * 60 - 1) * 1000);
                 builder.append(" " + DateUtils.getMomentFilterDateIsUS(mStartDate, isEn));
                 builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, isEn) + ", ");
             }
