@@ -280,8 +280,16 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MomentDeleteEvent event) {
-        if (event.mDeleteMoment != null)
+        if (event.mDeleteMoment != null) {
             mAdapter.deleteData(event.mDeleteMoment);
+            if (dataList != null) {
+                List<SectionDecoration.NameBean> sectionList = dataList;
+                setPullAction(mAdapter.getAllMoments());
+                sectionList.clear();
+                sectionList.addAll(dataList);
+                dataList = sectionList;
+            }
+        }
     }
 
     /**
@@ -561,7 +569,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                                 return dataList.get(position).getName();
                             }
                             return "-1";
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                             e.fillInStackTrace();
                             return "-1";
                         }
@@ -574,7 +582,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                                 return dataList.get(position).getName();
                             }
                             return "";
-                        } catch (ArrayIndexOutOfBoundsException e) {
+                        } catch (IndexOutOfBoundsException e) {
                             e.fillInStackTrace();
                             return "";
                         }
@@ -927,14 +935,14 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
                 if (mEndDate != null) {
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0) + ", ");
                 } else {
-                    // With only a start date, the end date is set to the start plus a fixed
-                    // 80063000 ms. With only an end date, the start is set to the end minus that
-                    // amount.
-                    mEndDate = new Date(mStartDate.getTime() + 80063000);
+                    // With only a start date (00:00:00), the end date is set to the start plus one
+                    // full day minus 1 ms. With only an end date (23:59:59), the start is set to the
+                    // end minus one full day plus 1 s. Either way the range covers that whole day.
+                    mEndDate = new Date(mStartDate.getTime() + 24L * 60 * 60 * 1000 - 1);
                     builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0) + ", ");
                 }
             } else if (mEndDate != null) {
-                mStartDate = new Date(mEndDate.getTime() - 80063000);
+                mStartDate = new Date(mEndDate.getTime() - (24L * 60 * 60 - 1) * 1000);
                 builder.append(" " + DateUtils.getMomentFilterDateIsUS(mStartDate, lang == 0));
                 builder.append(" - " + DateUtils.getMomentFilterDateIsUS(mEndDate, lang == 0) + ", ");
             }
