@@ -232,10 +232,12 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
             case R.id.toolbar_add:
                 if (type == 2) {
                     // Daily report
-                    Intent intent = new Intent(getActivity(), DailyReportNewWebActivity.class);
-                    // Unlike the moment branch, this does not check mClassForMenu for null.
-                    intent.putExtra("classId", mClassForMenu.classId);
-                    getActivity().startActivity(intent);
+                    // Like the moment branch, this needs mClassForMenu to be set.
+                    if (mClassForMenu != null) {
+                        Intent intent = new Intent(getActivity(), DailyReportNewWebActivity.class);
+                        intent.putExtra("classId", mClassForMenu.classId);
+                        getActivity().startActivity(intent);
+                    }
                 } else if (type == 0) {
                     // Add new moment
                     if (mClassForMenu != null) {
@@ -340,6 +342,9 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
                         type = 2;
                         selectText();
                         mWeb.setVisibility(View.VISIBLE);
+                        if (mClassForMenu != null) {
+                            initWebViewSetting();
+                        }
                         mviewPager.setVisibility(View.GONE);
                         dialog.dismiss();
                     }
@@ -349,12 +354,14 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
                 break;
             case R.id.calendar:
 
-                // Relative route; the web activity resolves it against its own base page.
-                String mUrl= "/calendar?classid="+mClassForMenu.classId ;
+                if (mClassForMenu != null) {
+                    // Relative route; the web activity resolves it against its own base page.
+                    String mUrl= "/calendar?classid="+mClassForMenu.classId ;
 
-                Intent intent = new Intent(getActivity(), DailyReportNewWebActivity.class);
-                intent.putExtra("url", mUrl);
-                getActivity().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), DailyReportNewWebActivity.class);
+                    intent.putExtra("url", mUrl);
+                    getActivity().startActivity(intent);
+                }
 
                 break;
         }
@@ -712,7 +719,7 @@ public class NewMomentFragment extends BaseMenuFragment implements IMomentContra
                         String type = "";
                         if (url.contains(".pdf")) {
                             type = "pdf";
-                        } else if (url.contains("doc") && !url.contains(".docx")) {
+                        } else if (url.contains(".doc") && !url.contains(".docx")) {
                             type = "doc";
                         }else if (url.contains(".docx")){
                             type="docx";
