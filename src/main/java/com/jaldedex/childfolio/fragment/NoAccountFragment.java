@@ -220,10 +220,10 @@ public class NoAccountFragment extends BaseFragment implements ISignUpContract.I
         //后台验证成功后
         Intent intent = new Intent(getActivity(), SignUpInfoActivity.class);
         if (mPhoneContainer.getVisibility() == View.VISIBLE) {
-            intent.putExtra("phone", mEtPhone.getText().toString());
+            intent.putExtra("phone", mEtPhone.getText().toString().trim());
             intent.putExtra("email", "");
         } else
-            intent.putExtra("email", mEtEmail.getText().toString());
+            intent.putExtra("email", mEtEmail.getText().toString().trim());
         intent.putExtra("code", phoneCode(mTvPhoneCode.getText().toString().trim()));
         intent.putExtra("codeText", mTvPhoneCode.getText().toString().trim());
         intent.putExtra("isPhone", ChooseStatus);
