@@ -215,6 +215,7 @@ public class NotificationFragment extends BaseMenuFragment implements INotificat
     public void networkRequestFailed(String content) {
         super.networkRequestFailed(content);
         mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
     }
 
     private void setClassName() {
@@ -253,6 +254,10 @@ public class NotificationFragment extends BaseMenuFragment implements INotificat
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                if (mClassForMenu == null) {
+                    refreshLayout.finishRefreshing();
+                    return;
+                }
                 mLastIndex = 0;
                 getPresenter().getNotificationByClassId(mClassForMenu.classId, mCountPerPage, mLastIndex);
             }
@@ -260,6 +265,10 @@ public class NotificationFragment extends BaseMenuFragment implements INotificat
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
+                if (mClassForMenu == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 getPresenter().getNotificationByClassId(mClassForMenu.classId, mCountPerPage, mLastIndex);
             }
         });
