@@ -240,6 +240,13 @@ public class ObserverFragment extends BaseMenuFragment implements IObserverContr
     public void onMessageEvent(MomentDeleteEvent data) {
         if (data.mDeleteMoment != null) {
             mAdapter.deleteData(data.mDeleteMoment);
+            if (dataList != null) {
+                List<SectionDecoration.NameBean> sectionList = dataList;
+                setPullAction(mAdapter.getAllMoments());
+                sectionList.clear();
+                sectionList.addAll(dataList);
+                dataList = sectionList;
+            }
         }
     }
 
