@@ -342,11 +342,14 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
         // Folders are sorted before they are stored, and the table columns follow this order. An
         // empty list ends the chain here as well.
         dismissLoadingDialog();
-        if (tagFolderList != null && tagFolderList.size() > 0) {
-            CollectionUtils.sortTagFolder(tagFolderList);
-            this.mTagFolders = tagFolderList;
+        this.mTagFolders = tagFolderList != null ? tagFolderList : new ArrayList<TagFolder>();
+        if (mTagFolders.size() > 0) {
+            CollectionUtils.sortTagFolder(mTagFolders);
             showLoadingDialog();
             getPresenter().getRatingPeriodByClassId(mClassForMenu.classId);
+        } else {
+            mTableAdapter = new TableAdapter();
+            mTableFixHeaders.setAdapter(mTableAdapter);
         }
     }
 
@@ -459,7 +462,7 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
 
         boolean isEn = false;
         Locale locale = getContext().getResources().getConfiguration().locale;
-        if (locale.equals(Locale.ENGLISH) || locale.equals(Locale.US)) {
+        if (Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
             isEn = true;
         }
 
@@ -961,7 +964,7 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
                             startActivity(intent);
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                 }
             });
@@ -1471,8 +1474,12 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
                         mDes.setVisibility(View.GONE);
                     }
 
-                    // When the skill has no fields, mExample and tv keep whatever a previously
-                    // bound row set, because holders are recycled.
+                    // When the skill has no fields, the example is hidden.
+                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() == 0) {
+                        mExample.setText(R.string.str_add_moment_example_hint);
+                        mExample.setVisibility(View.GONE);
+                        tv.setVisibility(View.GONE);
+                    }
                     if (skill.childfolio_skillfields != null && skill.childfolio_skillfields.size() > 0) {
                         List<ChildFolioSkill.RatingGuideDescription> descriptions = new ArrayList<>();
                         List<ChildFolioSkill.RatingGuideExample> examples = new ArrayList<>();
