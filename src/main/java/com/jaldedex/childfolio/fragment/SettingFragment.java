@@ -215,13 +215,19 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
             ContentResolver resolver = getContext().getContentResolver();
             String[] columns = {MediaStore.Images.Media.DATA};
             Cursor cursor = resolver.query(uri, null, null, null, null);
-            // The cursor is closed only when it holds a row. Only the first row is read.
-            if (cursor != null && cursor.moveToNext()) {
-                path = cursor.getString(cursor.getColumnIndex(columns[0]));
-                cursor.close();
+            // The cursor is always closed once opened. Only the first row is read.
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToNext()) {
+                        path = cursor.getString(cursor.getColumnIndex(columns[0]));
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
-            String documentId = DocumentsContract.getDocumentId(uri);
+            String documentId = DocumentsContract.isDocumentUri(getContext(), uri)
+                    ? DocumentsContract.getDocumentId(uri) : "";
             String[] split = documentId.split(":");
             if ("image".equals(split[0])) {
                 // Resolve the document id through the media store
@@ -229,9 +235,14 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{split[1]};
                 Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
-                if (cursor != null && cursor.moveToNext()) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToNext()) {
+                            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -667,11 +678,12 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
         String lastName = mLastName.getText().toString().trim();
         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(lastName)) {
             ToastUtils.showToast(getContext(), R.string.str_setting_name_null);
-        } else if (force || CacheUtils.getCurrentUser(getContext()) == null || !CacheUtils.getCurrentUser(getContext()).firstName.equals(firstName) || !CacheUtils.getCurrentUser(getContext()).lastName.equals(lastName)) {
+        } else if (force || CacheUtils.getCurrentUser(getContext()) == null || !firstName.equals(CacheUtils.getCurrentUser(getContext()).firstName) || !lastName.equals(CacheUtils.getCurrentUser(getContext()).lastName)) {
             showLoadingDialog();
-            // Phone and email come from the cached user, so the server update keeps them as they
-            // are and only the names change.
-            getPresenter().updateUser(firstName, lastName, CacheUtils.getCurrentUser(getContext()).Phone, CacheUtils.getCurrentUser(getContext()).email, null);
+            // Phone and email come from the cached user, if any, so the server update keeps them
+            // as they are and only the names change.
+            User currentUser = CacheUtils.getCurrentUser(getContext());
+            getPresenter().updateUser(firstName, lastName, currentUser == null ? null : currentUser.Phone, currentUser == null ? null : currentUser.email, null);
         }
     }
 }
