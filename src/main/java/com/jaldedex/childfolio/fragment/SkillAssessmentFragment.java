@@ -245,6 +245,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        getArguments().putSerializable("mRequestRatings", (Serializable) mRequestRatings);
+    }
+
     /**
      * Registered for the whole attach period, not just while resumed, so events posted while the
      * rate-all screen is on top still arrive.
@@ -449,19 +455,22 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
 
 
     /**
-     * Caches the guides by skill and makes them current. Any pending detail dialog request is then
-     * answered.
+     * Caches the guides by skill and makes them current when they belong to the current skill. Any
+     * pending detail dialog request is then answered.
      */
     @Override
     public void getRatingGuideSuccess(String skillId, AllRatingGuideResponse body) {
         dismissLoadingDialog();
         mAllRatingGuideMaps.put(skillId, body);
-        mRatingGuideResponse = body;
+        if (mCurrentSelectedSkill != null && mCurrentSelectedSkill.objectID.equals(skillId)) {
+            mRatingGuideResponse = body;
+        }
         if (mChildListAdapter != null) {
             mChildListAdapter.refresh();
         }
-        if (mDialogSkill != null) {
+        if (mDialogSkill != null && mDialogSkill.objectID.equals(skillId)) {
             showSkillDetailDialog(mDialogSkill, body.ratingGuide);
+            mDialogSkill = null;
         }
     }
 
@@ -804,6 +813,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         } else {
                             mCurrentSelectedSkill = null;
                             mRatingGuideResponse = null;
+                            mTvDone.setText(getString(R.string.add_moment_skill_done));
                             mChildListAdapter.refresh();
                             if (mDomainListAdapter != null) {
                                 mDomainListAdapter.notifyDataSetChanged();
@@ -871,6 +881,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
         RecyclerView recyclerView = dialogView.findViewById(R.id.lv_skill_detail_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         final SkillDetailAdapter adapter = new SkillDetailAdapter(skill, guides, 0);
+        recyclerView.setAdapter(adapter);
 
         scrollView.smoothScrollTo(0, 0);
 
@@ -1226,10 +1237,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                 for (RatingGuideEntry entry : ratingGuideEntries) {
                                     if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(item.child.childID)) {
                                         entry.ratingGuideID = null;
+                                        entry.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null, null);
                             }
@@ -1250,7 +1263,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                         // The dialog can only switch on the first rule in the
                                         // list. That rule is kept only if it accepts the chosen
                                         // guide.
-                                        if (ruleJSONList.get(0).activeRatingGuide.contains(entry.ratingGuideID)) {
+                                        if (ruleJSONList.get(0).activeRatingGuide != null && ruleJSONList.get(0).activeRatingGuide.contains(entry.ratingGuideID)) {
                                             mSelectRuleJSONString = ruleJSONList.get(0);
                                             setRatingValueTVRuleText(mSelectRuleJSONString, entry);
                                         } else {
@@ -1338,10 +1351,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                 for (RatingGuideEntry entry : ratingGuideEntries) {
                                     if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(item.child.childID)) {
                                         entry.ratingGuideID = null;
+                                        entry.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null, null);
                             }
@@ -1356,7 +1371,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                             ratingGuidePicker.setSelectedItemPosition(1);
                                         }
 
-                                        if (ruleJSONList.get(0).activeRatingGuide.contains(entry.ratingGuideID)) {
+                                        if (ruleJSONList.get(0).activeRatingGuide != null && ruleJSONList.get(0).activeRatingGuide.contains(entry.ratingGuideID)) {
                                             mSelectRuleJSONString = ruleJSONList.get(0);
                                             setRatingValueTVRuleText(mSelectRuleJSONString, entry);
                                         } else {
@@ -1407,9 +1422,10 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                     @Override
                     public void itemClick(int position, boolean isEnable) {
                         // The adapter reports -1 when the picked row is tapped again to unselect
-                        // it. In that case isEm keeps its last value.
+                        // it. In that case the rule switch is treated as off.
                         if (position == -1) {
                             isSelect[0] = false;
+                            isEm[0] = false;
                         } else {
                             isSelect[0] = true;
                             mSelectNewRatingGuide = ratingGuide.get(position);
@@ -1571,10 +1587,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                 for (RatingGuideEntry entry : ratingGuideEntries) {
                                     if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(item.child.childID)) {
                                         entry.ratingGuideID = null;
+                                        entry.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null, null);
                                 return;
@@ -1659,7 +1677,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                         // A rule is kept only when its activeRatingGuide list
                                         // contains the child's current guide. Otherwise the rule
                                         // wheel snaps back to "-" and the rule is cleared.
-                                        if (ruleJSONList.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
+                                        if (ruleJSONList.get(position - 1).activeRatingGuide != null && ruleJSONList.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
                                             mSelectRuleJSONString = ruleJSONList.get(position - 1);
                                             setRatingValueTVRuleText(mSelectRuleJSONString, entry);
                                         } else {
@@ -1774,6 +1792,9 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                                 ratingValueTV.append("(" + entry.getRuleJSONString().name + ")");
                                                 mSelectRuleJSONString = entry.getRuleJSONString();
                                                 item.mSelectRuleJSONString = mSelectRuleJSONString;
+                                            } else {
+                                                mSelectRuleJSONString = null;
+                                                item.mSelectRuleJSONString = null;
                                             }
                                         }
                                     }
@@ -1792,6 +1813,8 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                             ratingValueTV.setBackgroundResource(R.drawable.shape_skill_select_bg);
                             ratingValueTV.setWidth(IsTableUtils.isTablet(getContext()) ? 80 : 200);
                             item.mSelectRatingGuide = null;
+                            mSelectRuleJSONString = null;
+                            item.mSelectRuleJSONString = null;
                         }
                     }
                 } else {
@@ -2246,7 +2269,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         if (mCurrentSelectedSkill != null && skillItem.childFolioSkill.objectID.equals(mCurrentSelectedSkill.objectID)) {
                             mCurrentSelectedSkill = mSelectedSkills != null && mSelectedSkills.size() > 0 ? mSelectedSkills.get(mSelectedSkills.size() - 1) : null;
 
-                        } else {
+                        } else if (mSelectedSkills.contains(skillItem.childFolioSkill)) {
                             mCurrentSelectedSkill = skillItem.childFolioSkill;
                             line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));//下面第二行背景
                         }
@@ -2456,6 +2479,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         mDes.setVisibility(View.GONE);
                     }
 
+                    // When the skill has no fields, the example is hidden.
+                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() == 0) {
+                        mExample.setText(R.string.str_add_moment_example_hint);
+                        mExample.setVisibility(View.GONE);
+                        exampleLabel.setVisibility(View.GONE);
+                    }
                     if (skill.childfolio_skillfields != null && skill.childfolio_skillfields.size() > 0) {
                         List<ChildFolioSkill.RatingGuideDescription> descriptions = new ArrayList<>();
                         List<ChildFolioSkill.RatingGuideExample> examples = new ArrayList<>();
@@ -2753,7 +2782,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
      */
     public void showHelpLayout(int step) {
         final Locale currentLocale = getContext().getResources().getConfiguration().locale;
-        boolean isEnglish = currentLocale.equals(Locale.ENGLISH) || currentLocale.equals(Locale.US);
+        boolean isEnglish = Locale.ENGLISH.getLanguage().equals(currentLocale.getLanguage());
 
         if (step == 1) {
             mHelpShowing = true;
