@@ -345,13 +345,21 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
             }
             mSelectedSkills = new ArrayList<>();
             for (Domain domain : mDomains) {
-                for (ChildFolioSkill skill : domain.childFolioSkills) {
-                    if (ids.contains(skill.objectID)) {
-                        mSelectedSkills.add(skill);
-                    }
-                    // The current skill is rebased onto the domain instance for the same reason.
-                    if (mCurrentSelectedSkill != null && mCurrentSelectedSkill.objectID.equals(skill.objectID)) {
-                        mCurrentSelectedSkill = skill;
+                List<Domain> groups = new ArrayList<>();
+                if (domain.childDomains != null && domain.childDomains.size() > 0) {
+                    groups.addAll(domain.childDomains);
+                } else {
+                    groups.add(domain);
+                }
+                for (Domain group : groups) {
+                    for (ChildFolioSkill skill : group.childFolioSkills) {
+                        if (ids.contains(skill.objectID)) {
+                            mSelectedSkills.add(skill);
+                        }
+                        // The current skill is rebased onto the domain instance for the same reason.
+                        if (mCurrentSelectedSkill != null && mCurrentSelectedSkill.objectID.equals(skill.objectID)) {
+                            mCurrentSelectedSkill = skill;
+                        }
                     }
                 }
             }
@@ -384,13 +392,16 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
         dismissLoadingDialog();
         //Rating数据缓存
         mAllRatingGuideMaps.put(skillId, response);
-        mRatingGuideResponse = response;
-        if (mChildListAdapter != null)
-            mChildListAdapter.refresh();
+        if (mCurrentSelectedSkill != null && mCurrentSelectedSkill.objectID.equals(skillId)) {
+            mRatingGuideResponse = response;
+            if (mChildListAdapter != null)
+                mChildListAdapter.refresh();
+        }
 
         //弹出skill的GuideShow
-        if (mDialogSkill != null) {
-            showSkillDetailDialog(mDialogSkill, mRatingGuideResponse.ratingGuide);
+        if (mDialogSkill != null && mDialogSkill.objectID.equals(skillId)) {
+            showSkillDetailDialog(mDialogSkill, response.ratingGuide);
+            mDialogSkill = null;
         }
     }
 
@@ -489,10 +500,20 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap on a recent tag toggles that skill's selection, and the skill becomes
+                    // A tap on a recent tag toggles that skill's selection; an added skill becomes
                     // current unless it already was.
                     deleteSelectSkill(skill);
-                    if (mCurrentSelectedSkill == null || !skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
+                    if (!mSelectedSkills.contains(skill)) {
+                        if (mCurrentSelectedSkill != null && skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
+                            mCurrentSelectedSkill = mSelectedSkills.size() > 0 ? mSelectedSkills.get(mSelectedSkills.size() - 1) : null;
+                            if (mCurrentSelectedSkill == null) {
+                                mRatingGuideResponse = null;
+                                if (mChildListAdapter != null)
+                                    mChildListAdapter.refresh();
+                            }
+                        }
+                        refreshSkillView();
+                    } else if (mCurrentSelectedSkill == null || !skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
                         mCurrentSelectedSkill = skill;
                         line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
                         refreshSkillView();
@@ -655,7 +676,6 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                     if (skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
                         if (mSelectedSkills.size() > 0) {
                             mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
-                            refreshSkillView();
                         } else {
                             mCurrentSelectedSkill = null;
                             mRatingGuideResponse = null;
@@ -664,6 +684,10 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                refreshSkillView();
+                if (mDomainListAdapter != null) {
+                    mDomainListAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -882,9 +906,9 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
 
     public void showHelpLayout(int index) {
         Locale locale = getContext().getResources().getConfiguration().locale;
-        // Help images are changed to the Chinese versions unless the locale is exactly English or
-        // English (US).
-        boolean isEnglish = locale.equals(Locale.ENGLISH) || locale.equals(Locale.US);
+        // Help images are changed to the Chinese versions unless the locale's language is
+        // English.
+        boolean isEnglish = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
 
         if (index == 1) {
             mHelpShowing = true;
@@ -1151,10 +1175,14 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                         mDes.setVisibility(View.GONE);
                     }
 
-                    // With no skill fields, type 1 stops after the description, leaving the
-                    // example views as the recycled holder left them.
-                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() <= 0)
+                    // With no skill fields, type 1 hides the example and stops after the
+                    // description.
+                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() <= 0) {
+                        mExample.setText(R.string.str_add_moment_example_hint);
+                        mExample.setVisibility(View.GONE);
+                        tv.setVisibility(View.GONE);
                         return;
+                    }
                     List<ChildFolioSkill.RatingGuideDescription> momentDescriptions = new ArrayList<>();
                     List<ChildFolioSkill.RatingGuideExample> momentExamples = new ArrayList<>();
 
@@ -1421,15 +1449,17 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                                 setRatingValueTVGuideText(mSelectRatingGuide, entry);
                             }
                         } else {
-                            // Clearing a guide only nulls ratingGuideID and keeps the entry, so
-                            // showSelectNum stops counting it.
+                            // Clearing a guide nulls ratingGuideID and the rule but keeps the
+                            // entry, so showSelectNum stops counting it.
                             for (RatingGuideEntry entry : mRequestRatings.get(mCurrentSelectedSkill.objectID)) {
                                 if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(child.child.childID)) {
                                     entry.ratingGuideID = null;
+                                    entry.ruleJSONString = "";
                                     break;
                                 }
                             }
                             mSelectRatingGuide = null;
+                            mSelectRuleJSONString = null;
                             ratingValuePicker.setSelectedItemPosition(0);
                             setRatingValueTVGuideText(null, null);
                         }
@@ -1537,10 +1567,12 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                                 for (RatingGuideEntry entry : mRequestRatings.get(mCurrentSelectedSkill.objectID)) {
                                     if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(child.child.childID)) {
                                         entry.ratingGuideID = null;
+                                        entry.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null, null);
                                 return;
@@ -1624,7 +1656,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                                     // A rule is accepted only when its activeRatingGuide lists the
                                     // entry's guide. Otherwise the rule wheel snaps back to "-"
                                     // and the entry's ruleJSONString is cleared.
-                                    if (rules.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
+                                    if (rules.get(position - 1).activeRatingGuide != null && rules.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
                                         mSelectRuleJSONString = rules.get(position - 1);
                                         setRatingValueTVRuleText(mSelectRuleJSONString, entry);
                                         flag = true;
@@ -1990,8 +2022,18 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                             mSelectIcon.setSelected(false);
                         }
                         deleteSelectSkill(skillItem.childFolioSkill);
-                        mCurrentSelectedSkill = skillItem.childFolioSkill;
-                        line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
+                        if (mSelectedSkills.contains(skillItem.childFolioSkill)) {
+                            mCurrentSelectedSkill = skillItem.childFolioSkill;
+                        } else if (mCurrentSelectedSkill != null && mCurrentSelectedSkill.objectID.equals(skillItem.childFolioSkill.objectID)) {
+                            mCurrentSelectedSkill = mSelectedSkills.size() > 0 ? mSelectedSkills.get(mSelectedSkills.size() - 1) : null;
+                        }
+                        if (mCurrentSelectedSkill != null) {
+                            line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
+                        } else {
+                            mRatingGuideResponse = null;
+                            if (mChildListAdapter != null)
+                                mChildListAdapter.refresh();
+                        }
                         refreshSkillView();
                         showHelpLayout(2);
                     }
