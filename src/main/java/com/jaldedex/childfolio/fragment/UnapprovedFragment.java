@@ -147,9 +147,9 @@ public class UnapprovedFragment extends BaseMenuFragment implements INotificatio
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MomentEditEvent momentEditEvent) {
 
-        // An edited moment is patched into the current adapter; a null payload triggers a full
-        // pull-to-refresh instead.
-        if (momentEditEvent.mEditMoment != null) {
+        // An edited moment is patched into the current adapter; a null payload, or no adapter
+        // yet, triggers a full pull-to-refresh instead.
+        if (momentEditEvent.mEditMoment != null && mAdapter != null) {
             mAdapter.updateData(momentEditEvent.mEditMoment);
         } else {
             mMomentRefreshLayout.startRefresh();
@@ -310,8 +310,11 @@ public class UnapprovedFragment extends BaseMenuFragment implements INotificatio
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // Pull-to-refresh needs a class; mClassForMenu is dereferenced without a null
-                // check.
+                // Pull-to-refresh needs a class; without one the spinner is simply stopped.
+                if (mClassForMenu == null) {
+                    refreshLayout.finishRefreshing();
+                    return;
+                }
                 getPresenter().getAllUnapprovedByClassId(mClassForMenu.classId);
             }
         });
