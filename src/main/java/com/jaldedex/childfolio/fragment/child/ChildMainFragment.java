@@ -329,8 +329,10 @@ public class ChildMainFragment extends BaseMenuFragment implements IMomentContra
     public void onStart() {
         super.onStart();
         // Registration in onStart is paired with unregister in onDestroy; if onStart runs again
-        // without onDestroy in between, this same subscriber is registered a second time.
-        EventBus.getDefault().register(this);
+        // without onDestroy in between, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
