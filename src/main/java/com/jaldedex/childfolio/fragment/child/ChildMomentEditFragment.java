@@ -132,8 +132,8 @@ public class ChildMomentEditFragment extends BaseFragment {
 
     private Moment mMoment;
     /**
-     * Upload list handed to the request. setVideoUrl and setupRequest append to it and the shown
-     * code never clears it, so every call adds more entries.
+     * Upload list handed to the request. setVideoUrl appends to it, and setupRequest rebuilds it
+     * on each call.
      */
     List<LocalImageHelper.LocalFile> mSelectedFiles = new ArrayList<>();
     LocalImageHelper.LocalFile mSelectedPhotoFiles;
@@ -249,9 +249,8 @@ public class ChildMomentEditFragment extends BaseFragment {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Screen pixels go through dp2px again, so at density 3 a
-                                // 1080x1920 screen gives a 3240x5760 bitmap.
-                                Bitmap resultBg = BitmapUtils.createBitmap(DipUtils.dp2px(getContext(), screenWidth), DipUtils.dp2px(getContext(), screenHeight));
+                                // The canvas uses the screen size in pixels as it is.
+                                Bitmap resultBg = BitmapUtils.createBitmap(screenWidth, screenHeight);
                                 String resultBgPath = BitmapUtils.saveTextBitmap2Local(resultBg, CFConstant.IMAGE_FULL_CACHE_PATH);
                                 startDrawText(resultBgPath);
                             }
@@ -446,14 +445,21 @@ public class ChildMomentEditFragment extends BaseFragment {
             if(videoUrl.contains("content")){
                 // A document id looks like "video:123". The part before the colon is the media
                 // kind and the part after it is the MediaStore row _ID.
-                String wholeID = DocumentsContract.getDocumentId(Uri.parse(videoUrl));
+                String wholeID = DocumentsContract.isDocumentUri(getContext(), Uri.parse(videoUrl))
+                        ? DocumentsContract.getDocumentId(Uri.parse(videoUrl)) : "";
                 String id = wholeID.split(":")[0];
                 if("video".equals(id)){
                     Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
                             MediaStore.Video.Media._ID + "=?", new String[]{wholeID.split(":")[1]}, null);
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    if (cursor.moveToFirst()) {
-                        videoUrl = cursor.getString(columnIndex);
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+                            if (cursor.moveToFirst()) {
+                                videoUrl = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
                     }
                 }
             }
@@ -466,8 +472,8 @@ public class ChildMomentEditFragment extends BaseFragment {
 
                 LocalImageHelper.LocalFile videoFile = new LocalImageHelper.LocalFile(videoUrl, null, 1);
                 videoFile.thumbnailPath = BitmapUtils.createThumbnail(path, CFConstant.IMAGE_FULL_CACHE_PATH);
-                // This entry goes into the list right away. setupRequest may add
-                // mSelectedVideoFiles as well.
+                // This entry goes into the list right away. setupRequest rebuilds the list
+                // from the selected files.
                 mSelectedFiles.add(videoFile);
 
 
@@ -490,28 +496,35 @@ public class ChildMomentEditFragment extends BaseFragment {
                     .query(photoUri, null, null, null, null);
             // With no row, or a null cursor, mSelectedPhotoFiles keeps its previous value.
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    String imgPath = cursor.getString(columnIndex);
-                    mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
-                    mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
-                            CFConstant.IMAGE_FULL_CACHE_PATH);
-                    cursor.close();
-                }
-            }
-        } catch(Exception ex){
-            String wholeID = DocumentsContract.getDocumentId(photoUri);
-            String id = wholeID.split(":")[0];
-            if("image".equals(id)) {
-                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                        MediaStore.Images.Media._ID + "=?", new String[]{wholeID.split(":")[1]}, null);
-                if (cursor != null) {
+                try {
                     if (cursor.moveToNext()) {
                         int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         String imgPath = cursor.getString(columnIndex);
                         mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
                         mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
                                 CFConstant.IMAGE_FULL_CACHE_PATH);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        } catch(Exception ex){
+            String wholeID = DocumentsContract.isDocumentUri(getContext(), photoUri)
+                    ? DocumentsContract.getDocumentId(photoUri) : "";
+            String id = wholeID.split(":")[0];
+            if("image".equals(id)) {
+                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                        MediaStore.Images.Media._ID + "=?", new String[]{wholeID.split(":")[1]}, null);
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToNext()) {
+                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            String imgPath = cursor.getString(columnIndex);
+                            mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
+                            mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
+                                    CFConstant.IMAGE_FULL_CACHE_PATH);
+                        }
+                    } finally {
                         cursor.close();
                     }
                 }
@@ -639,6 +652,7 @@ public class ChildMomentEditFragment extends BaseFragment {
 
     //设置提交的请求参数
     public void setupRequest(MomentEditRequest request) {
+        mSelectedFiles = new ArrayList<>();
         String momentCaption = StringUtils.encodeEmojiString(mCaptionInput.getText().toString());
         if (!TextUtils.isEmpty(momentCaption)) {
             request.momentCaption = momentCaption;
