@@ -114,10 +114,11 @@ public class ChildNotificationFragment extends BaseMenuFragment implements INoti
                 }
                 break;
             case R.id.toolbar_clear:
-                showLoadingDialog();
-                // Assumes a class is set. With a null mClassForMenu this throws, as do the refresh
-                // and load-more callbacks.
-                getPresenter().clearNotificationByClassId(mClassForMenu.classId);
+                // Nothing to clear without a selected class.
+                if (mClassForMenu != null) {
+                    showLoadingDialog();
+                    getPresenter().clearNotificationByClassId(mClassForMenu.classId);
+                }
                 break;
             case R.id.toolbar_help:
                 mHelpLayout1.setVisibility(View.VISIBLE);
@@ -208,9 +209,9 @@ public class ChildNotificationFragment extends BaseMenuFragment implements INoti
     @Override
     public void networkRequestFailed(String errortext) {
         super.networkRequestFailed(errortext);
-        // Only the refresh header is stopped here. A load-more that fails is not finished by this
-        // method.
+        // Both the refresh header and the load-more footer are stopped here.
         mRefreshLayout.finishRefreshing();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -248,6 +249,10 @@ public class ChildNotificationFragment extends BaseMenuFragment implements INoti
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                if (mClassForMenu == null) {
+                    refreshLayout.finishRefreshing();
+                    return;
+                }
                 mLastIndex = 0;
                 getPresenter().getNotificationByClassId(mClassForMenu.classId,
                         mCountPerPage, mLastIndex);
@@ -258,6 +263,10 @@ public class ChildNotificationFragment extends BaseMenuFragment implements INoti
                 // Load-more reuses the current offset without resetting it, so the reply is
                 // appended.
                 super.onLoadMore(refreshLayout);
+                if (mClassForMenu == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 getPresenter().getNotificationByClassId(mClassForMenu.classId,
                         mCountPerPage, mLastIndex);
             }
