@@ -26,10 +26,10 @@ public class InviteEmailPresenter implements IInviteContract.IEmailInvitePresent
 
     @Override
     public void inviteTeacher(InviteEmailRequest request) {
-        // Offline, this first check returns with no callback at all, so the view never hears about
-        // the failure. The second check, which would report "not connected", can never trigger,
-        // because its condition was just ruled out.
+        // Offline, this first check reports "not connected" to the view. The second check can
+        // never trigger, because its condition was just ruled out.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
@@ -58,8 +58,9 @@ public class InviteEmailPresenter implements IInviteContract.IEmailInvitePresent
 
     @Override
     public void inviteObserver(InviteEmailRequest request) {
-        // Same silent early return as in inviteTeacher: offline calls produce no callback.
+        // As in inviteTeacher, offline calls report "not connected" to the view.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
