@@ -29,9 +29,10 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
 
     @Override
     public void inviteTeacher(InvitePhoneRequest request) {
-        // Offline, this check returns silently, so the view gets no failure callback. The
+        // Offline, this check reports the failure to the view. The
         // following check with the "not connected" message can never be reached.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
@@ -59,8 +60,9 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
 
     @Override
     public void inviteObserver(InvitePhoneRequest request) {
-        // Silent offline return, same as in inviteTeacher.
+        // Offline failure is reported to the view, same as in inviteTeacher.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
@@ -87,8 +89,9 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
 
     @Override
     public void removeInviteTeacher(RemoveInviteRequest request) {
-        // Offline removal requests also end without any callback to the view.
+        // Offline removal requests also report the failure to the view.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
@@ -104,8 +107,12 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
                     mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     return;
                 }
-                // The body is only checked for null; no content of the reply reaches the view.
-                mView.removeInviteTeacherSuccess();
+                // Only a reply with its success flag set counts as a removal.
+                if (pojo.success) {
+                    mView.removeInviteTeacherSuccess();
+                } else {
+                    mView.networkRequestFailed(pojo.message);
+                }
             }
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
@@ -116,8 +123,9 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
 
     @Override
     public void removeInviteObserver(RemoveInviteRequest request) {
-        // Silent offline return, same as in the other methods of this class.
+        // Offline failure is reported to the view, same as in the other methods of this class.
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             return;
         }
         if (!PhoneUtils.hasNetWork(mView.getContext())) {
@@ -133,9 +141,12 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
                     mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     return;
                 }
-                // Success is reported for any non-null body, even one carrying a server-side
-                // failure.
-                mView.removeInviteObserverSuccess();
+                // Only a reply with its success flag set counts as a removal.
+                if (pojo.success) {
+                    mView.removeInviteObserverSuccess();
+                } else {
+                    mView.networkRequestFailed(pojo.message);
+                }
             }
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
