@@ -631,6 +631,8 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
             } else {
                 mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             }
+        } else {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
         }
     }
 
@@ -784,10 +786,14 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
                         @Override
                         public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
                             CFBaseResponse cfBaseResponse = response.body();
-                            // A non-null body is reported as removal success. The body's success
-                            // flag is not consulted.
+                            // A non-null body is reported as removal success only when its success
+                            // flag is set.
                             if (cfBaseResponse != null) {
-                                mView.removeInviteTeacherSuccess();
+                                if (cfBaseResponse.success) {
+                                    mView.removeInviteTeacherSuccess();
+                                } else {
+                                    mView.networkRequestFailed(cfBaseResponse.message);
+                                }
                             } else {
                                 mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                             }
@@ -814,10 +820,14 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
                         @Override
                         public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
                             CFBaseResponse cfBaseResponse = response.body();
-                            // A non-null body is reported as success, matching the teacher
+                            // A non-null body is reported by its success flag, matching the teacher
                             // variant.
                             if (cfBaseResponse != null) {
-                                mView.removeInviteObserverSuccess();
+                                if (cfBaseResponse.success) {
+                                    mView.removeInviteObserverSuccess();
+                                } else {
+                                    mView.networkRequestFailed(cfBaseResponse.message);
+                                }
                             } else {
                                 mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                             }
