@@ -219,6 +219,10 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                     }
                 }
             });
+        } else {
+            if (mView.getContext() != null) {
+                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            }
         }
     }
 
