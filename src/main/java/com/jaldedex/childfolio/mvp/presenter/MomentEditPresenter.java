@@ -166,9 +166,9 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                 if (mView.getContext() == null) {
                     return;
                 }
-                // The failure message is chosen from the cause of the throwable rather than from
-                // the throwable itself.
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                // The failure message is chosen from the cause of the throwable when it has one,
+                // otherwise from the throwable itself.
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause() != null ? t.getCause() : t)));
             }
         });
     }
@@ -406,8 +406,13 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
      * try again; parts that had already finished are uploaded again on the next attempt.
      */
     private void uploadResourceError() {
+        // The transfer utility already exists once an upload has started, so cancelling needs no
+        // live context.
         AwsUploadUtils.cancelUpload(mView.getContext());
         isUploading = false;
+        if (mView.getContext() == null) {
+            return;
+        }
         mView.networkRequestFailed(mView.getContext().getString(R.string.str_moment_upload_error));
     }
 
