@@ -316,6 +316,10 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 }
             });
 
+        } else {
+            if (mView.getContext() != null) {
+                mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
+            }
         }
     }
 
