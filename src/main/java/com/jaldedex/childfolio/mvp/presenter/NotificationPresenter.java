@@ -18,8 +18,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Presenter for class notifications and unapproved items. Unlike MomentPresenter, its callbacks do
- * not check that the view still has a Context before using it.
+ * Presenter for class notifications and unapproved items. Like MomentPresenter, its callbacks
+ * check that the view still has a Context before using it.
  */
 public class NotificationPresenter implements INotificationContract.INotificationPresenter {
 
@@ -56,18 +56,20 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                         } else {
                             mView.networkRequestFailed(notificationResponse.message);
                         }
-                    } else {
-                        // Calls getContext() without a null check. If the view has been detached,
-                        // this throws inside the Retrofit callback.
+                    } else if (mView.getContext() != null) {
+                        // Skipped when the view has been detached and no longer has a Context.
                         mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
-                    // Only the Throwable's cause is passed to parseException, so a failure that
-                    // was not wrapped passes null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    if (mView.getContext() == null) {
+                        return;
+                    }
+                    // The Throwable's cause is passed to parseException, or the Throwable itself
+                    // when the failure was not wrapped.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause() != null ? t.getCause() : t)));
                 }
             });
 
@@ -98,13 +100,16 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                         } else {
                             mView.networkRequestFailed(response3.message);
                         }
-                    } else {
+                    } else if (mView.getContext() != null) {
                         mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
+                    if (mView.getContext() == null) {
+                        return;
+                    }
                     mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
                 }
             });
@@ -136,13 +141,16 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                         } else {
                             mView.networkRequestFailed(response3.message);
                         }
-                    } else {
+                    } else if (mView.getContext() != null) {
                         mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
+                    if (mView.getContext() == null) {
+                        return;
+                    }
                     mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
                 }
             });
@@ -166,7 +174,9 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                 public void onResponse(Call<UnapprovedResponse> call, Response<UnapprovedResponse> response) {
                     UnapprovedResponse response1 = response.body();
                     if (response1 == null) {
-                        mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                        if (mView.getContext() != null) {
+                            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
+                        }
                     } else if (response1.success) {
                         // The whole response object goes to the view, not just a list, so it can
                         // read any extra fields beyond the items.
@@ -178,6 +188,9 @@ public class NotificationPresenter implements INotificationContract.INotificatio
 
                 @Override
                 public void onFailure(Call<UnapprovedResponse> call, Throwable t) {
+                    if (mView.getContext() == null) {
+                        return;
+                    }
                     mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
                 }
             });
