@@ -241,7 +241,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
 
     /**
      * Same endpoint as ObserverNotificationPresenter, but only unreadCount is delivered. These
-     * callbacks also skip the context null check used by the rest of this class.
+     * callbacks check the context only before reading strings from it.
      */
     @Override
     public void getNotificationByClassId(String classId, int length, int start) {
@@ -257,14 +257,16 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                         } else {
                             mView.networkRequestFailed(body.message);
                         }
-                    } else {
+                    } else if (mView.getContext() != null) {
                         mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    if (mView.getContext() != null) {
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    }
                 }
             });
         } else {
