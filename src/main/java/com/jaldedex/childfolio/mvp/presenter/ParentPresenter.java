@@ -50,8 +50,8 @@ public class ParentPresenter implements IClassContract.IParentPresenter {
 
                 @Override
                 public void onFailure(Call<ParentResponse> call, Throwable t) {
-                    // The message comes from the cause of the failure, which may be null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The message comes from the failure itself.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -83,7 +83,7 @@ public class ParentPresenter implements IClassContract.IParentPresenter {
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -96,7 +96,7 @@ public class ParentPresenter implements IClassContract.IParentPresenter {
         if (PhoneUtils.hasNetWork(mView.getContext())) {
             // This second connectivity check repeats the outer one, so its else branch is only
             // reached if connectivity drops between the two calls. When the outer check fails, the
-            // view gets no callback at all.
+            // view is told there is no connection.
             if (PhoneUtils.hasNetWork(mView.getContext())) {
                 // The invite code forms the last path segment of a /public route, unlike the /api
                 // routes used elsewhere.
@@ -119,12 +119,14 @@ public class ParentPresenter implements IClassContract.IParentPresenter {
 
                     @Override
                     public void onFailure(Call<PublicBaseResponse> call, Throwable t) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 });
             } else {
                 mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
             }
+        } else {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
         }
     }
 }
