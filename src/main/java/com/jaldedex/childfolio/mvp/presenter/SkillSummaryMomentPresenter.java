@@ -186,7 +186,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
 
     @Override
     public void updateMoment(Moment selectedMoment) {
-        // When there is no network this method does nothing and the view gets no callback.
+        // When there is no network the view is told through networkRequestFailed.
         if (PhoneUtils.hasNetWork(mView.getContext())) {
             MomentEditRequest momentEditRequest = new MomentEditRequest();
             // The request is filled from the moment twice: once with its details and once with its
@@ -220,6 +220,8 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
                     mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
                 }
             });
+        } else {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
         }
     }
 
