@@ -27,8 +27,8 @@ public class TeacherInvitePresenter implements IClassContract.ITeacherInvitePres
 
     @Override
     public void inviteTeacher(String inviteEmail, String userId, String classId) {
-        // When there is no network at this outer check, the method returns without telling the
-        // view anything.
+        // When there is no network at this outer check, the view is told the device is not
+        // connected.
         if (PhoneUtils.hasNetWork(mView.getContext())) {
             // This repeats the outer check, so its else branch only runs if connectivity is lost
             // between the two calls.
@@ -61,6 +61,7 @@ public class TeacherInvitePresenter implements IClassContract.ITeacherInvitePres
                         });
             } else
                 mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
-        }
+        } else
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
     }
 }
