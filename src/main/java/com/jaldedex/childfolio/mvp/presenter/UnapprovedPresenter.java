@@ -86,8 +86,8 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
     @Override
     public void updateMoment(Moment moment) {
 
-        // Unlike the other actions here, this one has no else branch. When offline it returns
-        // silently and the view receives no callback at all.
+        // Like the other actions here, when offline no request is sent and the view is told
+        // immediately through networkRequestFailed.
         if (PhoneUtils.hasNetWork(mView.getContext())) {
             MomentEditRequest momentEditRequest = new MomentEditRequest();
             // The same moment fills both the detail part and the skill part of the edit request.
@@ -121,6 +121,8 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                             mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
                         }
                     });
+        } else {
+            mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_not_connect));
         }
     }
 
