@@ -3,6 +3,7 @@ package com.jaldedex.childfolio.mvp.presenter.child;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.renraria.commonlibrary.util.PhoneUtils;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
@@ -57,11 +58,11 @@ public class ChildRegisterPresenter implements IChildRegisterContract.IChildRegi
                                     if (!TextUtils.isEmpty(errorJson)) {
                                         Gson gson = new Gson();
                                         // If the error body is not valid JSON for LoginResponse,
-                                        // Gson throws here, and that is not caught by the
-                                        // IOException handler.
+                                        // Gson throws here, and that is caught by the
+                                        // handler below.
                                         loginResponse = GsonInstrumentation.fromJson(gson, errorJson, LoginResponse.class);
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonParseException e) {
                                     e.printStackTrace();
                                 }
                             }
