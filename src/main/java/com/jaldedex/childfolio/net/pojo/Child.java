@@ -73,8 +73,16 @@ public class Child implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Throws on a null or non-Child argument and on a null childID; hashCode is not
-        // overridden, so hash-based collections may keep equal children apart.
-        return this.childID .equals(((Child)o).childID);
+        // Children are equal when their childIDs are equal (two null ids count as equal);
+        // hashCode follows the same rule.
+        if (this == o) return true;
+        if (!(o instanceof Child)) return false;
+        String otherID = ((Child) o).childID;
+        return this.childID == null ? otherID == null : this.childID.equals(otherID);
+    }
+
+    @Override
+    public int hashCode() {
+        return childID == null ? 0 : childID.hashCode();
     }
 }
