@@ -74,8 +74,8 @@ public class RatingGuideEntry implements Serializable {
 
             // unwrap a quoted, escaped JSON string
             if (ruleJSONString.startsWith("\"") && ruleJSONString.endsWith("\"")) {
-                // Example: "{\"Not\":true}" becomes {"Not":true}. All backslashes are removed.
-                ruleJSONString = ruleJSONString.substring(1, ruleJSONString.length() - 1).replace("\\","");
+                // Example: "{\"Not\":true}" becomes {"Not":true}. Escape sequences are decoded as JSON.
+                ruleJSONString = new Gson().fromJson(ruleJSONString, String.class);
             }
 
             Gson gson = new Gson();
