@@ -254,12 +254,12 @@ public class MomentUploadService extends Service
 			mUpLoadingView.findViewById(R.id.tv_remove).setVisibility(View.GONE);
 			return mUpLoadingView;
 		}
-		isUploading = true;
 		tv.setText( msg );
 		// Failed requests are skipped so that a request that keeps failing does not block the
 		// rest. Only one request is started; the others follow from the success callback.
 		for (MomentEditRequest request : mRequestList) {
 		          if ( !request.isUploadFailure) {
+		        	  isUploading = true;
 		        	  updateMoment(request);
 		        	  break;
 		          }
@@ -333,8 +333,8 @@ public class MomentUploadService extends Service
 
 	private void showFloatWindow(View view)
 	{
-		getWindowManager().addView(view, mLayoutParams);
 		clearView();
+		getWindowManager().addView(view, mLayoutParams);
 	}
 
 	private View getOfflineView(String text, boolean isHaveMoment)
@@ -387,11 +387,11 @@ public class MomentUploadService extends Service
 			{
 				if ( isUploading) return;
 				if ( !PhoneUtils.hasNetWork(mContext) ) return;
-				isUploading = true;
 				tv.setText( getString(R.string.str_moment_upload_offline, mRequestList.size()) );
 				for (MomentEditRequest request : mRequestList) {
 				  if ( !request.isUploadFailure)
 				  {
+                      isUploading = true;
                       updateMoment(request);
                 	  break;
 				  }
@@ -508,16 +508,23 @@ public class MomentUploadService extends Service
 		if(allMomentEditRequest != null && allMomentEditRequest.size() != 0)
 		{
 			mRequestList = CacheUtils.getAllMomentEditRequest();
+			boolean started = false;
 			for (MomentEditRequest itemRequest : mRequestList) {
 				  if ( !itemRequest.isUploadFailure)
 				  {
                       updateMoment(itemRequest);
+                      started = true;
                 	  break;
 				  }
 				}
 			  EventBus.getDefault().post(new MomentEditEvent(moment));
 			  EventBus.getDefault().post(new MomentUploadEvent(true));
 			  updateLoadingText(allMomentEditRequest.size());
+			  if(!started)
+			  {
+				  isUploading = false;
+				  clearView();
+			  }
 		}
 		else
 		{
@@ -666,8 +673,8 @@ public class MomentUploadService extends Service
 				}
 				if(body.success)
 				{
-					// request.moment is null on this create path; the edit path passes the moment
-					// returned by the server instead.
+					// A null moment marks a newly created one, as MomentEditActivity.createMomentSuccess
+					// posts: listeners reload their lists instead of patching a row.
 					MomentUploadService.this.createMomentSuccess(request, request.moment);
 				}
 				else
