@@ -169,7 +169,7 @@ public class UpdateService extends IntentService {
 
             @Override
             public void onFailure(Call<AppHtmlVersionResponse> call, Throwable t) {
-                t.getStackTrace();
+                t.printStackTrace();
             }
         });
     }
