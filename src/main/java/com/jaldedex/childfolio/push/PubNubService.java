@@ -98,7 +98,14 @@ public class PubNubService extends Service {
             initPubNub();
 
 
-            if (TextUtils.isEmpty(channel)) return;
+            if (TextUtils.isEmpty(channel)) {
+                if (wakeLock != null && wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
+                wakeLock = null;
+                stopSelf();
+                return;
+            }
 
             pubnub.subscribe(new String[]{channel}, new Callback() {
                 @Override
