@@ -112,8 +112,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
     public int index;
     /**
      * A single request object that every fragment and handler writes into across the screen's
-     * lifetime. Values are never reset, so once the draft button sets isDraft to true, it stays
-     * true for later submits.
+     * lifetime. The draft button sets isDraft to true and clears it again when validation fails.
      */
     public MomentEditRequest mMomentEditRequest = new MomentEditRequest();
     Moment mMoment;
@@ -313,8 +312,10 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                     mSkillFragment.setRequest(mMomentEditRequest, mChildList);
                 }
                 // Shows the number of skills per child. Example: 6 ratings for 3 children gives 2.
-                // This requires mDetailFragment2 to exist and mChildList to be non-empty.
-                mDetailFragment2.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
+                // It is skipped unless mDetailFragment2 exists and mChildList is non-empty.
+                if (mDetailFragment2 != null && mChildList != null && mChildList.size() > 0) {
+                    mDetailFragment2.setSkillsNum(mMomentEditRequest.momentSkillRating.size() / mChildList.size());
+                }
                 // Because && binds tighter than ||, this reads as draft or new moment, and only
                 // then is the draft button shown again.
                 if (mMoment != null && mMoment.isDraft || mMoment == null) {
@@ -417,8 +418,8 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
         mTvDone.setVisibility(View.GONE);
         mTvSubmit.setVisibility(View.VISIBLE);
         mTvTitle.setText(getString(getIntent().getBooleanExtra("isAddMoment", false) ? R.string.str_add_moment_title : R.string.str_edit_moment_title));
-        // setOnClickListener replaces the listener ButterKnife bound through onToolbarClick. From
-        // here on, this submit click no longer shows the loading dialog before validation.
+        // setOnClickListener replaces the listener ButterKnife bound through onToolbarClick. This
+        // submit click also shows the loading dialog only after validation.
         mTvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -787,21 +788,25 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 break;
             case R.id.toolbar_submit:
                 if (FastUtil.isFastClick()) {
-                    // In this path the loading dialog appears before validation, unlike the draft
-                    // path below.
-                    showLoadingDialog();
+                    // In this path, as in the draft path below, the loading dialog appears only
+                    // after validation passes.
                     if (validateEditMomentParams(false)) {
+                        showLoadingDialog();
                         showNoChildDialogWhenSubmit();
                     }
                 }
                 break;
             case R.id.toolbar_draft:
-                // isDraft is set before validation and stays set on the shared request even if
+                // isDraft is set before validation and cleared again on the shared request if
                 // validation fails.
-                mMomentEditRequest.isDraft = true;
-                if (FastUtil.isFastClick() && validateEditMomentParams(false)) {
-                    showLoadingDialog();
-                    showNoChildDialogWhenSubmit();
+                if (FastUtil.isFastClick()) {
+                    mMomentEditRequest.isDraft = true;
+                    if (validateEditMomentParams(false)) {
+                        showLoadingDialog();
+                        showNoChildDialogWhenSubmit();
+                    } else {
+                        mMomentEditRequest.isDraft = false;
+                    }
                 }
                 break;
         }
@@ -910,8 +915,9 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
     }
 
     public void showNoChildDialogWhenSubmit() {
-        // A null childId asks whether to submit without a child. OK submits and Cancel only closes
-        // the dialog. With a child set, the moment is submitted directly.
+        // A null childId asks whether to submit without a child. OK submits and Cancel closes the
+        // dialog, clears isDraft and dismisses the loading dialog. With a child set, the moment is
+        // submitted directly.
         if (mMomentEditRequest.childId == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(getString(R.string.str_add_moment_no_child));
@@ -927,6 +933,8 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    mMomentEditRequest.isDraft = false;
+                    dismissLoadingDialog();
                 }
             });
             builder.create().show();
