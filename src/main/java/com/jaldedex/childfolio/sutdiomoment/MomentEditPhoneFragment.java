@@ -655,6 +655,7 @@ public class MomentEditPhoneFragment extends BaseFragment implements IAddMomentC
     public void onMessageEvent(String privateNote) {
         if (TextUtils.isEmpty(privateNote)) {
             mTvPrivateSee.setText("");
+            this.privateNote = privateNote;
         } else {
             mTvPrivateSee.setText(getString(R.string.add_moment_private_note_see));
             this.privateNote = privateNote;
@@ -994,6 +995,11 @@ public class MomentEditPhoneFragment extends BaseFragment implements IAddMomentC
                 if (mSelectedTags.size() == 0) {
                     mTvTagHint.setVisibility(View.VISIBLE);
                 }
+                int num = 0;
+                for (List<Tag> tags : mSelectedTags.values()) {
+                    num += tags.size();
+                }
+                mTvTags.setText(getString(R.string.add_moment_tags, num));
             }
         });
         return tagView;
