@@ -185,6 +185,9 @@ public class MomentSkillActivity extends BaseActivity {
             service.getMomentSkillExample(params).enqueue(new Callback<SkillExampleResponse>() {
                 @Override
                 public void onResponse(Call<SkillExampleResponse> call, Response<SkillExampleResponse> response) {
+                    if (!childId.equals(selectChild)) {
+                        return;
+                    }
                     SkillExampleResponse result = response.body();
                     if (result == null) {
                         networkRequestFailed(getContext().getString(R.string.str_net_error));
