@@ -202,6 +202,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        getArguments().putSerializable("mRequestRatings", (Serializable) mRequestRatings);
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Registration happens here and unregistration in onDetach, so the two calls stay paired
@@ -363,6 +369,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
     }
 
     private void expandGroupDomainListView() {
+        if (mDomains == null) return;
         if(mCurrentSelectedSkill != null){
             for(int i=0;i<mDomains.size();i++){
                 // The group to expand is found by domain color, not by id. The first domain whose
@@ -387,14 +394,17 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
         // Guides are cached per skill id, so switching back to a skill that was already loaded
         // needs no new request (see setSkillItemTextView and the info icon).
         mAllRatingGuideMaps.put(skillId, body);
-        mRatingGuideResponse = body;
+        if (mCurrentSelectedSkill != null && skillId.equals(mCurrentSelectedSkill.objectID)) {
+            mRatingGuideResponse = body;
+        }
         if (mChildListAdapter != null) {
             mChildListAdapter.refresh();
         }
         // mDialogSkill is set only by the info icon, so the detail dialog opens after loading only
         // when that icon started the request.
-        if (mDialogSkill != null) {
+        if (mDialogSkill != null && skillId.equals(mDialogSkill.objectID)) {
             showSkillDetailDialog(mDialogSkill, body.ratingGuide);
+            mDialogSkill = null;
         }
     }
 
@@ -778,6 +788,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.lv_skill_detail_list);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         final SkillDetailAdapter mSkillDetailAdapter = new SkillDetailAdapter(skill, guides, 0);
+        rv.setAdapter(mSkillDetailAdapter);
 
         scrollView.smoothScrollTo(0,0);
         if (IsTableUtils.isTablet(getContext())) {
@@ -1191,6 +1202,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         // rows.
                         if (position == -1) {
                             isSelect[0] = false;
+                            isEmphasis[0] = false;
                         } else {
                             isSelect[0] = true;
                             mSelectNewRatingGuide = guides.get(position);
@@ -1253,10 +1265,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                 for (RatingGuideEntry momentSkillRatingItem : ratingGuideEntries) {
                                     if (!TextUtils.isEmpty(momentSkillRatingItem.childID)&&momentSkillRatingItem.childID.equals(item.child.childID)) {
                                         momentSkillRatingItem.ratingGuideID = null;
+                                        momentSkillRatingItem.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null,null);
                             }
@@ -1273,7 +1287,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                             mSelectRatingGuide = guides.get(0);
                                             ratingGuidePicker.setSelectedItemPosition(1);
                                         }
-                                        if (list.get(0).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
+                                        if (list.get(0).activeRatingGuide != null && list.get(0).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
                                             mSelectRuleJSONString = list.get(0);
                                             setRatingValueTVRuleText(mSelectRuleJSONString,momentSkillRatingItem);
                                         } else {
@@ -1301,6 +1315,9 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                             isSelectAll = false;
                             item.mSelectRatingGuide = mSelectRatingGuide;
                             item.mSelectRuleJSONString = mSelectRuleJSONString;
+                            //保存所选的个人笔记
+                            setPersonalNoteMapData(item.child.childID, mAdapter.pseronalNote);
+                            personNoteNowString=mAdapter.pseronalNote;
                             dialog.dismiss();
                         }
                     });
@@ -1352,10 +1369,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                 for (RatingGuideEntry momentSkillRatingItem : ratingGuideEntries) {
                                     if (!TextUtils.isEmpty(momentSkillRatingItem.childID)&&momentSkillRatingItem.childID.equals(item.child.childID)) {
                                         momentSkillRatingItem.ratingGuideID = null;
+                                        momentSkillRatingItem.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null,null);
                             }
@@ -1369,7 +1388,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                                             mSelectRatingGuide = guides.get(0);
                                             ratingGuidePicker.setSelectedItemPosition(1);
                                         }
-                                        if (list.get(0).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
+                                        if (list.get(0).activeRatingGuide != null && list.get(0).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
                                             mSelectRuleJSONString = list.get(0);
                                             setRatingValueTVRuleText(mSelectRuleJSONString,momentSkillRatingItem);
                                         } else {
@@ -1559,10 +1578,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         for (RatingGuideEntry momentSkillRatingItem : ratingGuideEntries) {
                             if (!TextUtils.isEmpty(momentSkillRatingItem.childID)&&momentSkillRatingItem.childID.equals(item.child.childID)) {
                                 momentSkillRatingItem.ratingGuideID = null;
+                                momentSkillRatingItem.ruleJSONString = "";
                                 break;
                             }
                         }
                         mSelectRatingGuide = null;
+                        mSelectRuleJSONString = null;
                         ratingValuePicker.setSelectedItemPosition(0);
                         setRatingValueTVGuideText(null,null);
                     } else {
@@ -1637,7 +1658,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         } else {
                             // The picked rule is kept only when it lists the child's guide as
                             // active. Otherwise the selection falls back to "-".
-                            if (ruleList.get(position - 1).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
+                            if (ruleList.get(position - 1).activeRatingGuide != null && ruleList.get(position - 1).activeRatingGuide.contains(momentSkillRatingItem.ratingGuideID)) {
                                 mSelectRuleJSONString = ruleList.get(position - 1);
                                 setRatingValueTVRuleText(mSelectRuleJSONString,momentSkillRatingItem);
                             } else {
@@ -2286,6 +2307,12 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         mDes.setVisibility(View.GONE);
                     }
 
+                    // When the skill has no fields, the example is hidden.
+                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() == 0) {
+                        mExample.setText(R.string.str_add_moment_example_hint);
+                        mExample.setVisibility(View.GONE);
+                        tv.setVisibility(View.GONE);
+                    }
                     if (skill.childfolio_skillfields != null && skill.childfolio_skillfields.size() > 0) {
 
                         String des = "";
@@ -2546,7 +2573,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                         mDialogSkill = null;
                         // The icon state is toggled locally, and deleteSelectSkill then toggles
                         // membership the same way. Deselecting the current skill moves the focus
-                        // to the last remaining skill; any other tap makes the tapped skill
+                        // to the last remaining skill; a tap that selects a skill makes it
                         // current.
                         mSelectIcon.setSelected(!mSelectIcon.isSelected());
                         if(mSelectIcon.isSelected()) {
@@ -2565,7 +2592,7 @@ public class SkillAssessmentFragment extends BaseFragment implements IAddMomentC
                             }else{
                                 mCurrentSelectedSkill = null;
                             }
-                        }else{
+                        } else if (mSelectedSkills.contains(skillItem.childFolioSkill)) {
                             mCurrentSelectedSkill = skillItem.childFolioSkill;
                             line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
                         }
