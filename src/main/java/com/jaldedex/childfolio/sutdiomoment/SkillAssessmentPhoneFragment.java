@@ -167,8 +167,8 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
     public List<ChildFolioSkill> mSelectedSkills;
     public ChildFolioSkill mCurrentSelectedSkill;
     /**
-     * Set only by the info icon in the domain list and cleared by a row click. When it is set,
-     * getRatingGuideSuccess also opens the detail dialog for this skill.
+     * Set only by the info icon in the domain list and cleared by a row click or once its dialog
+     * opens. When its guides arrive, getRatingGuideSuccess also opens the detail dialog for it.
      */
     public ChildFolioSkill mDialogSkill; //在子域里面的技能或ICON候选列表里面点击icon调用
     public String mSelectSkillId;
@@ -580,10 +580,12 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                             for (RatingGuideEntry entry : entries) {
                                 if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(item.child.childID)) {
                                     entry.ratingGuideID = null;
+                                    entry.ruleJSONString = "";
                                     break;
                                 }
                             }
                             mSelectRatingGuide = null;
+                            mSelectRuleJSONString = null;
                             ratingValuePicker.setSelectedItemPosition(0);
                             setRatingValueTVGuideText(null, null);
                         }
@@ -672,10 +674,12 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                                 for (RatingGuideEntry entry : entries) {
                                     if (!TextUtils.isEmpty(entry.childID) && entry.childID.equals(item.child.childID)) {
                                         entry.ratingGuideID = null;
+                                        entry.ruleJSONString = "";
                                         break;
                                     }
                                 }
                                 mSelectRatingGuide = null;
+                                mSelectRuleJSONString = null;
                                 ratingValuePicker.setSelectedItemPosition(0);
                                 setRatingValueTVGuideText(null, null);
                             } else {
@@ -756,7 +760,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                                         // A rule is accepted only when its activeRatingGuide list
                                         // contains the child's guide. Otherwise the wheel snaps
                                         // back to "-" and the rule is cleared.
-                                        if (ruleJSONStrings.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
+                                        if (ruleJSONStrings.get(position - 1).activeRatingGuide != null && ruleJSONStrings.get(position - 1).activeRatingGuide.contains(entry.ratingGuideID)) {
                                             mSelectRuleJSONString = ruleJSONStrings.get(position - 1);
                                             setRatingValueTVRuleText(mSelectRuleJSONString, entry);
                                         } else {
@@ -998,19 +1002,22 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
     }
 
     /**
-     * Stores the response under its skill id. It also becomes the active response whatever skill
-     * is current, so a late reply for another skill replaces the guides on screen.
+     * Stores the response under its skill id. It becomes the active response only when it belongs
+     * to the skill that is current.
      */
     @Override
     public void getRatingGuideSuccess(String skillId, AllRatingGuideResponse response) {
         dismissLoadingDialog();
         mAllRatingGuideMaps.put(skillId, response);
-        mRatingGuideResponse = response;
-        if (mChildListAdapter != null) {
-            mChildListAdapter.refresh();
+        if (mCurrentSelectedSkill != null && skillId.equals(mCurrentSelectedSkill.objectID)) {
+            mRatingGuideResponse = response;
+            if (mChildListAdapter != null) {
+                mChildListAdapter.refresh();
+            }
         }
-        if (mDialogSkill != null) {
+        if (mDialogSkill != null && skillId.equals(mDialogSkill.objectID)) {
             showSkillDetailDialog(mDialogSkill, response.ratingGuide);
+            mDialogSkill = null;
         }
     }
 
@@ -1072,7 +1079,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                             mCurrentSelectedSkill = skill;
                         }
                     }
-                    if(mCurrentSelectedSkill != null && mCurrentSelectedSkill == null && mSelectedSkills.size()>0){
+                    if(mCurrentSelectedSkill == null && mSelectedSkills.size()>0){
                         mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size()-1);
                     }
                     refreshSkillView();
@@ -1098,8 +1105,8 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
 
     /**
      * Recent skills are cached per framework id. Tapping one toggles it in or out of the
-     * selection, like a domain-list row. It becomes current only when it differs from the skill
-     * that is current now.
+     * selection, like a domain-list row. When added, it becomes current only when it differs from
+     * the skill that is current now.
      */
     private void addRecentSkillTag() {
         List<ChildFolioSkill> skills = CacheUtils.getAllRecentSkills(mFrameworkId);
@@ -1115,7 +1122,9 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                 @Override
                 public void onClick(View v) {
                     deleteSelectSkill(skill);
-                    if (mCurrentSelectedSkill == null || !skill.objectID.equals(mCurrentSelectedSkill.objectID)) { //如果为空或者不等于此时选中的值
+                    if (!mSelectedSkills.contains(skill)) {
+                        onSkillRemoved(skill);
+                    } else if (mCurrentSelectedSkill == null || !skill.objectID.equals(mCurrentSelectedSkill.objectID)) { //如果为空或者不等于此时选中的值
                         mCurrentSelectedSkill = skill;
                         line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
                         refreshSkillView();
@@ -1217,6 +1226,20 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
     }
 
 
+    private void onSkillRemoved(ChildFolioSkill skill) {
+        if (mCurrentSelectedSkill != null && skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
+            if (mSelectedSkills.size() > 0) {
+                mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
+            } else {
+                mCurrentSelectedSkill = null;
+                mRatingGuideResponse = null;
+                if (mChildListAdapter != null)
+                    mChildListAdapter.refresh();
+            }
+        }
+        refreshSkillView();
+    }
+
     /**
      * Redraws all chips and the Done counter, for example "Done(3)". The scroll to the far right
      * is posted so it runs after layout has measured the new chips.
@@ -1283,7 +1306,6 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                     if (skill.objectID.equals(mCurrentSelectedSkill.objectID)) { //如果删除的是当前正在编辑的Skill
                         if (mSelectedSkills.size() > 0) {
                             mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
-                            refreshSkillView();
                         } else {
                             mCurrentSelectedSkill = null;
                             mRatingGuideResponse = null;
@@ -1292,6 +1314,10 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                     }
                 } catch (NullPointerException e) {
                     e.fillInStackTrace();
+                }
+                refreshSkillView();
+                if (mDomainListAdapter != null) {
+                    mDomainListAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -1552,6 +1578,12 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                         mDes.setVisibility(View.GONE);
                     }
 
+                    // When the skill has no fields, the example is hidden.
+                    if (skill.childfolio_skillfields == null || skill.childfolio_skillfields.size() == 0) {
+                        mExample.setText(R.string.str_add_moment_example_hint);
+                        mExample.setVisibility(View.GONE);
+                        tv.setVisibility(View.GONE);
+                    }
                     if (skill.childfolio_skillfields != null && skill.childfolio_skillfields.size() > 0) {
 
                         List<ChildFolioSkill.RatingGuideDescription> des = new ArrayList<>();
@@ -1946,9 +1978,13 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                             mSelectIcon.setSelected(false);
                         }
                         deleteSelectSkill(item.childFolioSkill);
-                        mCurrentSelectedSkill = item.childFolioSkill;
-                        line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
-                        refreshSkillView();
+                        if (mSelectedSkills.contains(item.childFolioSkill)) {
+                            mCurrentSelectedSkill = item.childFolioSkill;
+                            line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
+                            refreshSkillView();
+                        } else {
+                            onSkillRemoved(item.childFolioSkill);
+                        }
                         showHelpLayout(2);
                     }
                 });
