@@ -187,9 +187,9 @@ public class StudioSelectClassActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<StudioClassResponse> call, Throwable t) {
-                    // parseException yields a string resource id for the cause, which getString
+                    // parseException yields a string resource id for the failure, which getString
                     // resolves to the message text.
-                    networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+                    networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
