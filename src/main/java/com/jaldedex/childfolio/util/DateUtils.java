@@ -80,8 +80,8 @@ public class DateUtils {
     }
 
     /**
-     * Parses the literal-Z form as GMT; a parse failure returns null, which callers here
-     * dereference without checking.
+     * Parses the literal-Z form as GMT, then the numeric-offset form; if both fail it returns null,
+     * which callers here dereference without checking.
      */
     public static Date getDate(String date) {
         Date date1 = null;
@@ -90,7 +90,11 @@ public class DateUtils {
             simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
             date1 = simpleDateFormat1.parse(date);
         } catch (ParseException e) {
-            e.printStackTrace();
+            try {
+                date1 = new SimpleDateFormat(patternFullZ, Locale.UK).parse(date);
+            } catch (ParseException e1) {
+                e.printStackTrace();
+            }
         }
         return date1;
     }
