@@ -160,6 +160,12 @@ public class MediaHelper implements AudioManager.OnAudioFocusChangeListener {
                 isRecording = true;
             } catch (Exception e) {
                 LogUtils.e(e, "error");
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                isRecording = false;
+                mAudioManager.abandonAudioFocus(this);
                 mMediaHandler.removeMessages(COUNT_DOWN_MSG);
                 if (mRecordEventListener != null)
                     mRecordEventListener.onRecordCompletion(RECORD_ERROR_MAYBE_NO_PERMISSION, mRecordFilePath);
@@ -190,13 +196,18 @@ public class MediaHelper implements AudioManager.OnAudioFocusChangeListener {
             mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
-            // Left true when stop() throws, so a later stopRecord tries the same recorder again.
+            // Also cleared in the catch when stop() throws, where the recorder is released.
             isRecording = false;
             if (mRecordEventListener != null)
                 mRecordEventListener.onRecordCompletion(RECORD_SUCCESS, mRecordFilePath);
         } catch (Exception e) {
             LogUtils.e(e, "stopRecord release() failed");
             flag = false;
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
+            isRecording = false;
             if (mRecordEventListener != null)
                 mRecordEventListener.onRecordCompletion(RECORD_ERROR, mRecordFilePath);
         } finally {
@@ -241,22 +252,25 @@ public class MediaHelper implements AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Prepares synchronously, so a network URL blocks the calling thread; the player is released
-     * only when every step succeeds.
+     * whether or not every step succeeds.
      */
     public long getDuration(String url) {
         long duration = 0;
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
 
             mp.setDataSource(url);
             mp.prepare();
             duration = mp.getDuration();
-            mp.release();
 
         } catch (Exception e) {
             e.printStackTrace();
             if (mPlayEventListener != null)
                 mPlayEventListener.onPlayError();
+        } finally {
+            if (mp != null)
+                mp.release();
         }
         return duration;
     }
@@ -356,8 +370,10 @@ public class MediaHelper implements AudioManager.OnAudioFocusChangeListener {
             if (mPlayEventListener != null) {
                 mPlayEventListener.onPlayError();
             }
-            if (mMediaPlayer != null)
+            if (mMediaPlayer != null) {
                 mMediaPlayer.release();
+                mMediaPlayer = new MediaPlayer();
+            }
         }
     }
 
