@@ -68,10 +68,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
         if (position == 0 || isFirstInGroup(position)) {// 同组的第一个才增加GroupHeight的ItemOffset，达到header踩在item上的效果
             outRect.top = topGap;
-            // This is a reference comparison with "", so only that same string instance gives zero
-            // offset. Position indexes dataList directly, so dataList must have at least as many
-            // entries as the adapter.
-            if (dataList.get(position).getName() == "") {
+            // An empty name gives zero offset. Position indexes dataList directly, so dataList must
+            // have at least as many entries as the adapter.
+            if ("".equals(dataList.get(position).getName())) {
                 outRect.top = 0;
             }
         } else {
@@ -81,8 +80,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * Draws the in-list headers under the items. Hitting a "-1" group or an empty first line ends
-     * the whole pass, not just this child.
+     * Draws the in-list headers under the items. Hitting a "-1" group or an empty first line skips
+     * just this child.
      */
     @Override
     public void onDraw(Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -95,26 +94,25 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             int index = parent.getChildAdapterPosition(child);
             String groupId = callback.getGroupId(index);
             if (groupId.equals("-1")) {
-                return;
+                continue;
             }
             String textLine = callback.getGroupFirstLine(index);
-            if (textLine == "") {
+            if (TextUtils.isEmpty(textLine)) {
                 int headerBottom = child.getTop();
                 // The top and bottom here are the same value, so this rectangle has zero height.
                 c.drawRect(left, child.getTop(), right, headerBottom, paint);
-                return;
+                continue;
             }
             if (index == 0 || isFirstInGroup(index)) {//同组的第一个才画
                 int headerTop = child.getTop() - topGap;
                 int headerBottom = child.getTop();
 
                 //draw background
-                Rect groupHeaderRect = new Rect(left, headerTop - topGap, right, headerBottom);
+                Rect groupHeaderRect = new Rect(left, headerTop, right, headerBottom);
                 //draw text
-                Paint.FontMetricsInt metricsInt = paint.getFontMetricsInt();
+                Paint.FontMetricsInt metricsInt = textPaint.getFontMetricsInt();
 
-                // Vertically centres text in the rectangle, using the metrics of paint, which
-                // differ from the text size set on textPaint.
+                // Vertically centres text in the rectangle, using the metrics of textPaint.
                 int baseLine = groupHeaderRect.top + (groupHeaderRect.bottom - groupHeaderRect.top - metricsInt.bottom + metricsInt.top) / 2 - metricsInt.top;
 
                 paint.setTextAlign(Align.CENTER);
@@ -163,23 +161,22 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
             //下一个和当前不一样移动当前
             if (position + 1 < itemNum) {//防止数组越界
                 String nextGroupId = callback.getGroupId(position + 1);
-                // This uses != on strings, so the test compares references. The pinned header only
-                // moves up to the item's bottom once that bottom is above headerTop.
-                if (nextGroupId != groupId && bottom < headerTop) {
+                // The pinned header only moves up to the item's bottom once the next item starts
+                // another group and that bottom is above headerTop.
+                if (!groupId.equals(nextGroupId) && bottom < headerTop) {
                     headerTop = bottom;
                 }
             }
 
             //draw background
             Rect groupHeaderRect = new Rect(left, headerTop - topGap, right, headerTop);
-            Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
+            Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
 
             int baseLine = groupHeaderRect.top + (groupHeaderRect.bottom - groupHeaderRect.top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
 
             paint.setTextAlign(Align.CENTER);
             c.drawRect(groupHeaderRect, paint);
-            // The 8 px is a fixed shift down in raw pixels and does not scale with density.
-            c.drawText(textLine, groupHeaderRect.centerX(), baseLine + 8, textPaint);
+            c.drawText(textLine, groupHeaderRect.centerX(), baseLine, textPaint);
             //画分割线
             Paint linePaint = new Paint();
             linePaint.setColor(context.getResources().getColor(R.color.divider_line_color));
