@@ -234,17 +234,21 @@ public class MediaDraftView extends FrameLayout {
             fos = new FileOutputStream(outputVoiceFile);
         } catch (IOException e) {
         }
+        if (fos == null) {
+            return outputVoiceFile;
+        }
         // the first segment is copied whole, later ones without their first 6 bytes
         for (int i=0; i<nameList.size();i++) {
             File currentFile = nameList.get(i);
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(currentFile);
+                fis = new FileInputStream(currentFile);
                 // The buffer is sized from available(), so each segment is read as one block of
                 // its full length.
                 byte[] buffer = new byte[fis.available()];
                 int count = buffer.length;
                 if(i==0){
-                    while (fis.read(buffer) != -1) {
+                    while (fis.read(buffer) > 0) {
                         fos.write(buffer, 0, count);
                     }
                 }else{
@@ -258,6 +262,13 @@ public class MediaDraftView extends FrameLayout {
                 fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
@@ -304,7 +315,7 @@ public class MediaDraftView extends FrameLayout {
      * recording.
      */
     public LocalImageHelper.LocalFile getRecordLocalFile() {
-        if (mMediaHelper.isRecording()) {
+        if (mMediaHelper.isRecording() || (!isStop && !mRecList.isEmpty())) {
             stopRecord();
         }
         if (isPlaying()) {
@@ -457,6 +468,7 @@ public class MediaDraftView extends FrameLayout {
         @Override
         public void onStartPlay() {
             // Starts the one-second progress loop once playback has actually begun.
+            mSeekBar.removeCallbacks(mUpdateProgress);
             mSeekBar.postDelayed(mUpdateProgress, 1000);
         }
 
@@ -475,7 +487,12 @@ public class MediaDraftView extends FrameLayout {
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) mMediaHelper.seekTo(progress);
+                if (fromUser) {
+                    mMediaHelper.seekTo(progress);
+                    if (seekBar.getMax() > 0) {
+                        playTimeNum = (int) ((long) progress * maxTimeNum / seekBar.getMax());
+                    }
+                }
             }
 
             @Override
@@ -494,15 +511,19 @@ public class MediaDraftView extends FrameLayout {
     }
 
     /**
-     * Ends recording and playback, marks the merged file for deletion at VM exit, hides this view
+     * Ends recording and playback, deletes the draft file, hides this view
      * and notifies the listener.
      */
     public void deleteRecord() {
         num = 0;
-        stopRecord();
+        if (!mRecList.isEmpty()) {
+            stopRecord();
+        }
         stopPlay();
-        File file = new File(mediaFilePullPath);
-        file.deleteOnExit();
+        if (mediaFilePullPath != null) {
+            File file = new File(mediaFilePullPath);
+            file.delete();
+        }
         mRecList.clear();
         mediaFilePullPath =null;
         setVisibility(GONE);
