@@ -177,7 +177,8 @@ public class MediaPlayerView extends FrameLayout {
 
     private void stopPlay() {
         if (mMediaHelper != null) {
-            if (mMediaHelper.isPlaying()) {
+            if (mMediaHelper.isPlaying() && mPath != null
+                    && mPath.equals(mMediaHelper.getCurPlayPath())) {
                 mMediaHelper.stop();
             }
             mSeekBar.setProgress(0);
