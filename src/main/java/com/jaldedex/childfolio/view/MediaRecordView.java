@@ -266,8 +266,8 @@ public class MediaRecordView extends FrameLayout {
         stopRecord();
         stopPlay();
         File file = new File(mediaFilePullPath);
-        // The file is removed only when the JVM exits, not now.
-        file.deleteOnExit();
+        // The file is removed now.
+        file.delete();
         mediaFilePullPath = null;
         // Hides the whole view; the listener is told afterwards.
         setVisibility(GONE);
