@@ -97,6 +97,9 @@ public class ObserverClassDetailView extends FrameLayout {
                 // Clearing and re-adding the original school rows drops any expanded class rows,
                 // so every school shows collapsed again.
                 adapter.getData().clear();
+                for (MultiItemEntity entity : list) {
+                    ((ObserverSchool) entity).setExpanded(false);
+                }
                 adapter.addData(list);
                 adapter.notifyDataSetChanged();
                 if (isTable) {
@@ -283,6 +286,9 @@ public class ObserverClassDetailView extends FrameLayout {
                             }
                             selectSchool = school;
                             notifyDataSetChanged();
+                            if (isTable) {
+                                mChildClickListener.selectedClass(isSelectAll, selectClasses.size() == 0 ? selectSchool.providers : selectClasses, schoolName);
+                            }
                         }
                     });
 
