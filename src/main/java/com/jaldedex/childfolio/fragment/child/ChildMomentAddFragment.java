@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.renraria.commonlibrary.util.BitmapUtils;
-import com.renraria.commonlibrary.util.DipUtils;
 import com.renraria.commonlibrary.util.LogUtils;
 import com.renraria.commonlibrary.util.StringUtils;
 import com.renraria.commonlibrary.util.ToastUtils;
@@ -138,7 +137,7 @@ public class ChildMomentAddFragment extends BaseFragment {
 
         } else if (i == R.id.rl_draw) {
             // A blank bitmap is saved first, so the drawing editor always starts from a file path.
-            Bitmap bitmap = BitmapUtils.createBitmap(DipUtils.dp2px(getContext(), screenWidth), DipUtils.dp2px(getContext(), screenHeight));
+            Bitmap bitmap = BitmapUtils.createBitmap(screenWidth, screenHeight);
             String path = BitmapUtils.saveTextBitmap2Local(bitmap, CFConstant.IMAGE_FULL_CACHE_PATH);
             ((ChildMomentEditActivity) getActivity()).switchFragment(1, 2, path);
 
