@@ -1033,14 +1033,13 @@ public class MomentEditFragment extends BaseFragment implements IAddMomentContra
     }
 
     private void initHelpLayout() {
-        // Help overlays show only on the first visit, tracked by a saved boolean. Any locale other
-        // than Locale.ENGLISH or Locale.US gets the _zh images; e.g. Locale.UK equals neither, so
-        // it gets them too.
+        // Help overlays show only on the first visit, tracked by a saved boolean. Any locale whose
+        // language is not English gets the _zh images.
         if (!SpHandler.getInstance(getContext()).getBoolean("help_moment_edit_show")) {
             showHelpLayout();
             SpHandler.getInstance(getContext()).putBoolean("help_moment_edit_show", true);
             Locale locale = getContext().getResources().getConfiguration().locale;
-            boolean isEn = locale.equals(Locale.ENGLISH) || locale.equals(Locale.US);
+            boolean isEn = Locale.ENGLISH.getLanguage().equals(locale.getLanguage());
             if (!isEn) {
                 help1.setImageResource(R.mipmap.img_help_moment_edit1_zh);
                 help2.setImageResource(R.mipmap.img_help_moment_edit2_zh);
