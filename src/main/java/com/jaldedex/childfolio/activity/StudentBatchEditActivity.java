@@ -150,9 +150,9 @@ public class StudentBatchEditActivity extends BaseActivity {
         // Marie". Words after the second are dropped and the empty line is left as is. With any
         // other language value each pair is swapped, so the first line becomes "Lee Tom".
         for (int i = 0; i < this.childList.size(); i++) {
-            if (!TextUtils.isEmpty(this.childList.get(i))) {
+            if (!TextUtils.isEmpty(this.childList.get(i).trim())) {
                 String[] names = this.childList.get(i).trim().split("\\s+");
-                // A non-empty line with only one word aborts the whole batch, even if the earlier
+                // A non-blank line with only one word aborts the whole batch, even if the earlier
                 // lines were valid.
                 if (names.length < 2) {
                     ToastUtils.showToast(this.getContext(), getString(R.string.sign_up_add_student_error));
@@ -185,13 +185,13 @@ public class StudentBatchEditActivity extends BaseActivity {
     }
 
     /**
-     * Appends each non-empty entry followed by a comma, so any non-empty result ends with a comma.
-     * Empty entries add nothing.
+     * Appends each non-blank entry followed by a comma, so any non-empty result ends with a comma.
+     * Blank entries add nothing.
      */
     private String setStudentString(List<String> list) {
         String result = "";
         for (String s : list) {
-            if (!s.equals("")) {
+            if (!s.trim().equals("")) {
                 result += s + ",";
             }
         }
