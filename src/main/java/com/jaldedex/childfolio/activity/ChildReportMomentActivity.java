@@ -122,7 +122,6 @@ public class ChildReportMomentActivity extends BaseActivity implements IChildSki
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        super.onBackPressed();
         // Only a changed list is reported, as a SkillMomentEditEvent carrying true.
         if (isEdit) {
             EventBus.getDefault().post(new SkillMomentEditEvent(isEdit));
