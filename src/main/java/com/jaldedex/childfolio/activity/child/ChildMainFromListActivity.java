@@ -88,7 +88,6 @@ public class ChildMainFromListActivity extends BaseActivity implements IChildMai
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // With at most one fragment back-stack entry, the whole app is closed through
         // ActivityManager.AppExit.
         if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
@@ -232,17 +231,25 @@ public class ChildMainFromListActivity extends BaseActivity implements IChildMai
         mCurClassForMenu = new ClassForMenu();
         mCurClassForMenu.classId = currentClass.objectID;
         mCurClassForMenu.name = currentClass.name;
+        // After recreation the fragment manager has already restored the fragments, so they are
+        // picked up again instead of adding new ones.
+        mMomentFragment = (ChildMainFragment) getSupportFragmentManager().findFragmentByTag(ChildMainFragment.class.getName());
+        mNotificationFragment = (ChildNotificationFragment) getSupportFragmentManager().findFragmentByTag(ChildNotificationFragment.class.getName());
+        if (mMomentFragment != null || mNotificationFragment != null) {
+            mCurrentFragment = (mMomentFragment != null && !mMomentFragment.isHidden()) ? mMomentFragment : mNotificationFragment;
+            return;
+        }
         boolean isNotify = getIntent().getBooleanExtra("is_notification",false);
         if(isNotify) {
             // The first fragment is created with the class already set. The other one stays null
             // until showFragment creates it.
             mNotificationFragment = ChildNotificationFragment.newInstance(mCurClassForMenu);
             mCurrentFragment = mNotificationFragment;
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mNotificationFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mNotificationFragment, ChildNotificationFragment.class.getName()).commit();
         } else {
             mMomentFragment = ChildMainFragment.newInstance(mCurClassForMenu);
             mCurrentFragment = mMomentFragment;
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mMomentFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mMomentFragment, ChildMainFragment.class.getName()).commit();
         }
     }
 
@@ -278,7 +285,7 @@ public class ChildMainFromListActivity extends BaseActivity implements IChildMai
         // fragment that was only hidden is shown and reloaded, so its data is refreshed each time
         // it is selected again.
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.fragment_container, to).commit();
+            transaction.hide(from).add(R.id.fragment_container, to, to.getClass().getName()).commit();
         } else {
             transaction.hide(from).show(to).commit();
             mCurrentFragment.reloadData(classForMenu);
