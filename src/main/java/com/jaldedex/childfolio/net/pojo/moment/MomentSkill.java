@@ -67,9 +67,8 @@ public class MomentSkill implements Serializable {
             // unwrap a quoted, escaped JSON string
             if (ruleJSONString.startsWith("\"") && ruleJSONString.endsWith("\"")) {
                 // Rewrites the stored field, so later calls parse the unwrapped text. Example:
-                // "{\"Int\":3}" becomes {"Int":3}. Every backslash is dropped, not only the
-                // escaping ones.
-                ruleJSONString = ruleJSONString.substring(1, ruleJSONString.length() - 1).replace("\\","");
+                // "{\"Int\":3}" becomes {"Int":3}. Escape sequences are decoded as JSON.
+                ruleJSONString = new Gson().fromJson(ruleJSONString, String.class);
             }
 
             Gson gson = new Gson();
