@@ -23,16 +23,20 @@ public class ChildSkill implements Serializable {
     }
 
     /**
-     * Compares only SkillShortName. It throws NullPointerException if this object's SkillShortName
-     * is null. hashCode is not overridden, so hash-based collections will not treat equal skills
-     * as duplicates.
+     * Compares only SkillShortName (two null names count as equal); hashCode follows the same
+     * rule.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ChildSkill) {
             ChildSkill skill = (ChildSkill) obj;
-            return this.SkillShortName.equals(skill.SkillShortName);
+            return this.SkillShortName == null ? skill.SkillShortName == null : this.SkillShortName.equals(skill.SkillShortName);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return SkillShortName == null ? 0 : SkillShortName.hashCode();
     }
 }
