@@ -90,7 +90,7 @@ public class RemovedClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AllClassMenuResponse> call, Throwable t) {
-                networkRequestFailed(getString(ComUtils.parseException(t.getCause())));
+                networkRequestFailed(getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -121,7 +121,7 @@ public class RemovedClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                networkRequestFailed(getString(ComUtils.parseException(t.getCause())));
+                networkRequestFailed(getString(ComUtils.parseException(t)));
             }
         });
     }

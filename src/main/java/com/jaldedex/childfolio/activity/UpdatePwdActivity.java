@@ -104,7 +104,7 @@ public class UpdatePwdActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(getContext(), getString(ComUtils.parseException(t.getCause())));
+                ToastUtils.showToast(getContext(), getString(ComUtils.parseException(t)));
             }
         });
     }

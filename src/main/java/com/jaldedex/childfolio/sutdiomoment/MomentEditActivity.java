@@ -206,9 +206,9 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
 
                 @Override
                 public void onFailure(Call<StudioDomainsResponse> call, Throwable t) {
-                    // The message comes from the failure's cause, mapped to a string resource by
+                    // The message comes from the failure itself, mapped to a string resource by
                     // ComUtils.parseException.
-                    networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+                    networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
                     setData(null);
                 }
 

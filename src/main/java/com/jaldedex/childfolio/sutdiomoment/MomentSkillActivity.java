@@ -160,9 +160,9 @@ public class MomentSkillActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<SkillChildsResponse> call, Throwable t) {
-                    // ComUtils.parseException turns the failure's cause into a string resource id
+                    // ComUtils.parseException turns the failure into a string resource id
                     // for the message.
-                    networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+                    networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -212,7 +212,7 @@ public class MomentSkillActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<SkillExampleResponse> call, Throwable t) {
-                    networkRequestFailed(getContext().getString(ComUtils.parseException(t.getCause())));
+                    networkRequestFailed(getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

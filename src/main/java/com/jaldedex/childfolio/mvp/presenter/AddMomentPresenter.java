@@ -57,9 +57,8 @@ public class AddMomentPresenter implements IAddMomentContract.IAddMomentPresente
 
                 @Override
                 public void onFailure(Call<ClassResponse> call, Throwable t) {
-                    // Only the cause of the throwable is parsed, so a failure with no cause
-                    // reaches parseException as null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The throwable itself is parsed, so a timeout shows the time-out message.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -98,7 +97,7 @@ public class AddMomentPresenter implements IAddMomentContract.IAddMomentPresente
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

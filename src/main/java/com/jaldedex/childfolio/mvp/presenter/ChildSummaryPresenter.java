@@ -61,7 +61,7 @@ public class ChildSummaryPresenter implements IReportContract.IChildSummaryPrese
 
                 @Override
                 public void onFailure(Call<AllSkillRatingInfoResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -94,7 +94,7 @@ public class ChildSummaryPresenter implements IReportContract.IChildSummaryPrese
 
                 @Override
                 public void onFailure(Call<SkillSummaryResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -129,7 +129,7 @@ public class ChildSummaryPresenter implements IReportContract.IChildSummaryPrese
 
                 @Override
                 public void onFailure(Call<RatingGuidesResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -167,7 +167,7 @@ public class ChildSummaryPresenter implements IReportContract.IChildSummaryPrese
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

@@ -55,7 +55,7 @@ public class CommunityGroupsPresenter implements ICommunityContract.ICommunityGr
                 @Override
                 public void onFailure(Call<CommunityGroupsResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

@@ -68,8 +68,8 @@ public class CreateClassPresenter implements IClassContract.ICreateClassPresente
 
                 @Override
                 public void onFailure(Call<ClassResponse> call, Throwable t) {
-                    // The error string resource is chosen from the throwable's cause only.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The error string resource is chosen from the throwable itself.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -101,7 +101,7 @@ public class CreateClassPresenter implements IClassContract.ICreateClassPresente
 
                 @Override
                 public void onFailure(Call<AllFrameWorkResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -132,7 +132,7 @@ public class CreateClassPresenter implements IClassContract.ICreateClassPresente
 
                 @Override
                 public void onFailure(Call<AllProviderResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

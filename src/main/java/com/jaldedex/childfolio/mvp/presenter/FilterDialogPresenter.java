@@ -57,9 +57,9 @@ public class FilterDialogPresenter implements IMomentContract.IFilterDialogPrese
 
             @Override
             public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-                // The message comes from the cause of the throwable, not the throwable itself;
+                // The message comes from the throwable itself;
                 // ComUtils.parseException maps it to a string resource id.
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -89,7 +89,7 @@ public class FilterDialogPresenter implements IMomentContract.IFilterDialogPrese
 
             @Override
             public void onFailure(Call<AllRatingPeriodResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

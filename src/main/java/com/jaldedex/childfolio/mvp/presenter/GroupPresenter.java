@@ -99,7 +99,7 @@ public class GroupPresenter implements IClassContract.IGroupPresenter {
 
             @Override
             public void onFailure(Call<AllGroupResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -131,7 +131,7 @@ public class GroupPresenter implements IClassContract.IGroupPresenter {
 
             @Override
             public void onFailure(Call<AllGroupResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

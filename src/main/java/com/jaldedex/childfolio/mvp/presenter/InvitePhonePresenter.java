@@ -53,7 +53,7 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
             }
             @Override
             public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -82,7 +82,7 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
             }
             @Override
             public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -116,7 +116,7 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
             }
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }
@@ -150,7 +150,7 @@ public class InvitePhonePresenter implements IInviteContract.IPhoneInvitePresent
             }
             @Override
             public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

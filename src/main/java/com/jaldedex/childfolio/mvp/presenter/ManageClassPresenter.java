@@ -90,9 +90,8 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<ClassManageResponse> call, Throwable t) {
-                            // The string resource is picked by ComUtils from the cause of the
-                            // failure, not from the Throwable itself.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The string resource is picked by ComUtils from the Throwable itself.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -124,7 +123,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<AllFrameWorkResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 
                         }
                     });
@@ -156,7 +155,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<FrameworkResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -200,7 +199,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<ClassResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -234,7 +233,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -276,7 +275,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -348,7 +347,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -387,7 +386,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -421,7 +420,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<TeacherResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -457,7 +456,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -490,7 +489,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<AllChildResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -526,7 +525,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -560,7 +559,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<PublicBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -593,7 +592,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                 @Override
                 public void onFailure(Call<ParentsInviteResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -625,7 +624,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                             @Override
                             public void onFailure(Call<ObserverTeachersResponse> call, Throwable t) {
-                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                             }
                         });
             } else {
@@ -667,7 +666,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -704,7 +703,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -737,7 +736,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -766,7 +765,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<InvitePhoneResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -801,7 +800,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -835,7 +834,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -866,7 +865,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<InviteEmailResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -896,7 +895,7 @@ public class ManageClassPresenter implements IClassContract.IManageClassPresente
 
                         @Override
                         public void onFailure(Call<InviteEmailResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

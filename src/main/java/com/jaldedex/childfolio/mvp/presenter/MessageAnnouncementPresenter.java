@@ -49,7 +49,7 @@ public class MessageAnnouncementPresenter implements IMessageContract.IMessageAn
 
             @Override
             public void onFailure(Call<AnnouncementResponse> call, Throwable t) {
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

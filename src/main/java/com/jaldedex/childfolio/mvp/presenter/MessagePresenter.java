@@ -60,9 +60,8 @@ public class MessagePresenter implements IMessageContract.IMessageDetailPresente
 
                 @Override
                 public void onFailure(Call<ChannelId> call, Throwable t) {
-                    // Only the cause is passed to parseException, not t itself. For a failure that
-                    // has no cause, parseException receives null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The throwable itself is passed to parseException.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -95,7 +94,7 @@ public class MessagePresenter implements IMessageContract.IMessageDetailPresente
 
                 @Override
                 public void onFailure(Call<MessageDetailResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -123,7 +122,7 @@ public class MessagePresenter implements IMessageContract.IMessageDetailPresente
 
                 @Override
                 public void onFailure(Call<MessageDetailResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -159,7 +158,7 @@ public class MessagePresenter implements IMessageContract.IMessageDetailPresente
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -188,7 +187,7 @@ public class MessagePresenter implements IMessageContract.IMessageDetailPresente
 
                 @Override
                 public void onFailure(Call<AnnouncementSuccessResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

@@ -53,8 +53,8 @@ public class MessageSelectParentsPresenter implements IMessageContract.IMessageS
 
                 @Override
                 public void onFailure(Call<MessageSelectParentsResponse> call, Throwable t) {
-                    // As elsewhere, only the cause of the failure is mapped to a message resource.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // As elsewhere, the failure itself is mapped to a message resource.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
 

@@ -58,7 +58,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
                 @Override
                 public void onFailure(Call<AllMomentCommentResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -146,7 +146,7 @@ public class MomentCommentPresenter implements IMomentCommentContract.IMomentCom
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
 

@@ -92,10 +92,10 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        // The message comes from the cause of the throwable, not the throwable
-                        // itself. ComUtils.parseException is expected to return a string resource
-                        // id, because its result is passed straight to getString.
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        // The message comes from the throwable itself. ComUtils.parseException is
+                        // expected to return a string resource id, because its result is passed
+                        // straight to getString.
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -133,7 +133,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<MomentEditResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<MomentDetailResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -297,7 +297,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<MomentEditGetPDF> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -340,7 +340,7 @@ public class MomentDetailPresenter implements IMomentContract.IMomentDetailPrese
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

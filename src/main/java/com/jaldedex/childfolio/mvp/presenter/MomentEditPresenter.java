@@ -223,7 +223,7 @@ public class MomentEditPresenter implements IMomentContract.IMomentEditPresenter
                 if (mView.getContext() == null) {
                     return;
                 }
-                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
             }
         });
     }

@@ -106,10 +106,8 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(retrofit2.Call<MomentResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        // Only the cause of the Throwable is passed to parseException, not the
-                        // Throwable itself. That cause may be null when the failure was not
-                        // wrapped.
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        // The Throwable itself is passed to parseException.
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -149,7 +147,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<ClassResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -188,7 +186,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -263,7 +261,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -311,7 +309,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<MomentEditResponse>call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -356,7 +354,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<MomentEditGetPDF>call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -395,7 +393,7 @@ public class MomentPresenter implements IMomentContract.IMomentPresenter{
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

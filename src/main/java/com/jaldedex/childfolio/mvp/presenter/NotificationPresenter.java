@@ -110,7 +110,7 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                     if (mView.getContext() == null) {
                         return;
                     }
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
 
@@ -151,7 +151,7 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                     if (mView.getContext() == null) {
                         return;
                     }
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
 
@@ -191,7 +191,7 @@ public class NotificationPresenter implements INotificationContract.INotificatio
                     if (mView.getContext() == null) {
                         return;
                     }
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
 

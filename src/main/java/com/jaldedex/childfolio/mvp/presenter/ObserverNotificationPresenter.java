@@ -59,9 +59,8 @@ public class ObserverNotificationPresenter implements IObserverContract.INotific
 
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
-                    // Only the cause of the failure is passed to parseException, not the throwable
-                    // itself. A failure with no cause hands it null.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The failure itself is passed to parseException.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -92,7 +91,7 @@ public class ObserverNotificationPresenter implements IObserverContract.INotific
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -124,7 +123,7 @@ public class ObserverNotificationPresenter implements IObserverContract.INotific
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {
@@ -156,7 +155,7 @@ public class ObserverNotificationPresenter implements IObserverContract.INotific
 
                 @Override
                 public void onFailure(Call<UnapprovedResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {

@@ -78,7 +78,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                 @Override
                 public void onFailure(Call<MomentResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -114,7 +114,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                 @Override
                 public void onFailure(Call<ClassResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -188,7 +188,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -228,7 +228,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                 @Override
                 public void onFailure(Call<AllRatingGuideResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -265,7 +265,7 @@ public class ObserverPresenter implements IObserverContract.IMomentPresenter {
                 @Override
                 public void onFailure(Call<NotificationResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

@@ -54,9 +54,9 @@ public class QRCodePresenter implements IClassContract.IQRCodePresenter {
 
                 @Override
                 public void onFailure(Call<PublicBaseResponse> call, Throwable t) {
-                    // As in the other presenters, only the cause is given to parseException, and
-                    // no context null check is made before calling getString.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // As in the other presenters, the failure itself is given to parseException,
+                    // and no context null check is made before calling getString.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

@@ -68,9 +68,9 @@ public class RatingPeriodEditPresenter implements IRatingPeriodContract.IRatingP
 
                 @Override
                 public void onFailure(Call<RatingPeriodResponse> call, Throwable t) {
-                    // The message comes from the cause of the throwable, and
+                    // The message comes from the throwable, and
                     // ComUtils.parseException turns it into a string resource id.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {
@@ -103,7 +103,7 @@ public class RatingPeriodEditPresenter implements IRatingPeriodContract.IRatingP
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {
@@ -137,7 +137,7 @@ public class RatingPeriodEditPresenter implements IRatingPeriodContract.IRatingP
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {

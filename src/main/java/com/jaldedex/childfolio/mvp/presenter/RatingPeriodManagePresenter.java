@@ -48,7 +48,7 @@ public class RatingPeriodManagePresenter implements IRatingPeriodContract.IRatin
 
                 @Override
                 public void onFailure(Call<AllRatingPeriodResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         }else {

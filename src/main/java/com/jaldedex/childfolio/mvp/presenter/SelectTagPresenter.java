@@ -52,7 +52,7 @@ public class SelectTagPresenter implements ITagContract.ITagFolderPresenter {
 
                 @Override
                 public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -87,7 +87,7 @@ public class SelectTagPresenter implements ITagContract.ITagFolderPresenter {
 
                 @Override
                 public void onFailure(Call<TagResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -120,7 +120,7 @@ public class SelectTagPresenter implements ITagContract.ITagFolderPresenter {
 
                 @Override
                 public void onFailure(Call<TagFilterResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

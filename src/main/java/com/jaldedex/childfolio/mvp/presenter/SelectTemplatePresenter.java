@@ -47,7 +47,7 @@ public class SelectTemplatePresenter implements IAddMomentContract.ISelectTempla
 
                 @Override
                 public void onFailure(Call<MomentTemplateResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

@@ -76,10 +76,8 @@ public class SignUpAddUserPresenter implements ISignUpContract.ITeacherAddUserPr
 
                 @Override
                 public void onFailure(Call<PublicNETBaseResponse> call, Throwable t) {
-                    // Only the cause of the throwable is mapped to a string resource.
-                    // ComUtils.parseException decides which message a cause with no inner
-                    // exception produces.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    // The throwable itself is mapped to a string resource.
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -124,7 +122,7 @@ public class SignUpAddUserPresenter implements ISignUpContract.ITeacherAddUserPr
 
                 @Override
                 public void onFailure(Call<LoginResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -155,7 +153,7 @@ public class SignUpAddUserPresenter implements ISignUpContract.ITeacherAddUserPr
 
                 @Override
                 public void onFailure(Call<SiteInfo> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

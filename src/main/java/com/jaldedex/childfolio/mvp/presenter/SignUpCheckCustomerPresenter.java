@@ -64,9 +64,9 @@ public class SignUpCheckCustomerPresenter implements ISignUpContract.ITeacherChe
 
                 @Override
                 public void onFailure(Call<PublicNETBaseResponse> call, Throwable t) {
-                    // Transport failures are mapped from the throwable's cause to a string
+                    // Transport failures are mapped from the throwable itself to a string
                     // resource.
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {

@@ -60,9 +60,9 @@ public class SkillAssessmentEditPresenter implements IAddMomentContract.ISkillAs
                 @Override
                 public void onFailure(Call<DomainResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        // The message comes from the cause of the throwable.
+                        // The message comes from the throwable itself.
                         // ComUtils.parseException maps it to a string resource id.
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -101,7 +101,7 @@ public class SkillAssessmentEditPresenter implements IAddMomentContract.ISkillAs
                 @Override
                 public void onFailure(Call<AllRatingGuideResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

@@ -70,7 +70,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
 
                 @Override
                 public void onFailure(Call<MomentResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -103,7 +103,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -176,7 +176,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
 
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -217,7 +217,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
 
                 @Override
                 public void onFailure(Call<MomentEditResponse> call, Throwable t) {
-                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                    mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                 }
             });
         } else {
@@ -257,7 +257,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
                 @Override
                 public void onFailure(Call<MomentEditGetPDF> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });
@@ -295,7 +295,7 @@ public class SkillSummaryMomentPresenter extends MomentPresenter implements IChi
                 @Override
                 public void onFailure(Call<CFBaseResponse> call, Throwable t) {
                     if (mView.getContext() != null) {
-                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                        mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                     }
                 }
             });

@@ -63,9 +63,8 @@ public class SkillSummaryPresenter implements IReportContract.IReportPresenter {
 
 				@Override
 				public void onFailure(Call<SummaryResponse> call, Throwable t) {
-					// Only the cause of the throwable is parsed, not the throwable itself; a
-					// failure with no cause passes null to parseException.
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					// The throwable itself is parsed.
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -98,7 +97,7 @@ public class SkillSummaryPresenter implements IReportContract.IReportPresenter {
 
 				@Override
 				public void onFailure(Call<DomainResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -130,7 +129,7 @@ public class SkillSummaryPresenter implements IReportContract.IReportPresenter {
 
 				@Override
 				public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -160,7 +159,7 @@ public class SkillSummaryPresenter implements IReportContract.IReportPresenter {
 
 				@Override
 				public void onFailure(Call<AllRatingPeriodResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -199,7 +198,7 @@ public class SkillSummaryPresenter implements IReportContract.IReportPresenter {
 				@Override
 				public void onFailure(Call<AllRatingGuideResponse> call, Throwable t) {
 					if (mView.getContext() != null) {
-						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 					}
 				}
 			});

@@ -61,7 +61,7 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
 				@Override
 				public void onFailure(Call<StoryResponse> call, Throwable t) {
 					if(mView.getContext() != null){
-						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 					}
 				}
 			});
@@ -96,7 +96,7 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
 				@Override
 				public void onFailure(Call<CFBaseResponse> call, Throwable t) {
 					if(mView.getContext() != null){
-						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 					}
 				}
 			});
@@ -131,7 +131,7 @@ public class StoryPresenter implements IStoryContract.IStoryListPresenter {
 				@Override
 				public void onFailure(Call<StoryResponse> call, Throwable t) {
 					if(mView.getContext() != null){
-						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+						mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 					}
 				}
 			});

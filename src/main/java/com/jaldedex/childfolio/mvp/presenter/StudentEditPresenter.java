@@ -72,7 +72,7 @@ public class StudentEditPresenter implements IStudentContract.IStudentEditPresen
 
 				@Override
 				public void onFailure(Call<ChildResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -98,7 +98,7 @@ public class StudentEditPresenter implements IStudentContract.IStudentEditPresen
 
 				@Override
 				public void onFailure(Call<PublicNETBaseResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 

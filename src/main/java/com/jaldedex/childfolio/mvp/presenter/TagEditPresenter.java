@@ -59,7 +59,7 @@ public class TagEditPresenter implements ITagContract.ITagPresenter {
 
 				@Override
 				public void onFailure(Call<TagResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -95,7 +95,7 @@ public class TagEditPresenter implements ITagContract.ITagPresenter {
 
 				@Override
 				public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{
@@ -125,7 +125,7 @@ public class TagEditPresenter implements ITagContract.ITagPresenter {
 
 				@Override
 				public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+					mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
 				}
 			});
 		}else{

@@ -64,9 +64,8 @@ public class TagFolderAccessPresenter implements ITagContract.ITagFolderAccessPr
 
                         @Override
                         public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-                            // The message is chosen from the throwable's cause, not the throwable
-                            // itself, so parseException must cope with a null cause.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The message is chosen from the throwable itself.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else
@@ -117,7 +116,7 @@ public class TagFolderAccessPresenter implements ITagContract.ITagFolderAccessPr
 
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else

@@ -52,9 +52,8 @@ public class TagManagePresenter implements ITagContract.ITagFolderPresenter {
 
                         @Override
                         public void onFailure(Call<TagFolderResponse> call, Throwable t) {
-                            // The error text is based on the cause of the failure, which can be
-                            // null.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The error text is based on the failure itself.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else

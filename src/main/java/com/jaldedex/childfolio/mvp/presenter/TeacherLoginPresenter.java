@@ -66,7 +66,7 @@ public class TeacherLoginPresenter implements ILoginContract.ITeacherLoginPresen
 
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else
@@ -96,9 +96,8 @@ public class TeacherLoginPresenter implements ILoginContract.ITeacherLoginPresen
 
                         @Override
                         public void onFailure(Call<SiteInfo> call, Throwable t) {
-                            // The error string comes from the cause of the throwable, which can be
-                            // null.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The error string comes from the throwable itself.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else

@@ -54,7 +54,7 @@ public class TeacherMainPresenter implements ITeacherMainContract.ITeacherMainPr
 
                         @Override
                         public void onFailure(Call<AllClassMenuResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else

@@ -70,10 +70,9 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                         @Override
                         public void onFailure(Call<UnapprovedResponse> call, Throwable t) {
 
-                            // Only the cause of the throwable is passed to parseException, not the
-                            // throwable itself. parseException returns a string resource id, which
-                            // getString then resolves.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            // The throwable itself is passed to parseException. parseException returns a
+                            // string resource id, which getString then resolves.
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -118,7 +117,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
 
                         @Override
                         public void onFailure(Call<MomentEditResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -153,7 +152,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
 
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -189,7 +188,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
 
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -225,7 +224,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
 
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -260,7 +259,7 @@ public class UnapprovedPresenter implements INotificationContract.IUnapprovedPre
                         @Override
                         public void onFailure(Call<CFBaseResponse> call, Throwable t) {
 
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

@@ -84,7 +84,7 @@ public class WXSharePresenter implements IMomentContract.IMomentSharePresenter {
 
                             if (mView.getContext() != null) {
 
-                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                                mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                             }
                         }
                     });

@@ -61,9 +61,9 @@ public class ChildListPresenter implements ILoginContract.IChildListPresenter {
 
                         @Override
                         public void onFailure(Call<AllChildResponse> call, Throwable t) {
-                            // parseException is given the cause, not the throwable itself, and its
+                            // parseException is given the throwable itself, and its
                             // result is used as a string resource id.
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -115,7 +115,7 @@ public class ChildListPresenter implements ILoginContract.IChildListPresenter {
 
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

@@ -63,7 +63,7 @@ public class ChildLoginPresenter implements ILoginContract.IChildLoginPresenter 
 
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

@@ -49,7 +49,7 @@ public class ChildMainFromListPresenter implements IChildMainContract.IChildFrom
 
                         @Override
                         public void onFailure(Call<NotificationNumberResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -89,7 +89,7 @@ public class ChildMainFromListPresenter implements IChildMainContract.IChildFrom
 
                         @Override
                         public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

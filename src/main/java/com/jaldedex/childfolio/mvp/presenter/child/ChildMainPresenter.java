@@ -51,7 +51,7 @@ public class ChildMainPresenter implements IChildMainContract.IChildMainPresente
 
                         @Override
                         public void onFailure(Call<AllClassMenuResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
@@ -91,7 +91,7 @@ public class ChildMainPresenter implements IChildMainContract.IChildMainPresente
 
                         @Override
                         public void onFailure(Call<ConfigResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {

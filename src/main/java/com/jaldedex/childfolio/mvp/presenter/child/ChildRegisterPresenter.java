@@ -89,7 +89,7 @@ public class ChildRegisterPresenter implements IChildRegisterContract.IChildRegi
 
                         @Override
                         public void onFailure(Call<LoginResponse> call, Throwable t) {
-                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t.getCause())));
+                            mView.networkRequestFailed(mView.getContext().getString(ComUtils.parseException(t)));
                         }
                     });
         } else {
