@@ -73,12 +73,9 @@ public class SignUpTest {
         assertTrue(app.click("toolbar_submit") instanceof TeacherMainNewActivity);
 
         app.close();
+        // the activated account stays signed in
         AppDriver next = new AppDriver();
-        next.launch();
-        next.click("btn_teacher");
-        next.type("et_teacher_login_email", "kate@newschool.example");
-        next.type("et_teacher_login_pwd", "kate123");
-        Activity home = next.click("btn_teacher_login");
+        Activity home = next.launch();
         List<String> texts = new ArrayList<>();
         collect(home.getWindow().getDecorView(), texts);
         next.close();
