@@ -78,6 +78,26 @@ public class ReportTest {
     }
 
     @Test
+    public void finalRatingOfASkillWithNoSummaryIsClearedAndKept() {
+        app.click("Mia Lopez");
+        pickFinalRating("SE1: Manages feelings and behavior", 0); // "-"
+        pickFinalRating("SE1: Manages feelings and behavior", 1); // Beginning
+        app.current().onBackPressed();
+        app.settle();
+        app.click("Mia Lopez");
+        List<String> t = app.texts();
+        assertEquals(t.toString(), "Beginning", t.get(t.indexOf("SE1: Manages feelings and behavior") + 3));
+    }
+
+    private void pickFinalRating(String skill, int position) {
+        ((android.view.View) app.find(skill).getParent()).findViewById(R.id.tv_final_rating).performClick();
+        app.settle();
+        ListView guides = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+        guides.performItemClick(null, position, position);
+        app.settle();
+    }
+
+    @Test
     public void onlyASkillWithScoredRatingsOpensItsChart() {
         app.click("Mia Lopez");
         app.click("SE1: Manages feelings and behavior");
