@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +78,17 @@ public class ClassManageTest {
         Dialog sent = ShadowDialog.getLatestDialog();
         assertTrue(sent.isShowing());
         assertEquals(app.current().getString(R.string.str_qr_code_success_tip), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void parentsShownAgainAreNotDuplicated() {
+        openMenu(app);
+        app.click("Main menu manage class");
+        app.click("rb_parent_tab");
+        int rows = ((RecyclerView) app.find("plv_manage_parent_list")).getAdapter().getItemCount();
+        app.click("rb_class_tab");
+        app.click("rb_parent_tab");
+        assertEquals(rows, ((RecyclerView) app.find("plv_manage_parent_list")).getAdapter().getItemCount());
     }
 
     @Test
