@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.google.zxing.client.android.Intents;
 import com.jaldedex.childfolio.AppDriver;
+import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.util.ChildConfigUtils;
 import com.jaldedex.childfolio.util.SpHandler;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J27 child home: the student's classes in the drawer, the class's moments of the student, the class settings, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,17 @@ public class ChildHomeTest {
         app.click("toolbar_home");
         app.click("Notifications");
         assertTrue(app.texts().toString(), app.texts().contains("Sunflowers"));
+    }
+
+    @Test
+    public void scannedCodeWithoutAClassIsRejected() {
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_student");
+        Activity scanner = app.current();
+        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "3001&"));
+        scanner.finish();
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals(app.current().getString(R.string.str_qr_error), ShadowToast.getTextOfLatestToast());
     }
 }
