@@ -30,4 +30,13 @@ public class LauncherTest {
         assertTrue(login instanceof LoginActivity);
         assertTrue(((LoginActivity) login).getSupportFragmentManager().findFragmentById(R.id.fl_login) instanceof LoginFragment);
     }
+
+    @Test
+    public void backOnTheFirstLoginScreenClosesIt() {
+        app.launch();
+        Activity login = app.click("btn_international");
+        login.onBackPressed();
+        app.settle();
+        assertTrue(login.isFinishing());
+    }
 }
