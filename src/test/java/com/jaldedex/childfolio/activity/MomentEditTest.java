@@ -252,6 +252,21 @@ public class MomentEditTest {
         assertEquals(Arrays.asList("6701", "6702"), new java.util.ArrayList<>(new java.util.TreeSet<>(sent.tagId)));
     }
 
+    /** On the skill list a skill tapped twice is no longer selected; a child tapped then stays unrated. */
+    @Test
+    public void aChildTappedAfterDeselectingTheSkillStaysUnrated() {
+        app.click(MomentDetailTest.BEANS);
+        app.click("btn_more");
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
+        menu.performItemClick(null, 1, 1); // Assess skills
+        app.settle();
+        app.click("rl_add_skills_btn");
+        app.click("SE1:Manages feelings and behavior");
+        app.click("SE1:Manages feelings and behavior");
+        app.click("ll_rating_child_container");
+        assertEquals("All ratings", ((TextView) app.find("tv_rating_value")).getText().toString());
+    }
+
     /** Tapping a child on the skill step before any skill is picked asks for a skill first. */
     @Test
     public void ratingWithoutASkillAsksForOne() {
