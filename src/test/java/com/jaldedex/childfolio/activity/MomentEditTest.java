@@ -267,6 +267,22 @@ public class MomentEditTest {
         assertEquals("All ratings", ((TextView) app.find("tv_rating_value")).getText().toString());
     }
 
+    @Test
+    public void aMomentSubmittedAfterARefusedDraftIsNotADraft() {
+        app.click("toolbar_add");
+        app.click("toolbar_draft");
+        dialog().dismiss();
+        app.type("et_caption", "Zoe painted a sun.");
+        app.click("tv_add_moment_students");
+        app.click("Zoe");
+        app.click("btn_ok");
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        app.settle();
+        EventBus.getDefault().unregister(this);
+        assertFalse(sent.isDraft);
+    }
+
     /** Tapping a child on the skill step before any skill is picked asks for a skill first. */
     @Test
     public void ratingWithoutASkillAsksForOne() {
