@@ -283,6 +283,23 @@ public class MomentEditTest {
         assertFalse(sent.isDraft);
     }
 
+    @Test
+    public void aClearedPrivateNoteIsNotSent() {
+        app.click(MomentDetailTest.BEANS);
+        app.click("btn_more");
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
+        menu.performItemClick(null, 0, 0); // Edit
+        app.settle();
+        app.click("rl_private_note");
+        app.type("tv_moment_private_note", "");
+        app.click("toolbar_done");
+        EventBus.getDefault().register(this);
+        app.click("toolbar_submit");
+        app.settle();
+        EventBus.getDefault().unregister(this);
+        assertEquals("", sent.privateNote);
+    }
+
     /** Tapping a child on the skill step before any skill is picked asks for a skill first. */
     @Test
     public void ratingWithoutASkillAsksForOne() {
