@@ -3,11 +3,15 @@ package com.jaldedex.childfolio.activity.child;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28 child moments: a moment of the student's class opened from the feed, liked and commented; a new moment's steps, its approval, edit and delete. */
@@ -146,6 +151,33 @@ public class ChildMomentTest {
         assertTrue(app.current() instanceof ChildMainActivity);
         open(id);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("no longer exists"));
+    }
+
+    /** The stand-in gives a moment the teacher posts no student id; in Sunflowers (students may edit) it shows in Mia's feed. */
+    @Test
+    public void aMomentTheTeacherPostsShowsInTheStudentFeed() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // on Wi-Fi the moment goes at once
+        app.signInAsTeacher("btn_international");
+        app.click("toolbar_home");
+        app.click("Sunflowers");
+        app.click("toolbar_add");
+        app.type("et_caption", "Mia watered the class plants.");
+        app.click("tv_add_moment_students");
+        app.click("Mia");
+        app.click("btn_ok");
+        app.click("toolbar_submit");
+        app.click("Me");
+        app.click("tv_logout");
+        ok();
+        app.close();
+        app.launch();
+        app.click("btn_student");
+        app.click("tv_scan_email");
+        app.type("et_teacher_login_email", "mia@student.example");
+        app.type("et_teacher_login_pwd", "mia123");
+        app.click("btn_teacher_login");
+        assertTrue(app.texts().toString(), app.texts().contains("Mia watered the class plants."));
     }
 
     @Test
