@@ -222,11 +222,7 @@ public class MomentEditTest {
     /** Edit from the detail: a new caption, a tag and a rating for Ava are sent; the feed shows the caption the stand-in stored. */
     @Test
     public void editingAMomentSendsCaptionTagAndRating() throws Exception {
-        app.click(MomentDetailTest.BEANS);
-        app.click("btn_more");
-        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
-        menu.performItemClick(null, 0, 0); // Edit
-        app.settle();
+        beansMenu(0); // Edit
         app.click("et_caption");
         app.type("et_caption", "Ava and Zoe planted beans.");
         app.click("toolbar_submit");
@@ -255,11 +251,7 @@ public class MomentEditTest {
     /** On the skill list a skill tapped twice is no longer selected; a child tapped then stays unrated. */
     @Test
     public void aChildTappedAfterDeselectingTheSkillStaysUnrated() {
-        app.click(MomentDetailTest.BEANS);
-        app.click("btn_more");
-        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
-        menu.performItemClick(null, 1, 1); // Assess skills
-        app.settle();
+        beansMenu(1); // Assess skills
         app.click("rl_add_skills_btn");
         app.click("SE1:Manages feelings and behavior");
         app.click("SE1:Manages feelings and behavior");
@@ -285,11 +277,7 @@ public class MomentEditTest {
 
     @Test
     public void aClearedPrivateNoteIsNotSent() {
-        app.click(MomentDetailTest.BEANS);
-        app.click("btn_more");
-        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
-        menu.performItemClick(null, 0, 0); // Edit
-        app.settle();
+        beansMenu(0); // Edit
         app.click("rl_private_note");
         app.type("tv_moment_private_note", "");
         app.click("toolbar_done");
@@ -303,13 +291,18 @@ public class MomentEditTest {
     /** Tapping a child on the skill step before any skill is picked asks for a skill first. */
     @Test
     public void ratingWithoutASkillAsksForOne() {
+        beansMenu(1); // Assess skills
+        app.click("ll_rating_child_container");
+        assertEquals("Please select a skill", message());
+    }
+
+    /** Opens the Beans moment and picks that entry of its detail menu. */
+    private void beansMenu(int entry) {
         app.click(MomentDetailTest.BEANS);
         app.click("btn_more");
         android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.jaldedex.childfolio.R.id.lv_popup_list);
-        menu.performItemClick(null, 1, 1); // Assess skills
+        menu.performItemClick(null, entry, entry);
         app.settle();
-        app.click("ll_rating_child_container");
-        assertEquals("Please select a skill", message());
     }
 
     private AlertDialog dialog() {

@@ -47,6 +47,17 @@ public class ChildHomeTest {
         return app.click("btn_teacher_login");
     }
 
+    /** Chooses the student login and hands it that scanned code. */
+    Activity scan(String code) {
+        app.launch();
+        app.click("btn_international");
+        app.click("btn_student");
+        Activity scanner = app.current();
+        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        scanner.finish();
+        return app.settle();
+    }
+
     @Test
     public void studentSeesHerClassMomentsAndLogsOut() {
         Activity home = signIn(app);
@@ -69,13 +80,7 @@ public class ChildHomeTest {
 
     @Test
     public void childPickedFromTheClassListSeesTheClassAndNotifications() {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_student");
-        Activity scanner = app.current();
-        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "3001&4001"));
-        scanner.finish();
-        app.settle();
+        scan("3001&4001");
         ((View) app.find("Mia Lopez").getParent()).performClick();
         assertTrue(app.settle() instanceof ChildMainFromListActivity);
         assertTrue(app.texts().toString(), app.texts().contains("Mia and Noah built a tower of twelve blocks and counted the floors together."));
@@ -86,13 +91,7 @@ public class ChildHomeTest {
 
     @Test
     public void scannedCodeWithoutAClassIsRejected() {
-        app.launch();
-        app.click("btn_international");
-        app.click("btn_student");
-        Activity scanner = app.current();
-        scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "3001&"));
-        scanner.finish();
-        assertTrue(app.settle() instanceof LoginActivity);
+        assertTrue(scan("3001&") instanceof LoginActivity);
         assertEquals(app.current().getString(R.string.str_qr_error), ShadowToast.getTextOfLatestToast());
     }
 }

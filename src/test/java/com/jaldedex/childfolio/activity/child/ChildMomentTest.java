@@ -63,6 +63,20 @@ public class ChildMomentTest {
         app.start(new Intent(RuntimeEnvironment.getApplication(), ChildMomentDetailActivity.class).putExtra("class", sunflowers).putExtra("momentId", momentId));
     }
 
+    /** From the teacher's home: logs out, and Mia signs in again (the server is not asked again). */
+    void teacherLogsOutAndMiaSignsIn() {
+        app.click("Me");
+        app.click("tv_logout");
+        ok();
+        app.close();
+        app.launch();
+        app.click("btn_student");
+        app.click("tv_scan_email");
+        app.type("et_teacher_login_email", "mia@student.example");
+        app.type("et_teacher_login_pwd", "mia123");
+        app.click("btn_teacher_login");
+    }
+
     void ok() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
@@ -115,16 +129,7 @@ public class ChildMomentTest {
         app.click("toolbar_home");
         app.click("ll_main_menu_moment");
         assertTrue(app.texts().toString(), app.texts().contains(ROCKET));
-        app.click("Me");
-        app.click("tv_logout");
-        ok();
-        app.close();
-        app.launch();
-        app.click("btn_student");
-        app.click("tv_scan_email");
-        app.type("et_teacher_login_email", "mia@student.example");
-        app.type("et_teacher_login_pwd", "mia123");
-        app.click("btn_teacher_login");
+        teacherLogsOutAndMiaSignsIn();
         app.click(ROCKET);
         menu("Edit");
         assertTrue(app.current() instanceof ChildMomentEditActivity);
@@ -167,16 +172,7 @@ public class ChildMomentTest {
         app.click("Mia");
         app.click("btn_ok");
         app.click("toolbar_submit");
-        app.click("Me");
-        app.click("tv_logout");
-        ok();
-        app.close();
-        app.launch();
-        app.click("btn_student");
-        app.click("tv_scan_email");
-        app.type("et_teacher_login_email", "mia@student.example");
-        app.type("et_teacher_login_pwd", "mia123");
-        app.click("btn_teacher_login");
+        teacherLogsOutAndMiaSignsIn();
         assertTrue(app.texts().toString(), app.texts().contains("Mia watered the class plants."));
     }
 
