@@ -182,7 +182,7 @@ public class MomentUploadActivity extends BaseActivity {
             }
             setPullAction(momentEditRequests);
             if (momentEditRequests != null) {
-                sectionDecoration = new SectionDecoration(dataList, getContext(), new SectionDecoration.DecorationCallback() {
+                sectionDecoration = new SectionDecoration(getContext(), new SectionDecoration.DecorationCallback() {
                     // The group id and the header text are both the formatted date, so rows whose
                     // dates format to the same string share one header; a null name yields "-1"
                     // here.

@@ -282,11 +282,7 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
         if (event.mDeleteMoment != null) {
             mAdapter.deleteData(event.mDeleteMoment);
             if (dataList != null) {
-                List<SectionDecoration.NameBean> sectionList = dataList;
                 setPullAction(mAdapter.getAllMoments());
-                sectionList.clear();
-                sectionList.addAll(dataList);
-                dataList = sectionList;
             }
         }
     }
@@ -462,8 +458,8 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
         mMomentRefreshLayout.finishRefreshing();
         mMomentRefreshLayout.finishLoadmore();
         if (data != null && data.size() > 0) {
-            // The old decoration holds the previous dataList. It is removed before a new one is
-            // built, so that headers do not stack up on each load.
+            // The old decoration is removed before a new one is built, so that headers do not stack
+            // up on each load.
             if (sectionDecoration != null)
                 mMomentRecyclerView.removeItemDecoration(sectionDecoration);
             // A null mLastMoment marks a fresh load, so the adapter is replaced and the list is
@@ -484,7 +480,7 @@ public class MomentFragment extends BaseMenuFragment implements IMomentContract.
             // batch. The decoration below looks labels up by adapter position.
             setPullAction(mAdapter.getAllMoments());
             if (mAdapter.getAllMoments() != null) {
-                sectionDecoration = new SectionDecoration(dataList, getContext(), new SectionDecoration.DecorationCallback() {
+                sectionDecoration = new SectionDecoration(getContext(), new SectionDecoration.DecorationCallback() {
                     @Override
                     public String getGroupId(int position) {
                         //获取群组的id

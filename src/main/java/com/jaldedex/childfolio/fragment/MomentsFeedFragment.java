@@ -283,11 +283,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
         if (event.mDeleteMoment != null) {
             mAdapter.deleteData(event.mDeleteMoment);
             if (dataList != null) {
-                List<SectionDecoration.NameBean> sectionList = dataList;
                 setPullAction(mAdapter.getAllMoments());
-                sectionList.clear();
-                sectionList.addAll(dataList);
-                dataList = sectionList;
             }
         }
     }
@@ -558,7 +554,7 @@ public class MomentsFeedFragment extends BaseMenuFragment implements IMomentCont
             // created, because the decoration looks up section names by adapter position.
             setPullAction(mAdapter.getAllMoments());
             if (mAdapter.getAllMoments() != null) {
-                sectionDecoration = new SectionDecoration(dataList, getContext(), new SectionDecoration.DecorationCallback() {
+                sectionDecoration = new SectionDecoration(getContext(), new SectionDecoration.DecorationCallback() {
                     @Override
                     public String getGroupId(int position) {
                         // Positions beyond dataList fall back to "-1" for the id and "" for the

@@ -241,11 +241,7 @@ public class ObserverFragment extends BaseMenuFragment implements IObserverContr
         if (data.mDeleteMoment != null) {
             mAdapter.deleteData(data.mDeleteMoment);
             if (dataList != null) {
-                List<SectionDecoration.NameBean> sectionList = dataList;
                 setPullAction(mAdapter.getAllMoments());
-                sectionList.clear();
-                sectionList.addAll(dataList);
-                dataList = sectionList;
             }
         }
     }
@@ -338,7 +334,7 @@ public class ObserverFragment extends BaseMenuFragment implements IObserverContr
             // page, so positions in dataList line up with adapter positions.
             setPullAction(mAdapter.getAllMoments());
             if (mAdapter.getAllMoments() != null) {
-                sectionDecoration = new SectionDecoration(dataList, getContext(), new SectionDecoration.DecorationCallback() {
+                sectionDecoration = new SectionDecoration(getContext(), new SectionDecoration.DecorationCallback() {
                     @Override
                     public String getGroupId(int position) {
                         if (dataList.get(position).getName() != null) {

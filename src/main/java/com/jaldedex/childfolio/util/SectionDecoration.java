@@ -17,7 +17,6 @@ import android.view.View;
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 import com.jaldedex.childfolio.R;
 
-import java.util.List;
 
 /**
  * Draws a group header band above the first item of each group and, in onDrawOver, a header pinned
@@ -26,7 +25,6 @@ import java.util.List;
 public class SectionDecoration extends RecyclerView.ItemDecoration {
 
     private static final String TAG = "SectionDecoration";
-    private List<NameBean> dataList;
     private DecorationCallback callback;
     private Paint paint;
     private TextPaint textPaint;
@@ -35,10 +33,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
     private int topGap;
     private int alignBottom;
 
-    public SectionDecoration(List<NameBean> data, Context context, DecorationCallback decorationCallback) {
+    public SectionDecoration(Context context, DecorationCallback decorationCallback) {
         Resources res = context.getResources();
         this.context = context;
-        this.dataList = data;
         this.callback = decorationCallback;
         paint = new Paint();
         paint.setColor(res.getColor(R.color.main_background_color));
@@ -68,9 +65,8 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         }
         if (position == 0 || isFirstInGroup(position)) {// 同组的第一个才增加GroupHeight的ItemOffset，达到header踩在item上的效果
             outRect.top = topGap;
-            // An empty name gives zero offset. Position indexes dataList directly, so dataList must
-            // have at least as many entries as the adapter.
-            if ("".equals(dataList.get(position).getName())) {
+            // An empty header text gives zero offset.
+            if ("".equals(callback.getGroupFirstLine(position))) {
                 outRect.top = 0;
             }
         } else {
