@@ -169,16 +169,7 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
     private String getLocalPath(Uri uri) {
         String localPath = null;
         try {
-            Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
-            try {
-                if (cursor != null && cursor.moveToNext()) {
-                    localPath = cursor.getString(cursor.getColumnIndex("_data"));
-                }
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
+            localPath = firstData(getContext().getContentResolver().query(uri, null, null, null, null));
         } catch (Exception e) {
             // Fall back to resolving a document id such as "image:123" against the media store
             String wholeID = DocumentsContract.isDocumentUri(getContext(), uri) ? DocumentsContract.getDocumentId(uri) : "";
@@ -188,20 +179,22 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
                 // Selects the single media row whose _ID equals the numeric part of the document
                 // id.
                 String sel = MediaStore.Images.Media._ID + "=?";
-                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, sel, new String[] { id }, null);
-
-                try {
-                    if (cursor != null && cursor.moveToNext()) {
-                        localPath = cursor.getString(cursor.getColumnIndex("_data"));
-                    }
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
+                localPath = firstData(getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, sel, new String[] { id }, null));
             }
         }
         return localPath;
+    }
+
+    /** The "_data" column of the cursor's first row, or null without a row; the cursor is closed. */
+    private static String firstData(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex("_data")) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
 

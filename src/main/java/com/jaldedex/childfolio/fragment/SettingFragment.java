@@ -213,18 +213,7 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
         String path = null;
         try {
             ContentResolver resolver = getContext().getContentResolver();
-            String[] columns = {MediaStore.Images.Media.DATA};
-            Cursor cursor = resolver.query(uri, null, null, null, null);
-            // The cursor is always closed once opened. Only the first row is read.
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToNext()) {
-                        path = cursor.getString(cursor.getColumnIndex(columns[0]));
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            path = firstData(resolver.query(uri, null, null, null, null));
         } catch (Exception e) {
             String documentId = DocumentsContract.isDocumentUri(getContext(), uri)
                     ? DocumentsContract.getDocumentId(uri) : "";
@@ -234,19 +223,25 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
                 ContentResolver cr = getContext().getContentResolver();
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{split[1]};
-                Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null);
-                if (cursor != null) {
-                    try {
-                        if (cursor.moveToNext()) {
-                            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                }
+                path = firstData(cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null));
             }
         }
         return path;
+    }
+
+    /**
+     * The DATA column of the cursor's first row, or null without a row. The cursor is always
+     * closed once opened.
+     */
+    private static String firstData(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     @OnClick(R.id.toolbar_home)
@@ -676,13 +671,13 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
     private void updateUser(boolean force) {
         String firstName = mFirstName.getText().toString().trim();
         String lastName = mLastName.getText().toString().trim();
+        User currentUser = CacheUtils.getCurrentUser(getContext());
         if (TextUtils.isEmpty(firstName) || TextUtils.isEmpty(lastName)) {
             ToastUtils.showToast(getContext(), R.string.str_setting_name_null);
-        } else if (force || CacheUtils.getCurrentUser(getContext()) == null || !firstName.equals(CacheUtils.getCurrentUser(getContext()).firstName) || !lastName.equals(CacheUtils.getCurrentUser(getContext()).lastName)) {
+        } else if (force || currentUser == null || !firstName.equals(currentUser.firstName) || !lastName.equals(currentUser.lastName)) {
             showLoadingDialog();
             // Phone and email come from the cached user, if any, so the server update keeps them
             // as they are and only the names change.
-            User currentUser = CacheUtils.getCurrentUser(getContext());
             getPresenter().updateUser(firstName, lastName, currentUser == null ? null : currentUser.Phone, currentUser == null ? null : currentUser.email, null);
         }
     }

@@ -486,48 +486,39 @@ public class ChildMomentEditFragment extends BaseFragment {
         }
     }
 
+    /** Takes the picture of the cursor's first row as the selected photo; the cursor is closed. */
+    private void setPhotoFromFirstRow(Cursor cursor) {
+        if (cursor == null) {
+            return;
+        }
+        try {
+            if (cursor.moveToNext()) {
+                String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
+                mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
+                        CFConstant.IMAGE_FULL_CACHE_PATH);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
     // 根据图片uri查询图片路径
     private void setPhotoOriginPath(String photoUrl) {
         Uri photoUri = Uri.parse(photoUrl);
         mPhotoView.setImageURI(photoUri);
         try {
 
-            Cursor cursor = getContext().getContentResolver()
-                    .query(photoUri, null, null, null, null);
             // With no row, or a null cursor, mSelectedPhotoFiles keeps its previous value.
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToNext()) {
-                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        String imgPath = cursor.getString(columnIndex);
-                        mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
-                        mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
-                                CFConstant.IMAGE_FULL_CACHE_PATH);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            setPhotoFromFirstRow(getContext().getContentResolver()
+                    .query(photoUri, null, null, null, null));
         } catch(Exception ex){
             String wholeID = DocumentsContract.isDocumentUri(getContext(), photoUri)
                     ? DocumentsContract.getDocumentId(photoUri) : "";
             String id = wholeID.split(":")[0];
             if("image".equals(id)) {
-                Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                        MediaStore.Images.Media._ID + "=?", new String[]{wholeID.split(":")[1]}, null);
-                if (cursor != null) {
-                    try {
-                        if (cursor.moveToNext()) {
-                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String imgPath = cursor.getString(columnIndex);
-                            mSelectedPhotoFiles = new LocalImageHelper.LocalFile(imgPath, null, 0);
-                            mSelectedPhotoFiles.thumbnailPath = BitmapUtils.createThumbnail(imgPath,
-                                    CFConstant.IMAGE_FULL_CACHE_PATH);
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                }
+                setPhotoFromFirstRow(getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                        MediaStore.Images.Media._ID + "=?", new String[]{wholeID.split(":")[1]}, null));
             }
 
         }
