@@ -504,15 +504,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                     // current unless it already was.
                     deleteSelectSkill(skill);
                     if (!mSelectedSkills.contains(skill)) {
-                        if (mCurrentSelectedSkill != null && skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
-                            mCurrentSelectedSkill = mSelectedSkills.size() > 0 ? mSelectedSkills.get(mSelectedSkills.size() - 1) : null;
-                            if (mCurrentSelectedSkill == null) {
-                                mRatingGuideResponse = null;
-                                if (mChildListAdapter != null)
-                                    mChildListAdapter.refresh();
-                            }
-                        }
-                        refreshSkillView();
+                        onSkillRemoved(skill);
                     } else if (mCurrentSelectedSkill == null || !skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
                         mCurrentSelectedSkill = skill;
                         line.setBackgroundColor(ColorUtils.generateColor(mCurrentSelectedSkill.domainColor));
@@ -610,6 +602,24 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
         }
     }
 
+    /**
+     * After a skill left the selection: if it was current, the last remaining skill becomes
+     * current; with none left, the guide response is cleared so the children show no picker.
+     */
+    private void onSkillRemoved(ChildFolioSkill skill) {
+        if (mCurrentSelectedSkill != null && skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
+            if (mSelectedSkills.size() > 0) {
+                mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
+            } else {
+                mCurrentSelectedSkill = null;
+                mRatingGuideResponse = null;
+                if (mChildListAdapter != null)
+                    mChildListAdapter.refresh();
+            }
+        }
+        refreshSkillView();
+    }
+
     private void refreshSkillView() {
         // Rebuilding the chips also resolves the current skill's guide response.
         // setSkillItemTextView either asks for it or refreshes the child list.
@@ -670,22 +680,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                 mSelectedSkillContainer.removeView(root);
                 mSelectedSkills.remove(skill);
                 mRequestRatings.remove(skill.objectID);
-                // mCurrentSelectedSkill may be null here, and the catch swallows the resulting
-                // exception.
-                try {
-                    if (skill.objectID.equals(mCurrentSelectedSkill.objectID)) {
-                        if (mSelectedSkills.size() > 0) {
-                            mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
-                        } else {
-                            mCurrentSelectedSkill = null;
-                            mRatingGuideResponse = null;
-                            mChildListAdapter.refresh();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                refreshSkillView();
+                onSkillRemoved(skill);
                 if (mDomainListAdapter != null) {
                     mDomainListAdapter.notifyDataSetChanged();
                 }

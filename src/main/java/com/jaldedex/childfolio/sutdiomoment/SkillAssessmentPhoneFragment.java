@@ -1302,20 +1302,7 @@ public class SkillAssessmentPhoneFragment extends BaseFragment implements IAddMo
                 mSelectedSkillContainer.removeView(skillView);
                 mSelectedSkills.remove(skill);
                 mRequestRatings.remove(skill.objectID);
-                try {
-                    if (skill.objectID.equals(mCurrentSelectedSkill.objectID)) { //如果删除的是当前正在编辑的Skill
-                        if (mSelectedSkills.size() > 0) {
-                            mCurrentSelectedSkill = mSelectedSkills.get(mSelectedSkills.size() - 1);
-                        } else {
-                            mCurrentSelectedSkill = null;
-                            mRatingGuideResponse = null;
-                            mChildListAdapter.refresh();
-                        }
-                    }
-                } catch (NullPointerException e) {
-                    e.fillInStackTrace();
-                }
-                refreshSkillView();
+                onSkillRemoved(skill);
                 if (mDomainListAdapter != null) {
                     mDomainListAdapter.notifyDataSetChanged();
                 }
