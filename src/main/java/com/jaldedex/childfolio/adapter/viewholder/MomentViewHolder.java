@@ -627,19 +627,17 @@ public class MomentViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (moment.isLike != -1) {
-                // The count is taken from the like list once it has been updated below.
-                int like = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
                 // State 0 adds the current user's like and lights the icon. State 1 removes the
                 // like and clears the icon. Other values keep the list's count.
                 if (moment.isLike == 0) {
                     mLikeIcon.setSelected(true);
                     moment.childfolio_momentlikes = getLikes(moment, true);
-                    like = moment.childfolio_momentlikes.size();
                 } else if (moment.isLike == 1) {
                     mLikeIcon.setSelected(false);
                     moment.childfolio_momentlikes = getLikes(moment, false);
-                    like = moment.childfolio_momentlikes.size();
                 }
+                // The count is taken from the like list once it has been updated.
+                int like = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
                 if (moment.childfolio_momentlikes != null && moment.childfolio_momentlikes.size() > 0) {
                     mLikesLayout.setVisibility(View.VISIBLE);
                     showLikePeoples(moment);

@@ -591,8 +591,6 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (moment.isLike != -1) {
-                // The new count is taken from the local like list once it has been updated.
-                int likeCount;
                 // 0 marks a like the user has just added, so the icon, count and local list are
                 // bumped up. 1 marks a like just removed, so they go down. Any other value keeps
                 // the list's count.
@@ -605,7 +603,8 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
                         moment.childfolio_momentlikes = getLikes(moment, false);
                     }
                 }
-                likeCount = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
+                // The new count is taken from the local like list once it has been updated.
+                int likeCount = moment.childfolio_momentlikes == null ? 0 : moment.childfolio_momentlikes.size();
                 if (moment.childfolio_momentlikes != null && moment.childfolio_momentlikes.size() > 0) {
                     mLikesLayout.setVisibility(View.VISIBLE);
                     showLikePeoples(moment);
