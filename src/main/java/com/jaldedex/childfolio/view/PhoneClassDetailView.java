@@ -168,6 +168,10 @@ public class PhoneClassDetailView extends FrameLayout {
                     // A value without a comma lands in the catch below and leaves the old index. A
                     // non-numeric index throws NumberFormatException, which is not caught.
                     mCurrentSelectIndex = Integer.parseInt(aClass.split(",")[1]);
+                    int groupCount = mClassObject.classGroupObjectList == null ? 0 : mClassObject.classGroupObjectList.size();
+                    if (mCurrentSelectIndex > groupCount) {
+                        mCurrentSelectIndex = 0;
+                    }
                     mSelectIndex = mCurrentSelectIndex;
                     // A one-element list is taken as a single chosen child; longer lists leave
                     // nothing preselected.
