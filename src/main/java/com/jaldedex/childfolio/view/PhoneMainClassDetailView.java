@@ -490,6 +490,8 @@ public class PhoneMainClassDetailView extends FrameLayout {
                         mCurrentSelectIndex = position;
                         // Changing rows always clears the selection, even in multi-select mode.
                         mSelectedChildObjects.clear();
+                        isSelect = true;
+                        mSelectImg.setImageResource(R.mipmap.ico_unselected);
                         if (mCurrentSelectIndex != 0) {
                             // Groups are matched by the same "name (count)" label shown in the list
                             for (ClassGroup classGroup : mClassObject.classGroupObjectList) {
