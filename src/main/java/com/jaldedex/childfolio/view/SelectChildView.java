@@ -82,9 +82,12 @@ public class SelectChildView extends FrameLayout {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // mRefreshListener has no setter here, so a pull-to-refresh before it is assigned
-                // throws a NullPointerException.
-                mRefreshListener.refresh();
+                // mRefreshListener has no setter here, so without one the refresh simply ends.
+                if (mRefreshListener != null) {
+                    mRefreshListener.refresh();
+                } else {
+                    refreshLayout.finishRefreshing();
+                }
             }
         });
         mHeadAdapter = new ChildHeadAdapter();
