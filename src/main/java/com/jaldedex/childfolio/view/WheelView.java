@@ -1,6 +1,7 @@
 /*
  * A vertical wheel of text items for SelectPopupWindow: `offset` blank rows above and below, the
- * row in the middle is the selection, reported through OnWheelViewListener when scrolling stops.
+ * row in the middle is the selection, reported through OnWheelViewListener when scrolling stops
+ * with its row index counting the blank rows above (item 0 is index `offset`).
  */
 package com.jaldedex.childfolio.view;
 
@@ -84,7 +85,7 @@ public class WheelView extends ScrollView {
         smoothScrollTo(0, index * mItemHeight);
         mSelected = index;
         refreshColors();
-        if (mListener != null) mListener.onSelected(index, mItems.get(index));
+        if (mListener != null) mListener.onSelected(index + mOffset, mItems.get(index));
     }
 
     private void addRow(String text) {
