@@ -18,9 +18,14 @@ public class MGZip {
     public static void unZipToDir(File zipFile, File dir) throws IOException {
         try (ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)))) {
             byte[] buf = new byte[8192];
+            String base = dir.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(base) && !outPath.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!out.isDirectory() && !out.mkdirs()) {
                         throw new IOException("Cannot create " + out);
