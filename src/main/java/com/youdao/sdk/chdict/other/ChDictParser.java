@@ -63,10 +63,13 @@ public class ChDictParser {
                     // Only the first matching record from each source is decrypted; any further
                     // rows are ignored.
                     String jsonString = e.decrypteHandler.decrypt(record.getVal());
+                    if (TextUtils.isEmpty(jsonString)) {
+                        continue;
+                    }
                     JSONObject jsonObject = JSONObjectInstrumentation.init(jsonString);
                     resultJsonObject.put(e.toString(), jsonObject);
-                    // A source counts as a hit only when its decrypted text is non-empty, yet its
-                    // object is stored under the source name even when empty.
+                    // A source counts as a hit only when its decrypted text is non-empty; sources
+                    // with empty text are skipped.
                     if (!TextUtils.isEmpty(jsonString)) {
                         found = true;
                     }
@@ -159,9 +162,13 @@ public class ChDictParser {
             means.setExamLines(examLines);
             for (int j = 0; j < examJsonArray.length(); j++) {
                 JSONObject singlexamJsonObject = examJsonArray.getJSONObject(j);
-                // Missing "n" or "l" keys make optJSONObject return null and the chained call
-                // throw, which aborts this word and, through parseWords, every later word.
-                JSONArray exams = singlexamJsonObject.optJSONObject("n").optJSONObject("l").optJSONArray("i");
+                // Entries missing the "n", "l" or "i" keys are skipped.
+                JSONObject nJsonObject = singlexamJsonObject.optJSONObject("n");
+                JSONObject lJsonObject = nJsonObject != null ? nJsonObject.optJSONObject("l") : null;
+                JSONArray exams = lJsonObject != null ? lJsonObject.optJSONArray("i") : null;
+                if (exams == null) {
+                    continue;
+                }
                 for (int k = 0; k < exams.length(); k++) {
                     ExamLine examLine = new ExamLine();
                     String line = exams.getString(k);
