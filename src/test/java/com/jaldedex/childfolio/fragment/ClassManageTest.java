@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldedex.childfolio.AppDriver;
 import com.jaldedex.childfolio.R;
 import com.jaldedex.childfolio.activity.ClassEditActivity;
+import com.jaldedex.childfolio.activity.MomentClassListActivity;
 import com.jaldedex.childfolio.activity.RemovedClassActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 
@@ -64,12 +66,7 @@ public class ClassManageTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Rainbows", "Kindergarten", "Sunny Hill Main Site", "Early Learning Outcomes", "0 groups", "Fall 2026")));
         app.click("ll_manage_class_cls_group");
-        app.click("Add group");
-        app.type("et_group_edi_cls_name", "Readers");
-        app.click("ll_group_edit_choose");
-        app.click("Ava Brown");
-        app.click("toolbar_submit");
-        app.click("toolbar_submit");
+        addGroup(app, "Readers", "Ava Brown");
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("Readers", "1 students")));
         app.click("toolbar_back");
         assertTrue(app.texts().contains("1 groups"));
@@ -78,6 +75,42 @@ public class ClassManageTest {
         Dialog sent = ShadowDialog.getLatestDialog();
         assertTrue(sent.isShowing());
         assertEquals(app.current().getString(R.string.str_qr_code_success_tip), ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** On the class's group list: adds a group of one child. */
+    private static void addGroup(AppDriver app, String name, String child) {
+        app.click("Add group");
+        app.type("et_group_edi_cls_name", name);
+        app.click("ll_group_edit_choose");
+        app.click(child);
+        app.click("toolbar_submit");
+        app.click("toolbar_submit");
+    }
+
+    @Test
+    public void aPickedGroupThatIsDeletedIsNotReopened() {
+        openMenu(app);
+        app.click("Main menu manage class");
+        app.click("ll_manage_class_cls_group");
+        addGroup(app, "Readers", "Ava Brown");
+        addGroup(app, "Writers", "Zoe Martin");
+        app.click("toolbar_back");
+        app.click("toolbar_home");
+        app.click("Main menu moment");
+        app.click("selectStudent");
+        ((View) app.find("Writers (1)").getParent()).findViewById(R.id.iv_select).performClick();
+        app.settle();
+        app.click("toolbar_home");
+        app.click("Main menu manage class");
+        app.click("ll_manage_class_cls_group");
+        app.click("Writers");
+        app.click("Delete group");
+        confirm(app);
+        app.click("toolbar_back");
+        app.click("toolbar_home");
+        app.click("Main menu moment");
+        assertTrue(app.click("selectStudent") instanceof MomentClassListActivity);
+        assertTrue(app.texts().toString(), app.texts().contains("Readers (1)"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
 
@@ -23,6 +25,7 @@ import com.jaldedex.childfolio.activity.LoginActivity;
 import com.jaldedex.childfolio.activity.TeacherMainNewActivity;
 import com.jaldedex.childfolio.activity.UpdatePwdActivity;
 import com.jaldedex.childfolio.util.HeaderUtils;
+import com.jaldedex.childfolio.view.WheelView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +137,21 @@ public class SettingTest {
         assertTrue(before.isFinishing() && app.settle() instanceof TeacherMainNewActivity && app.current() != before);
         app.click("Me");
         assertTrue(app.texts().toString(), app.texts().contains("English"));
+    }
+
+    @Test
+    public void aLanguageScrolledToOnTheWheelIsApplied() {
+        signIn("teach123");
+        app.click("Me");
+        app.click("ll_setting_language");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView wheel = popup.findViewById(R.id.wheel_view_wv);
+        wheel.scrollTo(0, wheel.getHeight() / 3);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        popup.findViewById(R.id.tv_done).performClick();
+        app.settle();
+        app.click("Me");
+        assertTrue(app.texts().toString(), app.texts().contains("Chinese"));
     }
 
     @Test
