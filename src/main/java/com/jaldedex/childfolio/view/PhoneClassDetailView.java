@@ -208,12 +208,10 @@ public class PhoneClassDetailView extends FrameLayout {
             for (int i = 0, size = classObject.classGroupObjectList.size(); i < size; i++) {
                 group.add(classObject.classGroupObjectList.get(i).classGroupName + " (" + classObject.classGroupObjectList.get(i).getAllActiveChildList().size() + ")");
             }
-            // The display names are sorted again without regard to case, so a row position may not
-            // match the list index if the two sorts order differently. The row click below
-            // therefore matches by name.
-            CollectionUtils.sortStringIgnoreCase(group);
+            // Kept in the groups' sorted order, so row n is always classGroupObjectList.get(n - 1);
+            // sorting the "name (count)" labels again could order them differently.
         }
-        // Added after the sort so the whole-class row always stays at position 0.
+        // Added first so the whole-class row always stays at position 0.
         group.addFirst(getContext().getString(R.string.str_student_all)+" (" +classObject.getAllActiveChildList().size()+")");
         return group;
     }
@@ -468,9 +466,8 @@ public class PhoneClassDetailView extends FrameLayout {
                         } else {
                             for (ClassGroup classGroupObject : mClassObject.classGroupObjectList) {
 
-                                // The group is found by rebuilding its label, because sorting by
-                                // name can shift positions; groups with the same name and count
-                                // match the first one.
+                                // The group is found by rebuilding its label; groups with the same
+                                // name and count match the first one.
                                 if ((classGroupObject.classGroupName + " (" + classGroupObject.getAllActiveChildList().size() + ")").equals(names.get(position))) {
                                     List classChildList = classGroupObject.getAllActiveChildList();
                                     mChildClickListener.selectedChild(classChildList, true);
