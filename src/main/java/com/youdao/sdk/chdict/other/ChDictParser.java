@@ -68,11 +68,8 @@ public class ChDictParser {
                     }
                     JSONObject jsonObject = JSONObjectInstrumentation.init(jsonString);
                     resultJsonObject.put(e.toString(), jsonObject);
-                    // A source counts as a hit only when its decrypted text is non-empty; sources
-                    // with empty text are skipped.
-                    if (!TextUtils.isEmpty(jsonString)) {
-                        found = true;
-                    }
+                    // Sources with empty decrypted text were skipped above, so this one is a hit.
+                    found = true;
                 }
             }
             // 只有全部词典都查完才采用结果
