@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J14 daily report: the daily report page (its bridge requests to the app, its data requests, photo uploads to S3) against the stand-in. */
+/** Daily report: the daily report page (its bridge requests to the app, its data requests, photo uploads to S3) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import standin.server.BackendStandIn;
 
-/** J20 parents and invitations, from the teachers and parents tabs of the class management. */
+/** Parents and invitations, from the teachers and parents tabs of the class management. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

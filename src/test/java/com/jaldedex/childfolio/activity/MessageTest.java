@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13 messages: announcements to parents from the US server's messages tab, against the stand-in. */
+/** Messages: announcements to parents from the US server's messages tab, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.BackendStandIn;
 
-/** J9: the moment detail from the feed and by id (as a notification opens it), its like, comments and menu. */
+/** The moment detail from the feed and by id (as a notification opens it), its like, comments and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailTest {
     static final String BEANS = "Ava and Zoe planted bean seeds and watered them.";

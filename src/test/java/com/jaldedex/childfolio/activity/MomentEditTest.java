@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** J10: a new moment is queued, its photo goes to S3, the moment is created and shows in the feed. */
+/** A new moment is queued, its photo goes to S3, the moment is created and shows in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentEditTest {
     private final AppDriver app = new AppDriver();

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J10: drafts saved, listed, reopened and submitted; gallery photos, a video and a recording uploaded with a moment. */
+/** Drafts saved, listed, reopened and submitted; gallery photos, a video and a recording uploaded with a moment. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentMediaTest {
     private final AppDriver app = new AppDriver();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 
-/** J25: sharing a moment from the feed: the share page's data requests, and the WeChat share page. */
+/** Sharing a moment from the feed: the share page's data requests, and the WeChat share page. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentShareTest {
     private final AppDriver app = new AppDriver();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J21 rating periods of the class, from its class management, against the stand-in. */
+/** Rating periods of the class, from its class management, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPeriodTest {
 

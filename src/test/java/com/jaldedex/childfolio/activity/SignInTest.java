@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J2 teacher sign-in, J3 forgotten password, J4 switch server: from the launcher, against the stand-in. */
+/** Teacher sign-in, forgotten password, switch server: from the launcher, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

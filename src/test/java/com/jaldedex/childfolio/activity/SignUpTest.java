@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.server.SignUpApi;
 
-/** J5 teacher sign-up: from the login screen's register link to the new teacher's home, against the stand-in. */
+/** Teacher sign-up: from the login screen's register link to the new teacher's home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

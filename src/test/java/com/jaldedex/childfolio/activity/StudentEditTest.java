@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19 students, from the students tab of the class management (class Rainbows). */
+/** Students, from the students tab of the class management (class Rainbows). */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEditTest {
 

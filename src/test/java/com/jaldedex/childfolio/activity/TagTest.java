@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J22 tag folders and tags of the class, from its class management, against the stand-in. */
+/** Tag folders and tags of the class, from its class management, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class TagTest {

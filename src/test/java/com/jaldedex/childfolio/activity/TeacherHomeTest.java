@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 teacher home: after sign-in the home holds the teacher's classes from the stand-in's seed. */
+/** Teacher home: after sign-in the home holds the teacher's classes from the stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest {
 

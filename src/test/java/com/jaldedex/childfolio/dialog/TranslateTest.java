@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.server.BackendStandIn;
 
-/** J26: translating a caption or a comment of the feed; the translator (no key, no network) only reports an error. */
+/** Translating a caption or a comment of the feed; the translator (no key, no network) only reports an error. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     private static final String BEANS = "Ava and Zoe planted bean seeds and watered them.";

@@ -29,7 +29,7 @@ import standin.server.BackendStandIn;
 
 import java.util.List;
 
-/** J18 class management: from the class menu of the signed-in teacher's home, against the stand-in. */
+/** Class management: from the class menu of the signed-in teacher's home, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassManageTest {
 

@@ -49,7 +49,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23 community: a post written from the community page reaches the community post server and goes back to the page. */
+/** Community: a post written from the community page reaches the community post server and goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 learning stories: the stories page of the moments screen opens a story, whose page asks for its students. */
+/** Learning stories: the stories page of the moments screen opens a story, whose page asks for its students. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningStoryTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7/J8: the teacher home's moments feed of the current class, switching class, a like, the filter. */
+/** The teacher home's moments feed of the current class, switching class, a like, the filter. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
     private static final String RAINBOWS = "Ava and Zoe planted bean seeds and watered them.";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.BackendStandIn;
 
-/** J15: the class's notifications and the parents' moments and comments waiting for approval, from the class menu. */
+/** The class's notifications and the parents' moments and comments waiting for approval, from the class menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private static final String COMMENTED = "Grace Brown commented on a moment.", JOINED = "Lucas Novak joined Rainbows.";

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.BackendStandIn;
 
-/** J17: an observer account sees the moments of the classes it observes and its own notifications. */
+/** An observer account sees the moments of the classes it observes and its own notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ObserverTest {
     private static final String SUNFLOWERS = "Emma followed the three-step tidy-up song without any reminders.";

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J16: the class report from the class menu, a child's summary computed from the ratings, its moments and final rating. */
+/** The class report from the class menu, a child's summary computed from the ratings, its moments and final rating. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ReportTest {

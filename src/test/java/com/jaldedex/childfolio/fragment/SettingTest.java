@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 
 import standin.server.BackendStandIn;
 
-/** J24 settings ("Me" tab): profile name, password change, logout; then signing in again with the new password. */
+/** Settings ("Me" tab): profile name, password change, logout; then signing in again with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 studio: a studio activity page posts a moment for a class picked from the studio service. */
+/** Studio: a studio activity page posts a moment for a class picked from the studio service. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTest {
 

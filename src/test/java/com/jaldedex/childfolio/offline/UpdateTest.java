@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
- * J30 updates: the teacher home offers the app version the stand-in announces and downloads its
+ * Updates: the teacher home offers the app version the stand-in announces and downloads its
  * APK; UpdateService deploys each web bundle newer than the one the phone has.
  */
 @RunWith(RobolectricTestRunner.class)

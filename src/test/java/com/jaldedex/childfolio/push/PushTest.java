@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J29 push: the service started at sign-in or boot turns a message on the user's channel into a notification. */
+/** Push: the service started at sign-in or boot turns a message on the user's channel into a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 child home: the student's classes in the drawer, the class's moments of the student, the class settings, logout. */
+/** Child home: the student's classes in the drawer, the class's moments of the student, the class settings, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildHomeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 child moments: a moment of the student's class opened from the feed, liked and commented; a new moment's steps, its approval, edit and delete. */
+/** Child moments: a moment of the student's class opened from the feed, liked and commented; a new moment's steps, its approval, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildMomentTest {
 

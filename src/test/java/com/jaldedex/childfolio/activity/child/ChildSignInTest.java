@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 student sign-in and registration: from the launcher's Student button, against the stand-in's seed. */
+/** Student sign-in and registration: from the launcher's Student button, against the stand-in's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildSignInTest {
 
