@@ -310,14 +310,14 @@ public class MessageSelectParentsActivity extends BaseActivity implements IMessa
                             if(selectIV.isSelected()){
                                 selectIV.setImageResource(R.mipmap.ico_unselected);
                                 selectIV.setSelected(false);
-                                ((BaseViewHolder) holder).itemView.setBackground(null);
+                                holder.itemView.setBackground(null);
                                 selectClass.remove(messageParents);
                                 isSelectAll = false;
                                 cleanClass(messageParents);
                             }else{
                                 selectIV.setImageResource(R.mipmap.ico_selected_blue);
                                 selectIV.setSelected(true);
-                                ((BaseViewHolder) holder).itemView.setBackgroundColor(getResources().getColor(R.color.message_select_color));
+                                holder.itemView.setBackgroundColor(getResources().getColor(R.color.message_select_color));
                                 selectClass.remove(messageParents);
                                 selectClass.add(messageParents);
                                 // Clearing first prevents duplicates. For example, with 2 parents

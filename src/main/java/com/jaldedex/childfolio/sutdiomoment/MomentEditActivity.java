@@ -239,7 +239,7 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                     for (int j = 0; j < response.result2.get(i).domainlist.size(); j++) {
                         for (int k = 0; k < response.result2.get(i).domainlist.get(j).subdomainlist.size(); k++) {
                             for (int l = 0; l < response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.size(); l++) {
-                                StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData skillData1 = (StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l);
+                                StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData skillData1 = response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l);
                                 // Only a new moment builds its skill list from the response; each
                                 // skill takes its domain's colour. An edited moment keeps the
                                 // skills passed in the Intent.
@@ -248,11 +248,11 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                                     ChildFolioSkill skillObject = new ChildFolioSkill(skillData1);
                                     skillObjects.add(skillObject);
                                 }
-                                for (int m = 0; m < ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.size(); m++) {
-                                    if (!TextUtils.isEmpty(((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).SampleDesc)) {
+                                for (int m = 0; m < response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.size(); m++) {
+                                    if (!TextUtils.isEmpty(response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc)) {
                                         // A guide with id g2 under skill s1 is stored under the
                                         // key "s1,g2".
-                                        guidesMap.put(((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).SkillId + "," + ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).RatingGuideId, ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData.GuideData) ((StudioDomainsResponse.DomainsData.FrameworkData.DomainData.SubDomainData.SkillData) response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l)).guidelist.get(m)).SampleDesc);
+                                        guidesMap.put(response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).SkillId + "," + response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).RatingGuideId, response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc);
                                     }
 
                                 }

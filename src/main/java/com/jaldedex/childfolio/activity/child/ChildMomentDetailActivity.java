@@ -36,7 +36,6 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -828,8 +827,8 @@ public class ChildMomentDetailActivity extends BaseActivity implements IMomentCo
                 .setResizeOptions(new ResizeOptions(screenWidth, screenHeight))
                 .build();
         PipelineDraweeController controller = (PipelineDraweeController)
-                ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setOldController(imageView.getController())).setImageRequest(imageRequest)
+                Fresco.newDraweeControllerBuilder()
+                .setOldController(imageView.getController()).setImageRequest(imageRequest)
                 .build();
         imageView.setController(controller);
     }

@@ -672,7 +672,7 @@ public class ObserverViewHolder extends RecyclerView.ViewHolder {
                 // adding new ones.
                 commentView.removeAllViews();
                 for (int i = 0; i < moment.getChildFolioMomentComment().size(); i++) {
-                    final MomentComment comment = (MomentComment) moment.getChildFolioMomentComment().get(i);
+                    final MomentComment comment = moment.getChildFolioMomentComment().get(i);
                     View commentItem = LayoutInflater.from(mContext).inflate(R.layout.moment_item_comment, null);
                     TextView userName = (TextView) commentItem.findViewById(R.id.user_name);
                     if (comment.user != null) {

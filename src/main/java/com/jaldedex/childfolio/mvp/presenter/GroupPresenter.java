@@ -79,7 +79,7 @@ public class GroupPresenter implements IClassContract.IGroupPresenter {
         }
         // The instanceof test is true for any non-null JSONObject, so the instrumented toString is
         // used. A null jsonObject takes the plain toString branch instead.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString((JSONObject) jsonObject));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), !(jsonObject instanceof JSONObject) ? jsonObject.toString() : JSONObjectInstrumentation.toString(jsonObject));
         RetrofitUtils.create(IGroupService.class).createClassGroup(requestBody).enqueue(new Callback<AllGroupResponse>() {
             @Override
             public void onResponse(Call<AllGroupResponse> call, Response<AllGroupResponse> response) {

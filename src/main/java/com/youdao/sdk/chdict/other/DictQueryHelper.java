@@ -32,7 +32,7 @@ public class DictQueryHelper {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sqlQuery, selectionArgs);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery( (SQLiteDatabase)db, sqlQuery, selectionArgs);
+                cursor = SQLiteInstrumentation.rawQuery(db, sqlQuery, selectionArgs);
             }
             // Every column is read as a string, so each row array has one entry per column, and
             // null values stay null.
