@@ -481,10 +481,10 @@ public class CommunityFragment extends BaseMenuFragment implements ICommunityCon
         });
         mMessageEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Key code 4 is KEYCODE_BACK. Back while typing closes the comment bar and
-                // consumes the event, so the page does not navigate back.
-                if (i == 4) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                // Back while typing closes the comment bar and consumes the event, so the page
+                // does not navigate back.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     closeComment();
                     return true;
                 }
