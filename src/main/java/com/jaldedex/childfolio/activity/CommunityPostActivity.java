@@ -409,7 +409,7 @@ public class CommunityPostActivity extends BaseActivity {
                     // Media type 0 appends photos to the current selection. Any other type
                     // replaces the whole selection, including any audio placeholder, and shows its
                     // first file as a video.
-                    if (mediaType == 0) {
+                    if (mediaType == SelectMediaDialog.PHOTO) {
                         mSelectedFiles.addAll(files);
                         addPhoto();
                     } else {

@@ -388,7 +388,7 @@ public class DailyReportNewWebActivity extends BaseWebActivity {
             public void selectedFile(int type, List<LocalImageHelper.LocalFile> selectedFiles) {
                 if (selectedFiles != null && selectedFiles.size() > 0) {
                     showLoadingDialog(getString(R.string.loading));
-                    if (type == 0) {
+                    if (type == SelectMediaDialog.PHOTO) {
                         for (final LocalImageHelper.LocalFile file : selectedFiles) {
                             file.originalPath = BitmapUtils.createThumbnailwithSize(file.originalPath,
                                     CFConstant.IMAGE_FULL_CACHE_PATH, 900);

@@ -527,12 +527,12 @@ public class MessageAddNewActivity extends BaseActivity implements IMessageContr
         } else {
             selectDialog = new SelectMediaDialog(getContext(), R.style.MyDialog);
         }
-        selectDialog.show(0, 3 - getSelectPhotoFileNum(), new SelectMediaDialog.SelectListener() {
+        selectDialog.show(SelectMediaDialog.PHOTO, 3 - getSelectPhotoFileNum(), new SelectMediaDialog.SelectListener() {
             @Override
-            public void selectedFile(int isDestroy, List<LocalImageHelper.LocalFile> files) {
+            public void selectedFile(int type, List<LocalImageHelper.LocalFile> files) {
                 if (files != null && files.size() > 0) {
-                    // Files are added only when the dialog reports isDestroy as 0.
-                    if (isDestroy == 0) {
+                    // Files are added only when the dialog reports photos.
+                    if (type == SelectMediaDialog.PHOTO) {
                         mSelectedFiles.addAll(files);
                         addPhoto();
                     }

@@ -1083,7 +1083,7 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
             public void selectedFile(int selectType, List<LocalFile> localFiles) {
                 if (localFiles != null && localFiles.size() > 0) {
                     showLoadingDialog(getString(R.string.loading));
-                    if (selectType == 0) {
+                    if (selectType == SelectMediaDialog.PHOTO) {
                         for (LocalFile mLocalFile : localFiles
                                 ) {
                             mLocalFile.originalPath = BitmapUtils.createThumbnailwithSize(mLocalFile.originalPath, CFConstant.IMAGE_FULL_CACHE_PATH, 900);

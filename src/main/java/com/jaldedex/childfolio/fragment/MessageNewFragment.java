@@ -405,7 +405,7 @@ public class MessageNewFragment extends BaseWebFragment {
                 if (upLoadingList == null || upLoadingList.size() <= 0)
                     return;
                 showLoadingDialog(getActivity().getString(R.string.loading));
-                if (type == 0) {
+                if (type == SelectMediaDialog.PHOTO) {
                     for (LocalImageHelper.LocalFile upload : upLoadingList) {
                         upload.originalPath = BitmapUtils.createThumbnailwithSize(upload.originalPath, CFConstant.IMAGE_FULL_CACHE_PATH, 900);
                         upload.thumbnailPath = BitmapUtils.createThumbnail(upload.originalPath, CFConstant.IMAGE_FULL_CACHE_PATH);

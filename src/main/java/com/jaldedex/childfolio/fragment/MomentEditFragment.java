@@ -426,7 +426,7 @@ public class MomentEditFragment extends BaseFragment implements IAddMomentContra
                                     // selection with the returned files, copies previewPath into
                                     // thumbnailPath for video entries and shows the first file as
                                     // the video.
-                                    if (type == 0) {
+                                    if (type == SelectMediaDialog.PHOTO) {
                                         mSelectedFiles.addAll(files);
                                         addPhoto();
                                     } else {

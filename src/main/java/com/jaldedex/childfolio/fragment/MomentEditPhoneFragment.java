@@ -588,7 +588,7 @@ private int resolutionMode;
             @Override
             public void selectedFile(int type, List<LocalImageHelper.LocalFile> files) {
                 if (files != null && files.size() > 0) {
-                    if (type == 0) {
+                    if (type == SelectMediaDialog.PHOTO) {
                         mSelectedFiles.addAll(files);
                         addPhoto();
                     } else {

@@ -464,7 +464,7 @@ public class MomentEditFragment extends BaseFragment implements IAddMomentContra
                                 // replaces the whole list, because a video cannot be combined with
                                 // other media. Video entries reuse their preview path as the
                                 // thumbnail, and the first file is shown.
-                                if (type == 0) {     //图片
+                                if (type == SelectMediaDialog.PHOTO) {     //图片
                                     mSelectedFiles.addAll(files);
                                     addPhoto();
                                 } else {

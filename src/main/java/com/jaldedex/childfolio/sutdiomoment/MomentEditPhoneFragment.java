@@ -608,7 +608,7 @@ public class MomentEditPhoneFragment extends BaseFragment implements IAddMomentC
             @Override
             public void selectedFile(int selectIndex, List<LocalImageHelper.LocalFile> localFiles) {
                 if (localFiles != null && localFiles.size() > 0) {
-                    if (selectIndex == 0) {
+                    if (selectIndex == SelectMediaDialog.PHOTO) {
                         mSelectedFiles.addAll(localFiles);
                         addPhoto();
                     } else {
