@@ -212,8 +212,7 @@ public class YoudaoNMT {
     }
 
     private static File getTranslateFile() {
-        File dataPath = new File(mOffLineDataFile);
-        return dataPath;
+        return new File(mOffLineDataFile);
     }
 
     /**

@@ -473,8 +473,7 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         PackageManager packageManager = getPackageManager();
         // getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     //获取升级的信息

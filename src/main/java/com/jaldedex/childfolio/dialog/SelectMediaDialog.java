@@ -360,9 +360,8 @@ public class SelectMediaDialog extends Dialog {
 
         @Override
         public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            GridViewHolder holder = new GridViewHolder(LayoutInflater.from(getContext())
+            return new GridViewHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.dialog_select_photo_list_item, parent, false));
-            return holder;
         }
 
         @Override
@@ -473,9 +472,8 @@ public class SelectMediaDialog extends Dialog {
 
         @Override
         public PhotoGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PhotoGroupViewHolder holder = new PhotoGroupViewHolder(LayoutInflater.from(getContext())
+            return new PhotoGroupViewHolder(LayoutInflater.from(getContext())
                     .inflate(R.layout.dialog_select_photo_group_item, parent, false));
-            return holder;
         }
 
         @Override

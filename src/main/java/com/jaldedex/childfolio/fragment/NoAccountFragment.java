@@ -72,8 +72,7 @@ public class NoAccountFragment extends BaseFragment implements ISignUpContract.I
      * bound.
      */
     public static NoAccountFragment newInstance() {
-        NoAccountFragment weekLeaveFragment = new NoAccountFragment();
-        return weekLeaveFragment;
+        return new NoAccountFragment();
     }
 
 

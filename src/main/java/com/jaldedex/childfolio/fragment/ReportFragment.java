@@ -1380,8 +1380,7 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
 
         @Override
         public SkillDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SkillDetailViewHolder holder = new SkillDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_skill_detail_item, parent, false));
-            return holder;
+            return new SkillDetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_skill_detail_item, parent, false));
         }
 
         @Override

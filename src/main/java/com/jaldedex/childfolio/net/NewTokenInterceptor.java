@@ -47,8 +47,6 @@ public class NewTokenInterceptor implements Interceptor {
         // incoming request.
         Request newRequest = builder.method(request.method(), request.body()).build();
 
-        Response proceed = chain.proceed(newRequest);
-
-        return proceed;
+        return chain.proceed(newRequest);
     }
 }

@@ -322,8 +322,7 @@ public class MediaDraftView extends FrameLayout {
             stopPlay();
         }
 
-        LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile(mediaFilePullPath, "", 2);
-        return file;
+        return new LocalImageHelper.LocalFile(mediaFilePullPath, "", 2);
     }
 
     /**

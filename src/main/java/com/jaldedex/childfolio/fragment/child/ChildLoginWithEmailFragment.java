@@ -36,8 +36,7 @@ public class ChildLoginWithEmailFragment extends BaseFragment implements ILoginC
     ILoginContract.IChildLoginPresenter presenter;
 
     public static ChildLoginWithEmailFragment newInstance() {
-        ChildLoginWithEmailFragment simpleFragment = new ChildLoginWithEmailFragment();
-        return simpleFragment;
+        return new ChildLoginWithEmailFragment();
     }
 
     @Override

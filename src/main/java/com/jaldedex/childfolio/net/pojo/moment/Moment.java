@@ -157,9 +157,7 @@ public class Moment implements Serializable {
      * Returns an empty DBMoment. No field of this moment is stored.
      */
     public DBMoment getDBMoment() {
-        DBMoment dbMoment = new DBMoment();
-
-        return dbMoment;
+        return new DBMoment();
     }
 
     /**

@@ -72,8 +72,7 @@ public class MomentSkill implements Serializable {
             }
 
             Gson gson = new Gson();
-            RuleJSONString ruleJSONString = gson.fromJson(this.ruleJSONString, RuleJSONString.class);
-            return ruleJSONString;
+            return gson.fromJson(this.ruleJSONString, RuleJSONString.class);
         }
 
         return null;

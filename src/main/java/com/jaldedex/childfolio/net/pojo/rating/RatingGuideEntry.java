@@ -79,8 +79,7 @@ public class RatingGuideEntry implements Serializable {
             }
 
             Gson gson = new Gson();
-            RuleJSONString ruleJSONString = gson.fromJson(this.ruleJSONString, RuleJSONString.class);
-            return ruleJSONString;
+            return gson.fromJson(this.ruleJSONString, RuleJSONString.class);
         }
 
         return null;

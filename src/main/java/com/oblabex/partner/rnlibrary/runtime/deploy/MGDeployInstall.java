@@ -113,7 +113,6 @@ public class MGDeployInstall {
     }
 
     private String getRequestJson(){
-        String json = "{\n    \"head\": {\n        \"appType\": 1,\n        \"appVersion\": \"2.2.0\",\n        \"channel\": \"房东个人版\",\n        \"dataScope\": 1,\n        \"key\": \"YOUR_API_KEY\",\n        \"model\": \"NX505J\",\n        \"orgId\": 0,\n        \"os\": \"Android\",\n        \"osVersion\": \"5.1.1\",\n        \"regId\": \"\",\n        \"userType\": 0,\n        \"uuid\": \"14048365827cf71\"\n    },\n    \"para\": {\n        \"idfa\": \"14048365827cf71\"\n    }\n}";
-        return json;
+        return "{\n    \"head\": {\n        \"appType\": 1,\n        \"appVersion\": \"2.2.0\",\n        \"channel\": \"房东个人版\",\n        \"dataScope\": 1,\n        \"key\": \"YOUR_API_KEY\",\n        \"model\": \"NX505J\",\n        \"orgId\": 0,\n        \"os\": \"Android\",\n        \"osVersion\": \"5.1.1\",\n        \"regId\": \"\",\n        \"userType\": 0,\n        \"uuid\": \"14048365827cf71\"\n    },\n    \"para\": {\n        \"idfa\": \"14048365827cf71\"\n    }\n}";
     }
 }
