@@ -1111,12 +1111,12 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
             for (String key : set) {
                 datas.addAll(mSelectedTags.get(key));
             }
-            List<String> test = new ArrayList<>();
+            List<String> tagIds = new ArrayList<>();
             for (int i = 0; i < datas.size(); i++) {
-                test.add(datas.get(i).objectID);
+                tagIds.add(datas.get(i).objectID);
             }
             Tags mTags = new Tags();
-            mTags.tagId.addAll(test);
+            mTags.tagId.addAll(tagIds);
 
             String url = "{bridgeName:'getTags',data:" + new Gson().toJson(mTags) + ",callbackId:" + getTagId + "}";
             mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
@@ -1139,12 +1139,12 @@ public class StoryWebActivity extends BaseAgentWebActivity implements IStoryCont
     public void onMessageEvent(AddStoryChildListEvent event) {
         if (event.childObjects != null) {
             mSelectedChilds = event.childObjects;
-            List<String> test = new ArrayList<>();
+            List<String> childIds = new ArrayList<>();
             for (int i = 0; i < mSelectedChilds.size(); i++) {
-                test.add(mSelectedChilds.get(i).childID);
+                childIds.add(mSelectedChilds.get(i).childID);
             }
             Students mStudents = new Students();
-            mStudents.childId.addAll(test);
+            mStudents.childId.addAll(childIds);
             String url = "{bridgeName:'getStudents',data:" + new Gson().toJson(mStudents) + ",callbackId:" + getStudentsId + "}";
             mAgentWeb.getJsAccessEntrace().quickCallJs("JSBridge.receiveMessage", new ValueCallback<String>() {
                 @Override
