@@ -65,7 +65,7 @@ public class ObserverSelectClassActivity extends BaseActivity {
         // The TypeToken keeps the nested generic type, so Gson builds ObserverProvider objects
         // inside both list levels rather than generic maps.
         Type type=new TypeToken<List<List<ObserverProvider>>>(){}.getType();
-        observerProviders =(List) (gson instanceof Gson ? GsonInstrumentation.fromJson(gson, s, type) : gson.fromJson(s, type));
+        observerProviders = gson instanceof Gson ? GsonInstrumentation.fromJson(gson, s, type) : gson.fromJson(s, type);
         // The caller's prior selection; on the next line, isAll defaults to true when the intent
         // does not carry it.
         selectClasses=(List<ObserverProvider>)getIntent().getSerializableExtra("selectClasses");
