@@ -468,7 +468,7 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
         }
     }
 
-    private String getVersionCode() throws PackageManager.NameNotFoundException {
+    private String getVersionName() throws PackageManager.NameNotFoundException {
         // 获取packagemanager的实例
         PackageManager packageManager = getPackageManager();
         // getPackageName()是你当前类的包名，0代表是获取版本信息
@@ -489,7 +489,7 @@ public class TeacherMainNewActivity extends BaseMainActivity implements ITeacher
                 }
                 if (versionResponse.success) {
                     try {
-                        String version = getVersionCode();
+                        String version = getVersionName();
                         Map<String, String> map = versionResponse.data;
                         if(map == null) return;
                         String newVersion = map.get("Version");
