@@ -11,7 +11,6 @@
 package com.jaldedex.childfolio.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,6 +44,7 @@ import com.jaldedex.childfolio.mvp.presenter.StudentEditPresenter;
 import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.util.CFConstant;
+import com.jaldedex.childfolio.util.FilePathUtils;
 import com.jaldedex.childfolio.util.HeaderUtils;
 import com.jaldedex.childfolio.util.SpHandler;
 import com.jaldedex.childfolio.view.ExitPopupWindow;
@@ -169,7 +169,7 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
     private String getLocalPath(Uri uri) {
         String localPath = null;
         try {
-            localPath = firstData(getContext().getContentResolver().query(uri, null, null, null, null));
+            localPath = FilePathUtils.firstData(getContext().getContentResolver().query(uri, null, null, null, null));
         } catch (Exception e) {
             // Fall back to resolving a document id such as "image:123" against the media store
             String wholeID = DocumentsContract.isDocumentUri(getContext(), uri) ? DocumentsContract.getDocumentId(uri) : "";
@@ -179,22 +179,10 @@ public class StudentEditActivity extends BaseActivity implements IStudentContrac
                 // Selects the single media row whose _ID equals the numeric part of the document
                 // id.
                 String sel = MediaStore.Images.Media._ID + "=?";
-                localPath = firstData(getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, sel, new String[] { id }, null));
+                localPath = FilePathUtils.firstData(getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, sel, new String[] { id }, null));
             }
         }
         return localPath;
-    }
-
-    /** The "_data" column of the cursor's first row, or null without a row; the cursor is closed. */
-    private static String firstData(Cursor cursor) {
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex("_data")) : null;
-        } finally {
-            cursor.close();
-        }
     }
 
 

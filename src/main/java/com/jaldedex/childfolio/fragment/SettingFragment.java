@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -52,6 +51,7 @@ import com.jaldedex.childfolio.net.pojo.User;
 import com.jaldedex.childfolio.net.pojo.classes.ClassForMenu;
 import com.jaldedex.childfolio.util.CFConstant;
 import com.jaldedex.childfolio.util.ComUtils;
+import com.jaldedex.childfolio.util.FilePathUtils;
 import com.jaldedex.childfolio.util.HeaderUtils;
 import com.jaldedex.childfolio.util.IsTableUtils;
 import com.jaldedex.childfolio.util.SpHandler;
@@ -213,7 +213,7 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
         String path = null;
         try {
             ContentResolver resolver = getContext().getContentResolver();
-            path = firstData(resolver.query(uri, null, null, null, null));
+            path = FilePathUtils.firstData(resolver.query(uri, null, null, null, null));
         } catch (Exception e) {
             String documentId = DocumentsContract.isDocumentUri(getContext(), uri)
                     ? DocumentsContract.getDocumentId(uri) : "";
@@ -223,25 +223,10 @@ public class SettingFragment extends BaseMenuFragment implements ISettingContrac
                 ContentResolver cr = getContext().getContentResolver();
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = new String[]{split[1]};
-                path = firstData(cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null));
+                path = FilePathUtils.firstData(cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, selection, selectionArgs, null));
             }
         }
         return path;
-    }
-
-    /**
-     * The DATA column of the cursor's first row, or null without a row. The cursor is always
-     * closed once opened.
-     */
-    private static String firstData(Cursor cursor) {
-        if (cursor == null) {
-            return null;
-        }
-        try {
-            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
-        } finally {
-            cursor.close();
-        }
     }
 
     @OnClick(R.id.toolbar_home)

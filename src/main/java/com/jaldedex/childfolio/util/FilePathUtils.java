@@ -67,18 +67,27 @@ public class FilePathUtils {
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
-        Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
-                    selection, selectionArgs, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-            }
+            return firstData(context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
+                    selection, selectionArgs, null));
         } catch (RuntimeException e) {
             e.printStackTrace();
-        } finally {
-            if (cursor != null) cursor.close();
         }
         return null;
+    }
+
+    /**
+     * The _data column of the cursor's first row, or null without a cursor or a row. The cursor
+     * is always closed.
+     */
+    public static String firstData(Cursor cursor) {
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }
