@@ -248,11 +248,11 @@ public class MomentEditActivity extends BaseActivity implements IMomentContract.
                                     ChildFolioSkill skillObject = new ChildFolioSkill(skillData1);
                                     skillObjects.add(skillObject);
                                 }
-                                for (int m = 0; m < response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.size(); m++) {
-                                    if (!TextUtils.isEmpty(response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc)) {
+                                for (int m = 0; m < skillData1.guidelist.size(); m++) {
+                                    if (!TextUtils.isEmpty(skillData1.guidelist.get(m).SampleDesc)) {
                                         // A guide with id g2 under skill s1 is stored under the
                                         // key "s1,g2".
-                                        guidesMap.put(response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).SkillId + "," + response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).RatingGuideId, response.result2.get(i).domainlist.get(j).subdomainlist.get(k).skilllist.get(l).guidelist.get(m).SampleDesc);
+                                        guidesMap.put(skillData1.SkillId + "," + skillData1.guidelist.get(m).RatingGuideId, skillData1.guidelist.get(m).SampleDesc);
                                     }
 
                                 }
