@@ -1112,7 +1112,7 @@ public class MomentEditFragment extends BaseFragment implements IAddMomentContra
         request.localFiles = mSelectedFiles;
         request.publishedTime = DateUtils.getSimpleDate(mSelectDate, DateUtils.patternFullZ);
         request.privateNote = StringUtils.encodeEmojiString(mPrivateNote.getText().toString());
-        request.momentCaption = mCaptionEditText.getText().toString();
+        request.momentCaption = StringUtils.encodeEmojiString(mCaptionEditText.getText().toString());
         // Duration is 0 whenever the recorder is hidden.
         request.Duration = mMediaRecordView.getVisibility() == View.VISIBLE ? mMediaRecordView.getDuration() : 0;
     }

@@ -1287,8 +1287,8 @@ private int resolutionMode;
         request.privateNote = StringUtils.encodeEmojiString(privateNote);
         // Duration is taken from the recorder only while it is visible; otherwise it is sent as 0.
         request.Duration = mMediaRecordView.getVisibility()==View.VISIBLE?mMediaRecordView.getDuration():0;
-        // The caption is sent as typed, whereas the private note above is emoji-encoded first.
-        request.momentCaption = mCaptionEditText.getText().toString();
+        // The caption is emoji-encoded like the private note above.
+        request.momentCaption = StringUtils.encodeEmojiString(mCaptionEditText.getText().toString());
     }
     /**
      * Request code for the recorder; onActivityResult here matches only TAKE_PHOTO.

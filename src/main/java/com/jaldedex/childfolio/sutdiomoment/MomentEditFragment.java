@@ -1215,12 +1215,12 @@ public class MomentEditFragment extends BaseFragment implements IAddMomentContra
             mSelectedFiles.add(mMediaRecordView.getRecordLocalFile());
         }
         request.localFiles = mSelectedFiles;
-        // The date is formatted with patternFullZ. The private note is emoji-encoded, while the
-        // caption is sent as typed. Duration is zero whenever the recorder is hidden.
+        // The date is formatted with patternFullZ. The private note and the caption are
+        // emoji-encoded. Duration is zero whenever the recorder is hidden.
         request.publishedTime = DateUtils.getSimpleDate(mSelectDate, DateUtils.patternFullZ);
         request.privateNote = StringUtils.encodeEmojiString(mPrivateNote.getText().toString());
 
-        request.momentCaption = mCaptionEditText.getText().toString();
+        request.momentCaption = StringUtils.encodeEmojiString(mCaptionEditText.getText().toString());
         request.Duration = mMediaRecordView.getVisibility() == View.VISIBLE ? mMediaRecordView.getDuration() : 0;
     }
 

@@ -1151,10 +1151,10 @@ public class MomentEditPhoneFragment extends BaseFragment implements IAddMomentC
         String str = DateUtils.getSimpleDate(mSelectDate, DateUtils.patternFullZ);
         request.publishedTime = str;
         request.privateNote = StringUtils.encodeEmojiString(privateNote);
-        // Duration is 0 whenever the recorder is hidden. The caption is sent as typed, while the
-        // private note is emoji-encoded.
+        // Duration is 0 whenever the recorder is hidden. The caption, like the
+        // private note, is emoji-encoded.
         request.Duration = mMediaRecordView.getVisibility() == View.VISIBLE ? mMediaRecordView.getDuration() : 0;
-        request.momentCaption = mCaptionEditText.getText().toString();
+        request.momentCaption = StringUtils.encodeEmojiString(mCaptionEditText.getText().toString());
     }
 
     /**

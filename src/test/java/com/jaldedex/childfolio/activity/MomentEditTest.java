@@ -219,12 +219,12 @@ public class MomentEditTest {
         throw new AssertionError("no " + idOrText + " in the dialogs ");
     }
 
-    /** Edit from the detail: a new caption, a tag and a rating for Ava are sent; the feed shows the caption the stand-in stored. */
+    /** Edit from the detail: a new caption, a tag and a rating for Ava are sent (the caption's emoji encoded); the feed shows the caption the stand-in stored. */
     @Test
     public void editingAMomentSendsCaptionTagAndRating() throws Exception {
         beansMenu(0); // Edit
         app.click("et_caption");
-        app.type("et_caption", "Ava and Zoe planted beans.");
+        app.type("et_caption", "Ava and Zoe planted beans \uD83C\uDF31");
         app.click("toolbar_submit");
         app.settle();
         app.click("tv_add_moment_skills");
@@ -243,7 +243,8 @@ public class MomentEditTest {
         app.click("toolbar_submit");
         app.settle();
         EventBus.getDefault().unregister(this);
-        assertTrue(app.texts().toString(), app.texts().contains("Ava and Zoe planted beans."));
+        assertTrue(app.texts().toString(), app.texts().contains("Ava and Zoe planted beans \uD83C\uDF31"));
+        assertEquals("Ava and Zoe planted beans \\ud83c\\udf31", sent.momentCaption);
         assertEquals("6201 6402", sent.momentSkillRating.get(0).skillID + " " + sent.momentSkillRating.get(0).ratingGuideID);
         assertEquals(Arrays.asList("6701", "6702"), new java.util.ArrayList<>(new java.util.TreeSet<>(sent.tagId)));
     }
