@@ -69,8 +69,8 @@ public class ChildMomentAddFragment extends BaseFragment {
                 dismissLoadingDialog();
                 String path = (String) msg.obj;
                 // An empty path means the save failed, so the loading dialog closes but the editor
-                // is not opened.
-                if (!TextUtils.isEmpty(path)) {
+                // is not opened; nor is it once the fragment has left its activity.
+                if (!TextUtils.isEmpty(path) && isAdded()) {
                     LogUtils.e(path);
                     ((ChildMomentEditActivity) getActivity()).switchFragment(1, 5, path);
                 }
@@ -206,19 +206,18 @@ public class ChildMomentAddFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 dismissLoadingDialog();
                 try {
-                    // The WebView is drawn off the UI thread. The try only covers thread creation,
-                    // so an error inside run() is not caught here.
+                    // The WebView is drawn here on the UI thread, and only the bitmap is saved
+                    // off it. The try covers drawing and thread creation, not the save in run().
+                    mLinkerWebView.setDrawingCacheEnabled(true);
+                    mLinkerWebView.buildDrawingCache();
+                    // Uses the view's current width and height. createBitmap throws if either one
+                    // is zero, which happens when the view has not been laid out.
+                    final Bitmap bitmap = Bitmap.createBitmap(mLinkerWebView.getWidth(), mLinkerWebView.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    mLinkerWebView.draw(canvas);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            mLinkerWebView.setDrawingCacheEnabled(true);
-                            mLinkerWebView.buildDrawingCache();
-                            // Uses the view's current width and height. createBitmap throws if
-                            // either one is zero, which happens when the view has not been laid
-                            // out.
-                            Bitmap bitmap = Bitmap.createBitmap(mLinkerWebView.getWidth(), mLinkerWebView.getHeight(), Bitmap.Config.ARGB_8888);
-                            Canvas canvas = new Canvas(bitmap);
-                            mLinkerWebView.draw(canvas);
                             String path = BitmapUtils.saveLinkBitmap2Local(bitmap, CFConstant.IMAGE_FULL_CACHE_PATH);
                             Message msg = Message.obtain();
                             msg.what = LINKER_PIC;
