@@ -10,8 +10,11 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.Gson;
 import com.jaldedex.childfolio.base.CFApplication;
 import com.jaldedex.childfolio.dao.cache.CacheUtils;
+import com.jaldedex.childfolio.dao.entity.DBClassChildObject;
+import com.jaldedex.childfolio.dao.entity.DBFamilyMember;
 import com.jaldedex.childfolio.net.pojo.User;
 import com.jaldedex.childfolio.net.pojo.classes.Class;
+import com.jaldedex.childfolio.net.pojo.classes.ClassChild;
 import com.jaldedex.childfolio.net.pojo.domain.ChildFolioSkill;
 import com.jaldedex.childfolio.net.request.MomentEditRequest;
 import com.jaldedex.childfolio.util.ComUtils;
@@ -69,5 +72,19 @@ public class StoreTest {
         assertNull(CacheUtils.getAllMomentEditRequest());
         assertNull(CacheUtils.getAllRecentSkills("f1"));
         assertEquals(0, reopened.getDBChildFolioSkillDao().count());
+    }
+
+    /** A class child read back from its row, with the family member joined in, converts to a row again. */
+    @Test
+    public void classChildFromItsRowKeepsItsFamilyMember() {
+        DaoSession session = CFApplication.getApplication().getDaoSession();
+        DBFamilyMember member = new DBFamilyMember();
+        member.objectID = "m1";
+        member.firstName = "Ava";
+        session.getDBFamilyMemberDao().insert(member);
+        session.getDBClassChildObjectDao().insert(new DBClassChildObject("ch1", "c1", "cc1", "m1", 2));
+        session.clear();
+        ClassChild child = new ClassChild(session.getDBClassChildObjectDao().queryDeep("").get(0));
+        assertEquals("Ava", child.getDBClassChildObject().fam_member.firstName);
     }
 }

@@ -3,6 +3,7 @@ package com.jaldedex.childfolio.net.pojo.classes;
 import com.google.gson.annotations.SerializedName;
 import com.jaldedex.childfolio.dao.entity.DBClassChildObject;
 import com.jaldedex.childfolio.net.pojo.Child;
+import com.jaldedex.childfolio.net.pojo.family.FamilyMember;
 
 import java.io.Serializable;
 
@@ -16,10 +17,12 @@ public class ClassChild extends Child implements Serializable {
 	
 	
 	/**
-	 * Only the id, class-child id and parent count are copied; classId and fam_member stay unset.
+	 * Copies the id, class-child id, parent count and the family member that a deep load joined
+	 * in; classId stays unset.
 	 */
 	public ClassChild(DBClassChildObject object){
 		this.childID=object.objectID;
+		this.fam_member=object.fam_member==null?null:new FamilyMember(object.fam_member);
 		this.classChildId=object.ClassChildId;
 		this.numberOfConnectedParents=object.numberOfConnectedParents;
 	}
@@ -27,8 +30,7 @@ public class ClassChild extends Child implements Serializable {
 	public DBClassChildObject getDBClassChildObject(){
 		DBClassChildObject object = new DBClassChildObject();
 		object.objectID=this.childID;
-		// fam_member must be non-null here, or this throws a NullPointerException.
-		object.fam_member=this.fam_member.getDBFamilyMember();
+		object.fam_member=this.fam_member==null?null:this.fam_member.getDBFamilyMember();
 		object.ClassChildId=this.classChildId;
 		object.numberOfConnectedParents=this.numberOfConnectedParents;
 		return object;
