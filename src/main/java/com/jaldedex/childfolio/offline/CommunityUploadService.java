@@ -92,9 +92,10 @@ public class CommunityUploadService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommunityPostEvent event) {
         if (event != null) {
-            // The content is always overwritten, even with null. The other fields keep their
-            // previous values when the event carries null for them.
+            // The content and the files are always overwritten, even with null. The other fields
+            // keep their previous values when the event carries null for them.
             this.content = event.content;
+            this.mSelectedFiles = event.mSelectedFiles;
             if (event.userData != null) {
                 this.userData = event.userData;
             }
@@ -107,7 +108,6 @@ public class CommunityUploadService extends Service {
             // With attachments, posting waits for the uploads. A null or empty list posts at once
             // with no media.
             if (event.mSelectedFiles != null && event.mSelectedFiles.size() > 0) {
-                this.mSelectedFiles = event.mSelectedFiles;
                 setBitmapMsg(mSelectedFiles);
             } else {
                 addCommunity();
@@ -255,8 +255,9 @@ public class CommunityUploadService extends Service {
                         @Override
                         public void onError(int id, Exception ex) {
                             // On error the part is never counted. The file then never finishes,
-                            // and no post is sent for this batch.
+                            // and no post is sent for this batch; the user is told.
                             LogUtils.e(ex, "error");
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                             AwsUploadUtils.cancelUpload(getBaseContext());
                         }
                     });
@@ -281,6 +282,7 @@ public class CommunityUploadService extends Service {
                         @Override
                         public void onError(int id, Exception ex) {
                             LogUtils.e(ex, "error");
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                             AwsUploadUtils.cancelUpload(getBaseContext());
                         }
                     });
@@ -314,6 +316,7 @@ public class CommunityUploadService extends Service {
                             @Override
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                                 AwsUploadUtils.cancelUpload(getBaseContext());
                             }
                         });
@@ -346,6 +349,7 @@ public class CommunityUploadService extends Service {
                             @Override
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                                 AwsUploadUtils.cancelUpload(getBaseContext());
                             }
                         });
@@ -378,6 +382,7 @@ public class CommunityUploadService extends Service {
                             @Override
                             public void onError(int id, Exception ex) {
                                 LogUtils.e(ex, "error");
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.str_net_error));
                                 AwsUploadUtils.cancelUpload(getBaseContext());
                             }
                         });
