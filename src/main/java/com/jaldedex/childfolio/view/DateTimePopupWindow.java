@@ -69,9 +69,6 @@ public class DateTimePopupWindow {
     public void dismissDialog() {
         if(mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-            // After this the popup is gone for good; a later showDialog on this instance will
-            // throw.
-            mPopupWindow = null;
         }
     }
 
