@@ -42,6 +42,7 @@ public class MediaRecordView extends FrameLayout {
      * pass on.
      */
     private String mediaFilePullPath;
+    private String mFilePrefix;
 
 
     @BindView(R.id.ll_record)
@@ -92,9 +93,9 @@ public class MediaRecordView extends FrameLayout {
     public void btnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_start_record:
-                // The start button runs the delete path, not startRecord; recording starts only
-                // through the public startRecord call.
-                deleteRecord();
+                // Records anew under the prefix of the last startRecord call.
+                stopRecord();
+                startRecord(mFilePrefix);
                 break;
             case R.id.btn_end_record:
                 stopRecord();
@@ -152,6 +153,7 @@ public class MediaRecordView extends FrameLayout {
     public void startRecord(String filePrefix) {
         // Resets the tick count so the clock restarts at zero for each recording.
         num = 0;
+        mFilePrefix = filePrefix;
         mTimeTextView.setText("00:00");
         mRecordingContainer.setVisibility(VISIBLE);
         mRecordedContainer.setVisibility(GONE);

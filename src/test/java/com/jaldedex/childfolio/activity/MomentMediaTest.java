@@ -121,7 +121,9 @@ public class MomentMediaTest {
         app.settle();
         DailyReportTest.pickPhoto(app);
         app.click("btn_record");
+        app.click("btn_start_record"); // records anew
         java.io.File[] clips = new java.io.File(com.jaldedex.childfolio.util.CFConstant.RECORD_FULL_CACHE_PATH).listFiles();
+        java.util.Arrays.sort(clips);
         Files.write(clips[clips.length - 1].toPath(), new byte[]{1, 2, 3, 4, 5}); // what the microphone recorded
         app.click("btn_end_record");
         app.click("toolbar_submit");
