@@ -33,6 +33,9 @@ public class MGDeploy {
             result = true;
         }catch(Exception e){
             e.printStackTrace();
+            if(mDeployFlow != null){
+                mDeployFlow.onError();
+            }
         }
         return result;
     }
