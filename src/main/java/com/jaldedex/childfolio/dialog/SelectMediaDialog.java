@@ -114,10 +114,12 @@ public class SelectMediaDialog extends Dialog {
 
     /**
      * Order matters: type and limit must be set before setPhotoGroupAdapter, which reads mType to
-     * choose between photo and video folders. The existing selection is not cleared here.
+     * choose between photo and video folders. An earlier show's selection is dropped.
      */
     public void show(int type, int maxSelect, SelectListener listener) {
         mType = type;
+        mSelectedFiles = null;
+        mSelectView.btn_ok.setText(mContext.getString(R.string.add_moment_private_note_done));
         mSelectListener = listener;
         mustSelectNum = maxSelect;
         setPhotoGroupAdapter();
