@@ -611,39 +611,37 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
                             childSummarys.put(summary.skillId, summaryItem);
                         }
                     }
+                }
 
-                    // Runs only for index 1, the assessed/rating header. When the child has no
-                    // summary, this list is never added and fam is one list short, so later
-                    // columns shift left by one. getItem's IndexOutOfBounds catch covers the
-                    // resulting short row.
-                    for (int index = 1; index < 2; index++) {
-                        SummaryHeader deviceHeader = headers.get(index);
-                        List<SummaryItem> itemList = new ArrayList<>();
-                        for (String ststus : deviceHeader.typeList) {
-                            // indexOf returns the first match, so two identical type strings would
-                            // both land in the assessed branch.
-                            int statusIndex = deviceHeader.typeList.indexOf(ststus);
-                            SummaryItem item = new SummaryItem();
-                            if (statusIndex == 0) {
-                                if (childSummary.assessed == null) {
-                                    item.Attempts = 0;
-                                } else {
-                                    // Integer.valueOf throws NumberFormatException when the value
-                                    // is not numeric.
-                                    item.Attempts = Integer.valueOf(childSummary.assessed);
-                                }
+                // Runs only for index 1, the assessed/rating header. A child with no summary
+                // gets 0 in both of its cells, so later columns keep their places.
+                for (int index = 1; index < 2; index++) {
+                    SummaryHeader deviceHeader = headers.get(index);
+                    List<SummaryItem> itemList = new ArrayList<>();
+                    for (String ststus : deviceHeader.typeList) {
+                        // indexOf returns the first match, so two identical type strings would
+                        // both land in the assessed branch.
+                        int statusIndex = deviceHeader.typeList.indexOf(ststus);
+                        SummaryItem item = new SummaryItem();
+                        if (statusIndex == 0) {
+                            if (childSummary == null || childSummary.assessed == null) {
+                                item.Attempts = 0;
                             } else {
-                                if (childSummary.finalRating == null) {
-                                    item.Attempts = 0;
-                                } else {
-                                    item.Attempts = Integer.valueOf(childSummary.finalRating);
-                                }
+                                // Integer.valueOf throws NumberFormatException when the value
+                                // is not numeric.
+                                item.Attempts = Integer.valueOf(childSummary.assessed);
                             }
-                            item.ChildObj = child;
-                            itemList.add(item);
+                        } else {
+                            if (childSummary == null || childSummary.finalRating == null) {
+                                item.Attempts = 0;
+                            } else {
+                                item.Attempts = Integer.valueOf(childSummary.finalRating);
+                            }
                         }
-                        fam.add(itemList);
+                        item.ChildObj = child;
+                        itemList.add(item);
                     }
+                    fam.add(itemList);
                 }
 
                 for (int index = 2; index < headers.size(); index++) {
@@ -975,7 +973,7 @@ public class ReportFragment extends BaseMenuFragment implements IReportContract.
 
             final ViewHolder holder;
             List<SummaryItem> deviceItemList;
-            // Short rows (see makeSkillData) throw here. A null list then draws a single cell
+            // A row shorter than the headers throws here. A null list then draws a single cell
             // instead of crashing.
             try {
                 deviceItemList = getDevice(row).get(column + 1);
