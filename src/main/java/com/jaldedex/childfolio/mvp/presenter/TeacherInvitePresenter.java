@@ -45,11 +45,12 @@ public class TeacherInvitePresenter implements IClassContract.ITeacherInvitePres
                             @Override
                             public void onResponse(Call<CFBaseResponse> call, Response<CFBaseResponse> response) {
                                 CFBaseResponse body = response.body();
-                                // Any non-null body counts as success; its success flag is never
-                                // read, so a refusal from the server is still reported as a
-                                // successful invite.
-                                if (body != null) {
+                                // Only a reply with its success flag set counts as an invite; a
+                                // refusal shows the server's message.
+                                if (body != null && body.success) {
                                     mView.inviteTeacherSuccess();
+                                } else if (body != null) {
+                                    mView.networkRequestFailed(body.message);
                                 } else
                                     mView.networkRequestFailed(mView.getContext().getString(R.string.str_net_error));
                             }
