@@ -160,7 +160,8 @@ public class FileReaderActivity extends BaseActivity implements TbsReaderView.Re
     private void openFile(MessageItem.Parameters.Attachment attachment) {
         try {
             String[] urls = URLDecoder.decode(attachment.url, "UTF-8").split("\\/");
-            String url = URLEncoder.encode(urls[urls.length - 1], "UTF-8");
+            // URLEncoder writes a space as '+', which a URL path reads as a plus sign.
+            String url = URLEncoder.encode(urls[urls.length - 1], "UTF-8").replace("+", "%20");
             url = attachment.url.replace(urls[urls.length - 1], url);
             File file;
             // Urls containing "http" are looked up in the cache under the attachment name;
