@@ -464,8 +464,8 @@ public class ChildMomentEditFragment extends BaseFragment {
                 }
             }
             com.renraria.commonlibrary.util.LogUtils.i(videoUrl);
-            // If thumbnail creation or saving fails, the exception is caught and neither
-            // mSelectedVideoFiles nor the list entry is set.
+            // If thumbnail creation or saving throws, the exception is caught, neither
+            // mSelectedVideoFiles nor the list entry is set, and the video counts as not chosen.
             try{
                 Bitmap videoThumbnail = ThumbnailUtils.createVideoThumbnail(videoUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 String path = BitmapUtils.saveBitmap2Local(videoThumbnail, CFConstant.IMAGE_FULL_CACHE_PATH);
@@ -482,6 +482,7 @@ public class ChildMomentEditFragment extends BaseFragment {
                 mSelectedVideoFiles.thumbnailPath = BitmapUtils.createThumbnail(path, CFConstant.IMAGE_FULL_CACHE_PATH);
             } catch(Exception e){
                 e.printStackTrace();
+                mVideoUrl = null;
             }
         }
     }
